@@ -18,39 +18,39 @@ public class BarRenderer extends AbstractCategoryRenderer3D {
      * label drawn here.
      */
     @Override
-    public void render (Graphics2D g2)
+    public void draw (Graphics2D g2)
     {
         // draw the bars
         SeriesCollection list = getChart().getSeriesCollection();
         // The palette is rebuilt on each render with one entry per series, so it follows changes
         // in the series count.
-        this.setPalette(ColorPalette.generate(list.size()));
+        this.setPalette(ColorPalette.create(list.getCount()));
         // The series collection is read 1-based, while drawBars and drawLabels receive the 0-based
         // series index.
-        for (int i = 1; i <= list.size(); i++)
+        for (int i = 1; i <= list.getCount(); i++)
         {
-            drawBars(g2, list.get(i), i - 1);
+            drawBars(g2, list.getSeries(i), i - 1);
         }
 
         // draw the labels on top
-        for (int i = 1; i <= list.size(); i++)
+        for (int i = 1; i <= list.getCount(); i++)
         {
-            drawLabels(g2, list.get(i), i - 1);
+            drawLabels(g2, list.getSeries(i), i - 1);
         }
     }
 
     // -------- drawLabels
     private void drawLabels (Graphics2D g2, Series series, int seriesIndex)
     {
-        DataPointList dataPoints = series.getDataPoints();
+        DataPointList dataPoints = series.getPoints();
         ValueAxis valueAxis = this.getValueAxis();
         double barWidth = this.getBarWidth();
 
-        for (int i = 0; i < dataPoints.size(); i++)
+        for (int i = 0; i < dataPoints.getCount(); i++)
         {
             // Data points are also read 1-based, hence i + 1; i itself stays 0-based for getBarX
             // and the colour lookups.
-            DataPoint dataPoint = dataPoints.get(i + 1);
+            DataPoint dataPoint = dataPoints.getPoint(i + 1);
 
             // draw datalabels
             double x = getBarX(i, seriesIndex);
@@ -61,30 +61,30 @@ public class BarRenderer extends AbstractCategoryRenderer3D {
             double h = Math.abs(valueAxis.valueToLength(dataPoint.getValue()));
             g2.setPaint(this.getPalette().getPaint(series.getName()));
 
-            if (dataPoint.isVisible())
+            if (dataPoint.hasLabel())
             {
-                String text = dataPoint.getLabelText(dataPoint.getFormat(), valueAxis.getNumberFormat());
+                String text = dataPoint.formatLabel(dataPoint.getLabelFormat(), valueAxis.getNumberFormat());
                 if (text == null || text.equals(""))
                     continue;
 
                 if (dataPoint.getValue() > valueAxis.getMaximum() || dataPoint.getValue() < valueAxis.getMinimum())
                     continue;
 
-                TextLabel label = TextLabel.of(text);
-                if(dataPoint.getLabelFont() != null)
-                    label = dataPoint.getLabelFont();
+                TextLabel label = TextLabel.create(text);
+                if(dataPoint.getLabel() != null)
+                    label = dataPoint.getLabel();
 
                 label.setFont(dataPoint.getFont());
                 label.setColor(dataPoint.getColor().getValue());
-                label.setGraphics(g2);
-                label.getBox().setVisible(false);
+                label.measure(g2);
+                label.getFill().setVisible(false);
 
                 // A black label that is not placed outside the bar end gets a white-filled box
                 // behind it.
-                if (getLabelColor(dataPoint, i).equals(Color.black) && dataPoint.getLabelPosition() != LabelPosition.OUTSIDE_END)
+                if (getFillPaint(dataPoint, i).equals(Color.black) && dataPoint.getLabelPosition() != LabelPosition.OUTSIDE_END)
                 {
-                    label.getBox().setVisible(true);
-                    label.getBox().setFill(Color.white);
+                    label.getFill().setVisible(true);
+                    label.getFill().setColor(Color.white);
                 }
 
                 // position the datalabel
@@ -156,8 +156,8 @@ public class BarRenderer extends AbstractCategoryRenderer3D {
                 }
 
                 // place and draw the label
-                label.setLeft((int)label.getWidth());
-                label.setTop((int)label.getHeight());
+                label.setAnchorX((int)label.getWidth());
+                label.setAnchorY((int)label.getHeight());
                 label.draw(g2);
             }
         }
@@ -166,17 +166,17 @@ public class BarRenderer extends AbstractCategoryRenderer3D {
     // -------- drawBars
     public void drawBars (Graphics2D g2, Series series, int seriesIndex)
     {
-        DataPointList dataPoints = series.getDataPoints();
+        DataPointList dataPoints = series.getPoints();
         ValueAxis valueAxis = this.getValueAxis();
         double barWidth = this.getBarWidth();
 
-        for (int i = 0; i < dataPoints.size(); i++)
+        for (int i = 0; i < dataPoints.getCount(); i++)
         {
-            DataPoint dataPoint = dataPoints.get(i + 1);
+            DataPoint dataPoint = dataPoints.getPoint(i + 1);
 
             // dont draw the point if it is empty or hidden or excluded
-            if ((dataPoint.isEmpty() && this.getChartModel().getEmptyMode() == DisplayBlanksMode.xlNotPlotted) ||
-                    (dataPoint.isHidden() && this.getChartModel().isPlotVisibleOnly()) ||
+            if ((dataPoint.isMissing() && this.getChart().getDisplayBlanks() == DisplayBlanksMode.xlNotPlotted) ||
+                    (dataPoint.isHidden() && this.getChart().isPlotVisibleOnly()) ||
                     dataPoint.isExcluded())
                 continue;
 
@@ -189,13 +189,13 @@ public class BarRenderer extends AbstractCategoryRenderer3D {
             // height is filled and outlined.
             g2.setPaint(this.getFillPaint(dataPoint, i, new Rectangle2D.Double(x, y, barWidth, h)));
             if(h != 0) {
-                ShapeDrawer.fillBar(g2, x, y, barWidth, h);
+                ShapeDrawer.fillBox(g2, x, y, barWidth, h);
             }
-            g2.setPaint(this.getBorderPaint(dataPoint, i, new Rectangle2D.Double(x, y, barWidth, h)));
+            g2.setPaint(this.getPointBorder(dataPoint, i, new Rectangle2D.Double(x, y, barWidth, h)));
             // The stroke width comes from each point's border, so it is set again for every bar.
             g2.setStroke(new BasicStroke(dataPoint.getBorder().getWidth()));
             if(h != 0) {
-                ShapeDrawer.outlineBar(g2, x, y, barWidth, h);
+                ShapeDrawer.outlineBox(g2, x, y, barWidth, h);
             }
         }
     }

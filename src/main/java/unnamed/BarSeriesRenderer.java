@@ -30,12 +30,12 @@ public class BarSeriesRenderer extends AbstractCategoryRenderer3D {
    * @param g {@inheritDoc}
    */
   @Override
-	public void render(Graphics2D g) {
+	public void draw(Graphics2D g) {
 		SeriesCollection series = getChart().getSeriesCollection();
 		// With a single series that uses varied colours, the palette gets one colour per point.
 		// Otherwise it gets one colour per series.
-		if (series.getCount() == 1 && series.getSeries(1).usesVaryColors()) {
-			setPalette(ColorPalette.create(series.getSeries(1).getDataPoints().getCount()));
+		if (series.getCount() == 1 && series.getSeries(1).isVaried()) {
+			setPalette(ColorPalette.create(series.getSeries(1).getPoints().getCount()));
 		} else {
 			setPalette(ColorPalette.create(series.getCount()));
 		}
@@ -59,15 +59,15 @@ public class BarSeriesRenderer extends AbstractCategoryRenderer3D {
 	 *            the zero-based series group to render.
 	 */
 	private void renderLabels(Graphics2D g, Series series, int seriesGroup) {
-	  DataPointList points = series.getDataPoints();
-    double barThickness = getBarThickness();
+	  DataPointList points = series.getPoints();
+    double barThickness = getBarWidth();
     for (int p = 0; p < points.getCount(); p++) {
       DataPoint point = points.getPoint(p + 1);
       ValueAxis valueAxis = getValueAxis();
       // This uses the same left edge and length as renderBars, so each label lines up with its
       // bar.
-      double valueAxisPosition = Math.min(valueAxis.valueToPosition(point.getValue()), valueAxis.valueToPosition(valueAxis.getBaseValue()));
-      double categoryAxisPosition = getBarOffset(p, seriesGroup);
+      double valueAxisPosition = Math.min(valueAxis.valueToPixel(point.getValue()), valueAxis.valueToPixel(valueAxis.getBaseline()));
+      double categoryAxisPosition = getBarX(p, seriesGroup);
       double thisPosition = Math.abs(valueAxis.valueToLength(point.getValue()));
       if (point.hasLabel()) {
         String label = point.formatLabel(point.getLabelFormat(), valueAxis.getNumberFormat());
@@ -79,20 +79,20 @@ public class BarSeriesRenderer extends AbstractCategoryRenderer3D {
           else if(point.getValue() < valueAxis.getMinimum())
             continue;
           
-          TextLabel tl = TextLabel.of(label);
-          if (point.getCustomLabel() != null) {
-            tl = point.getCustomLabel();
+          TextLabel tl = TextLabel.create(label);
+          if (point.getLabel() != null) {
+            tl = point.getLabel();
           }
           tl.setFont(point.getFont());
-          tl.setColor(point.getLabelOptions().getColor());
+          tl.setColor(point.getColor().getValue());
           tl.measure(g);
-          tl.getFillStyle().setEnabled(false);
+          tl.getFill().setVisible(false);
           
           // change background color if the point is black and labelPosition is not outside end
-          if (getItemPaint(point, p).equals(java.awt.Color.black)
+          if (getFillPaint(point, p).equals(java.awt.Color.black)
               && (point.getLabelPosition() != LabelPosition.OUTSIDE_END)) {
-            tl.getFillStyle().setEnabled(true);
-            tl.getFillStyle().setColor(java.awt.Color.white);
+            tl.getFill().setVisible(true);
+            tl.getFill().setColor(java.awt.Color.white);
           }
           
           // This places the label at the vertical centre of the bar.
@@ -102,47 +102,47 @@ public class BarSeriesRenderer extends AbstractCategoryRenderer3D {
               tl.setX(valueAxisPosition + thisPosition / 2);
               break;
             case INSIDE_BASE:
-              if(point.getValue() < valueAxis.getBaseValue()){
-                if(valueAxis.isInverted()){                 
-                  tl.setRight(valueAxis.valueToPosition(valueAxis.getBaseValue())+5);
+              if(point.getValue() < valueAxis.getBaseline()){
+                if(valueAxis.isReversed()){                 
+                  tl.setRight(valueAxis.valueToPixel(valueAxis.getBaseline())+5);
                 }else{
-                  tl.setBottom(valueAxis.valueToPosition(valueAxis.getBaseValue())-5);
+                  tl.setBottom(valueAxis.valueToPixel(valueAxis.getBaseline())-5);
                 }
               }else{
-                if(valueAxis.isInverted()){
-                  tl.setBottom(valueAxis.valueToPosition(valueAxis.getBaseValue())-5);
+                if(valueAxis.isReversed()){
+                  tl.setBottom(valueAxis.valueToPixel(valueAxis.getBaseline())-5);
                 }else{
-                  tl.setRight(valueAxis.valueToPosition(valueAxis.getBaseValue())+5);
+                  tl.setRight(valueAxis.valueToPixel(valueAxis.getBaseline())+5);
                 }
               }
               break;
             case INSIDE_END:  
-              if(point.getValue() < valueAxis.getBaseValue()){
-                if(valueAxis.isInverted()){               
-                  tl.setBottom(valueAxis.valueToPosition(point.getValue())-5);
+              if(point.getValue() < valueAxis.getBaseline()){
+                if(valueAxis.isReversed()){               
+                  tl.setBottom(valueAxis.valueToPixel(point.getValue())-5);
                 }else{
-                  tl.setRight(valueAxis.valueToPosition(point.getValue())+5);
+                  tl.setRight(valueAxis.valueToPixel(point.getValue())+5);
                 }
               }else{
-                if(valueAxis.isInverted()){               
-                  tl.setRight(valueAxis.valueToPosition(point.getValue())+5);
+                if(valueAxis.isReversed()){               
+                  tl.setRight(valueAxis.valueToPixel(point.getValue())+5);
                 }else{
-                  tl.setBottom(valueAxis.valueToPosition(point.getValue())-5);
+                  tl.setBottom(valueAxis.valueToPixel(point.getValue())-5);
                 }
               }             
               break;
             case OUTSIDE_END:
-              if(point.getValue() < valueAxis.getBaseValue()){
-                if(valueAxis.isInverted()){               
-                  tl.setRight(valueAxis.valueToPosition(point.getValue())+5);
+              if(point.getValue() < valueAxis.getBaseline()){
+                if(valueAxis.isReversed()){               
+                  tl.setRight(valueAxis.valueToPixel(point.getValue())+5);
                 }else{
-                  tl.setBottom(valueAxis.valueToPosition(point.getValue())-5);
+                  tl.setBottom(valueAxis.valueToPixel(point.getValue())-5);
                 }
               }else{
-                if(valueAxis.isInverted()){               
-                  tl.setBottom(valueAxis.valueToPosition(point.getValue())-5);
+                if(valueAxis.isReversed()){               
+                  tl.setBottom(valueAxis.valueToPixel(point.getValue())-5);
                 }else{
-                  tl.setRight(valueAxis.valueToPosition(point.getValue())+5);
+                  tl.setRight(valueAxis.valueToPixel(point.getValue())+5);
                 }
               }
               break;
@@ -152,8 +152,8 @@ public class BarSeriesRenderer extends AbstractCategoryRenderer3D {
           }         
 
           // The bounds are taken from the final anchor after the position switch has run.
-          tl.setBoundsX((int) tl.getX());
-          tl.setBoundsY((int) tl.getY());
+          tl.setAnchorX((int) tl.getX());
+          tl.setAnchorY((int) tl.getY());
           
           tl.draw(g);
         }
@@ -172,13 +172,13 @@ public class BarSeriesRenderer extends AbstractCategoryRenderer3D {
 	 *            the zero-based series group to render.
 	 */
 	public void renderBars(Graphics2D g, Series series, int seriesGroup) {
-		DataPointList points = series.getDataPoints();
-		double barThickness = getBarThickness();
+		DataPointList points = series.getPoints();
+		double barThickness = getBarWidth();
 		for (int p = 0; p < points.getCount(); p++) {
 			DataPoint point = points.getPoint(p + 1);
 			// A missing point is skipped only in not-plotted mode. A hidden point is always
 			// skipped.
-			if (point.isMissing() && (getContext().getDisplayBlanks() == DisplayBlanksMode.xlNotPlotted)) {
+			if (point.isMissing() && (getChart().getDisplayBlanks() == DisplayBlanksMode.xlNotPlotted)) {
 				continue;
 			} else if (point.isHidden()) {
 				continue;
@@ -187,15 +187,15 @@ public class BarSeriesRenderer extends AbstractCategoryRenderer3D {
 			// Taking the minimum of the value position and the base position gives the bar's left
 			// edge on either side of the base. With the base at x = 100 and the value at x = 60,
 			// the bar starts at 60 and is 40 px wide.
-			double valueAxisPosition = Math.min(valueAxis.valueToPosition(point.getValue()), valueAxis.valueToPosition(valueAxis.getBaseValue()));
-			double categoryAxisPosition = getBarOffset(p, seriesGroup);
+			double valueAxisPosition = Math.min(valueAxis.valueToPixel(point.getValue()), valueAxis.valueToPixel(valueAxis.getBaseline()));
+			double categoryAxisPosition = getBarX(p, seriesGroup);
 			double width = Math.abs(valueAxis.valueToLength(point.getValue()));
-			g.setPaint(getItemPaint(point, p, new Rectangle2D.Double(valueAxisPosition, categoryAxisPosition, width, barThickness)));
-			ShapeDrawer.fillRect(g, valueAxisPosition, categoryAxisPosition, width, barThickness);
-			g.setPaint(getOutlinePaint(point, p));
+			g.setPaint(getFillPaint(point, p, new Rectangle2D.Double(valueAxisPosition, categoryAxisPosition, width, barThickness)));
+			ShapeDrawer.fillBox(g, valueAxisPosition, categoryAxisPosition, width, barThickness);
+			g.setPaint(getPointBorder(point, p));
 			// The border stroke stays set on g after this method returns.
 			g.setStroke(new BasicStroke(point.getBorder().getWidth()));
-			ShapeDrawer.outlineRect(g, valueAxisPosition, categoryAxisPosition, width, barThickness);
+			ShapeDrawer.outlineBox(g, valueAxisPosition, categoryAxisPosition, width, barThickness);
 		}
 	}
 }

@@ -64,17 +64,17 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
         title.a(g);
 
         //图表绘图区域大小
-        double chartLeft = getChartModel().j().ak();
-        double chartTop = getChartModel().j().al();
-        double chartWidth = getChartModel().j().j_();
-        double chartHeight = getChartModel().j().aj();
+        double chartLeft = getChart().j().ak();
+        double chartTop = getChart().j().al();
+        double chartWidth = getChart().j().j_();
+        double chartHeight = getChart().j().aj();
 
         //绘制图表背景
-        g.setPaint(getChartModel().j().Y().e());
+        g.setPaint(getChart().j().Y().e());
         J.c(g, chartLeft, chartTop, chartWidth, chartHeight);
 
         //绘制图表边框
-        g.setPaint(getChartModel().j().Z().c());
+        g.setPaint(getChart().j().Z().c());
         J.b(g, chartLeft, chartTop, chartWidth, chartHeight);
 
         // The value is read before a_(false) is called on the same axis. Swapping the two lines
@@ -84,10 +84,10 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
         getCategoryAxis().a_(false);
 
         //偏移系数
-        double offset = getChartModel().q() / 100.0;
+        double offset = getChart().q() / 100.0;
         // These settings are percentages. For example, 150 becomes 1.5.
-        double overlap = getChartModel().o() / 100.0;
-        double gapWidth = getChartModel().p() / 100.0;
+        double overlap = getChart().o() / 100.0;
+        double gapWidth = getChart().p() / 100.0;
 
         //获取竖坐标轴相关信息
         r yAxis = getValueAxis();
@@ -98,7 +98,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
         int MainUnit = yAxis.i();
 
         y wall = getSeriesAxis();
-        int categoriesNum = getChartModel().e().a();
+        int categoriesNum = getChart().e().a();
         wall.g(g);
 
         f series = getCategoryAxis();
@@ -124,8 +124,8 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
         double sinRotate = Math.sin(rotate * Math.PI / (double)180);
 
         //计算图表区域宽度、高度和最大深度
-        double chartAreaWidth = getChartModel().j().j_();
-        double chartAreaHeight = getChartModel().j().aj();
+        double chartAreaWidth = getChart().j().j_();
+        double chartAreaHeight = getChart().j().aj();
         double fittedWidth = chartAreaWidth;
         double chartAreaDepth = chartAreaWidth;
 
@@ -191,10 +191,10 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
         double depth = Width / depthScale;
         // This centres the plot vertically in the area. For example, top 50, chartAreaHeight 300
         // and Height 120 give 50 + 300 - 90 = 260.
-        double bottom = getChartModel().j().al() + chartAreaHeight - (chartAreaHeight - Height) / 2.0;
+        double bottom = getChart().j().al() + chartAreaHeight - (chartAreaHeight - Height) / 2.0;
 
         double plotHeight = Height;
-        double left = getChartModel().j().am();
+        double left = getChart().j().am();
         double top = bottom;
         Point pt = new Point((int)left, (int)top);
 
@@ -273,11 +273,11 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
         if (getElevation() >= 0)
         {
             // The back face and its grid lines are drawn only when the elevation is not negative.
-            g.setPaint(getChartModel().t().Y().e());
+            g.setPaint(getChart().t().Y().e());
             J.b(g, A, B, C, D);
         }
 
-        g.setPaint(getChartModel().u().Y().e());
+        g.setPaint(getChart().u().Y().e());
 
         //左侧
         if (rotationSector >= 0 && rotationSector < 4)
@@ -331,7 +331,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                 J.a(g, A, D, B, C, categoriesNum);
             }
 
-            g.setPaint(getChartModel().t().Z().c());
+            g.setPaint(getChart().t().Z().c());
             J.a(g, A, B, C, D);
         }
 
@@ -363,7 +363,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                 J.a(g, A, D, A1, D1, categoriesNum);
             }
 
-            g.setPaint(getChartModel().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             J.a(g, A, D, D1, A1);
         }
         else
@@ -392,7 +392,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                 J.a(g, B, C, B1, C1, categoriesNum);
             }
 
-            g.setPaint(getChartModel().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             J.a(g, B, C, C1, B1);
         }
 
@@ -422,7 +422,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                 J.a(g, C, D, C1, D1, itemNum);
             }
 
-            g.setPaint(getChartModel().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             J.a(g, C, D, D1, C1);
         }
         else
@@ -451,7 +451,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                 J.a(g, B, A, B1, A1, itemNum);
             }
 
-            g.setPaint(getChartModel().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             J.a(g, A, B, B1, A1);
         }
 
@@ -503,7 +503,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
             for (int j = 1; j <= categoriesNum; j++)
             {
                 double value ;
-                value = getChartModel().b(j).e(i).s();
+                value = getChart().b(j).e(i).s();
 
                 if (value < 0)
                 {
@@ -693,7 +693,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                     }
 
                     //取实际数据
-                    double dataValue = getChartModel().b(axis).e(i).s();
+                    double dataValue = getChart().b(axis).e(i).s();
 
                     if (MaxValue >= 0)
                     {
@@ -801,7 +801,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                         width);
 
                     //边框色
-                    g.setPaint(getBorderPaint(point, i));
+                    g.setPaint(getPointBorder(point, i));
 
                     J.b(g, topCenter.x, topCenter.y, bottomCenter.x,
                         bottomCenter.y, thickness, height, rotationSector, labelAdjustment,
@@ -814,12 +814,12 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                         g.setPaint(getFillPaint(point, i));
                         J.b(g, textCenterPointXr, textCenterPointYr, thickness, height, labelAdjustment, width);
 
-                        g.setPaint(getBorderPaint(point, i));
+                        g.setPaint(getPointBorder(point, i));
                         J.a(g, textCenterPointXr, textCenterPointYr, thickness, height, labelAdjustment, width);
                     }
 
                     //数据点标签
-                    p pThis = getChartModel().b(axis).e(i);
+                    p pThis = getChart().b(axis).e(i);
                     if (pThis.k())
                     {
                         String labelText = pThis.a(pThis.v(), 1.0, Math.abs(pThis.s()) / 6.0);
@@ -925,7 +925,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                     }
 
                     //取实际数据
-                    double dataValue = getChartModel().b(axis).e(i).s();
+                    double dataValue = getChart().b(axis).e(i).s();
 
                     if (MaxValue >= 0)
                     {
@@ -1014,7 +1014,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                         width);
 
                     //边框色
-                    g.setPaint(getBorderPaint(point, i));
+                    g.setPaint(getPointBorder(point, i));
 
                     J.b(g, topCenter.x, topCenter.y, bottomCenter.x,
                         bottomCenter.y, thickness, height, rotationSector, labelAdjustment,
@@ -1024,12 +1024,12 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                     {
                         g.setPaint(getFillPaint(point, i));
                         J.b(g, textCenterPointXr, textCenterPointYr, thickness, height, labelAdjustment, width);
-                        g.setPaint(getBorderPaint(point, i));
+                        g.setPaint(getPointBorder(point, i));
                         J.a(g, textCenterPointXr, textCenterPointYr, thickness, height, labelAdjustment, width);
                     }
 
                     //数据点标签
-                    p pThis = getChartModel().b(axis).e(i);
+                    p pThis = getChart().b(axis).e(i);
                     if (pThis.k())
                     {
                         String labelText = pThis.a(pThis.v(), 1.0, Math.abs(pThis.s()) / 6.0);

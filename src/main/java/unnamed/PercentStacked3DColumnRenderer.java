@@ -46,14 +46,14 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 		title.o(getBounds().getCenterY());
 		title.a(g);
 
-		double x = getChartModel().j().ak();
-		double y = getChartModel().j().al();
-		double width = getChartModel().j().j_();
-		double height = getChartModel().j().aj();
+		double x = getChart().j().ak();
+		double y = getChart().j().al();
+		double width = getChart().j().j_();
+		double height = getChart().j().aj();
 
-		g.setPaint(getChartModel().j().Y().e());
+		g.setPaint(getChart().j().Y().e());
 		J.c(g, x, y, width, height);
-		g.setPaint(getChartModel().j().Z().c());
+		g.setPaint(getChart().j().Z().c());
 		J.b(g, x, y, width, height);
 
 		// Captured before a_(false) is called on the same axis. Every later shadow branch reads
@@ -62,9 +62,9 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 		getCategoryAxis().a_(false);
 
 		// Percentages become factors, so 150 gives 1.5.
-		double DIG = getChartModel().q()*1D / 100D;
-		double brightness = getChartModel().o()*1D / 100D;
-		double tranparency = getChartModel().p()*1D / 100D;
+		double DIG = getChart().q()*1D / 100D;
+		double brightness = getChart().o()*1D / 100D;
+		double tranparency = getChart().p()*1D / 100D;
 
 		r valueAxis;
 		(valueAxis = getValueAxis()).g();
@@ -75,7 +75,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 		double min = valueAxis.u();
 		int catCnt = valueAxis.i();
 
-		int seriesCount = getChartModel().e().a();
+		int seriesCount = getChart().e().a();
 		// This mixes int and double division: 4 categories with DIG 1.5 give about 2.67.
 		double depthRatio = pntCnt / DIG;
 		double temp = Math.abs(Math.sin(getElevation() * Math.PI / 180));
@@ -88,8 +88,8 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 		}
 		// Despite its name, this is the sine of the folded angle, so it is at most sin 45 degrees.
 		double cosR = Math.sin(rot * Math.PI / 180);
-		double winWidth = getChartModel().j().j_();
-		double winHeight = getChartModel().j().aj();
+		double winWidth = getChart().j().j_();
+		double winHeight = getChart().j().aj();
 		double DRPipeHrz = winWidth;
 		double FLPipeHrz = winWidth;
 		// Rotation is in degrees: 0 to 44 gives 0, 315 to 359 gives 7, and 360 gives 8, which is
@@ -134,10 +134,10 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 		double sideLength = DRPipeHrz / depthRatio;
 		// This is the box bottom, with the box centred vertically: top 50, height 300 and box
 		// height 240 give 50 + 300 - 30 = 320.
-		int baseY = (int) (getChartModel().j().al() + winHeight - (winHeight - DRPipeVrt)
+		int baseY = (int) (getChart().j().al() + winHeight - (winHeight - DRPipeVrt)
 				/ 2);
 		double plotHeight = DRPipeVrt;
-		int baseX = (int) (getChartModel().j().am());
+		int baseX = (int) (getChart().j().am());
 		Point basePTDR = new Point(baseX, baseY);
 		// Quadrants 0, 3, 4, 7 and 8 keep the full width across the front and use sideLength as
 		// the depth. The other quadrants swap the two.
@@ -240,11 +240,11 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 		// The quad on the four front-named corners is drawn only at zero or positive elevation.
 		// The two side quads below are drawn at any elevation.
 		if (getElevation() >= 0) {
-			g.setPaint(getChartModel().t().Y().e());
+			g.setPaint(getChart().t().Y().e());
 			J.b(g, DRBaseLeftTop, DRBaseRightTop, DRBaseRightBottom,
 					DRBaseLeftBottom);
 		}
-		g.setPaint(getChartModel().u().Y().e());
+		g.setPaint(getChart().u().Y().e());
 		// Quadrants 0 to 3 use the left side quad and 4 to 8 use the right one. The F() and E()
 		// block further down repeats this split and must change with it.
 		if (quadrant >= 0 && quadrant < 4) {
@@ -277,7 +277,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 				J.a(g, DRBaseRightTop, DRBaseLeftTop,
 						DRBaseRightBottom, DRBaseLeftBottom, pntCnt);
 			}
-			g.setPaint(getChartModel().t().Z().c());
+			g.setPaint(getChart().t().Z().c());
 			J.a(g, DRBaseLeftTop, DRBaseRightTop, DRBaseRightBottom,
 					DRBaseLeftBottom);
 		}
@@ -294,7 +294,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 						DRBaseLeftBottom, DRBaseLeftBottomBackground,
 						catCnt);
 			}
-			g.setPaint(getChartModel().u().Z().c());
+			g.setPaint(getChart().u().Z().c());
 			J.a(g, DRBaseLeftTop, DRBaseLeftBottom, DRBaseLeftBottomBackground,
 					DRBaseLeftTopBackground);
 		} else {
@@ -310,7 +310,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 						DRBaseRightBottom, DRBaseRightBottomBackground,
 						catCnt);
 			}
-			g.setPaint(getChartModel().u().Z().c());
+			g.setPaint(getChart().u().Z().c());
 			J.a(g, DRBaseRightTop, DRBaseRightBottom,
 					DRBaseRightBottomBackground, DRBaseRightTopBackground);
 		}
@@ -340,7 +340,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 						DRBaseRightBottomBackground, DRBaseLeftBottomBackground,
 						pntCnt);
 			}
-			g.setPaint(getChartModel().u().Z().c());
+			g.setPaint(getChart().u().Z().c());
 			J.a(g, DRBaseRightBottom, DRBaseLeftBottom,
 					DRBaseLeftBottomBackground, DRBaseRightBottomBackground);
 		} else {
@@ -368,7 +368,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 						DRBaseRightTopBackground, DRBaseLeftTopBackground,
 						pntCnt);
 			}
-			g.setPaint(getChartModel().u().Z().c());
+			g.setPaint(getChart().u().Z().c());
 			J.a(g, DRBaseLeftTop, DRBaseRightTop, DRBaseRightTopBackground,
 					DRBaseLeftTopBackground);
 		}
@@ -437,7 +437,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 			for (int se = 1; se <= seriesCount; se++) {
 				// break leaves only the inner loop. The outer loop keeps scanning, but Flag can
 				// only stay true.
-				if (getChartModel().b(se).e(nc).s() < 0.0) {
+				if (getChart().b(se).e(nc).s() < 0.0) {
 					Flag = true;
 					break;
 				}
@@ -511,7 +511,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 		// positive and negative share of every category total
 		for (int i = 1; i <= pntCnt; i++) {
 			for (int j = 1; j <= seriesCount; j++) {
-				double curVal = getChartModel().b(j).e(i).s();
+				double curVal = getChart().b(j).e(i).s();
 				PSUM[i - 1] += Math.abs(curVal);
 				if (curVal >= 0) {
 					PSUMP[i - 1] += curVal;
@@ -605,7 +605,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 				boolean allNonNegative = true;
 				double absTotal = 0.0;
 				for (int se = 1; se <= seriesCount; se++) {
-					double value = getChartModel().b(se).e(i).s();
+					double value = getChart().b(se).e(i).s();
 					absTotal += Math.abs(value);
 					if (value >= 0) {
 						allNegative = false;
@@ -629,7 +629,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 				double negativeOffset = 0.0;
 				for (int se = 1; se <= seriesCount; se++) {
 					p curPt = plotSeries.a(se).s().a(i);
-					double curVal = getChartModel().b(se).e(i).s();
+					double curVal = getChart().b(se).e(i).s();
 					pvalues[se - 1] = curVal;
 					// This is the height the value adds to its stack: its share of the category's
 					// absolute total, scaled by plotHeight over the axis span. For 30 out of 100,
@@ -686,9 +686,9 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 					}
 					// There are three paints per segment: the fill, dim at three quarters and
 					// darken at half. The face switch below assigns them to the sides.
-					Paint val = getPointFill(curPt, se);
-					Paint val1 = darken(getPointFill(curPt, se));
-					Paint val2 = dim(getPointFill(curPt, se));
+					Paint val = getFillPaint(curPt, se);
+					Paint val1 = darken(getFillPaint(curPt, se));
+					Paint val2 = dim(getFillPaint(curPt, se));
 					cmPtLeftTop[se - 1].x = imageTopLeft.x;
 					cmPtRightTop[se - 1].x = imageBottomRight.x;
 					cmPtRightBottom[se - 1].x = imageTopRight.x;
@@ -716,7 +716,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 					cmClrSceColor[se - 1] = val;
 					cmClrSceColor1[se - 1] = val1;
 					cmClrSceColor2[se - 1] = val2;
-					p dataPoint = getChartModel().b(se).e(i);
+					p dataPoint = getChart().b(se).e(i);
 					pds[se - 1] = dataPoint;
 					// A label is built only when the point's k() is true. Labels and pds are
 					// swapped together in the sort, so the draw loop reads a label only where its
@@ -1076,7 +1076,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 				boolean allNonNegative = true;
 				double absTotal = 0.0;
 				for (int se = 1; se <= seriesCount; se++) {
-					double dX1 = getChartModel().b(se).e(i).s();
+					double dX1 = getChart().b(se).e(i).s();
 					absTotal += Math.abs(dX1);
 					if (dX1 >= 0) {
 						allNegative = false;
@@ -1095,7 +1095,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 				double oh2 = 0.0;
 				for (int se = 1; se <= seriesCount; se++) {
 					p curPt = plotSeries.a(se).s().a(i);
-					double curVal = getChartModel().b(se).e(i).s();
+					double curVal = getChart().b(se).e(i).s();
 					pvalues[se - 1] = curVal;
 					double segment = curVal / absTotal / (max - min) * plotHeight;
 					if (curVal >= 0) {
@@ -1135,9 +1135,9 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 						stackRightBottom.y = DRPlotDRRightBottom.y + (int) ((negativeTop.y - DRPlotDRRightBottom.y) * oh2 / (maxNegative * plotHeight / (max - min)));
 						stackLeftBottom.y = DRPlotDRLeftBottom.y + (int) ((negativeTop.y - DRPlotDRLeftBottom.y) * oh2 / (maxNegative * plotHeight / (max - min)));
 					}
-					Paint val = getPointFill(curPt, se);
-					Paint val1 = darken(getPointFill(curPt, se));
-					Paint val2 = dim(getPointFill(curPt, se));
+					Paint val = getFillPaint(curPt, se);
+					Paint val1 = darken(getFillPaint(curPt, se));
+					Paint val2 = dim(getFillPaint(curPt, se));
 					cmPtLeftTop[se - 1].x = imageTopLeft.x;
 					cmPtRightTop[se - 1].x = imageBottomRight.x;
 					cmPtRightBottom[se - 1].x = imageTopRight.x;
@@ -1162,7 +1162,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 					cmClrSceColor[se - 1] = val;
 					cmClrSceColor1[se - 1] = val1;
 					cmClrSceColor2[se - 1] = val2;
-					p dataPoint = getChartModel().b(se).e(i);
+					p dataPoint = getChart().b(se).e(i);
 					pds[se - 1] = dataPoint;
 					if (dataPoint.k()) {
 						q objText = q.c(dataPoint.a(dataPoint.v(), 1.0,

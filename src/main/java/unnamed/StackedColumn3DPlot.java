@@ -30,7 +30,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
     }
 
     @Override
-    public final void render(Graphics2D g) {
+    public final void draw(Graphics2D g) {
         // Drawn at the centre of the bounds before everything else, so later fills cover it where
         // they overlap.
         com.aspose.cells.charts.q caption = com.aspose.cells.charts.q.c("this is 3d stacked column.");
@@ -38,20 +38,20 @@ public final class StackedColumn3DPlot extends BarRenderer {
         caption.n(getBounds().getCenterX());
         caption.o(getBounds().getCenterY());
         caption.a(g);
-        double plotX = getPlot().j().ak();
-        double plotY = getPlot().j().al();
-        double plotWidth = getPlot().j().j_();
-        double plotHeight = getPlot().j().aj();
+        double plotX = getChart().j().ak();
+        double plotY = getChart().j().al();
+        double plotWidth = getChart().j().j_();
+        double plotHeight = getChart().j().aj();
         // Fill first, then the outline, so the border stays visible.
-        g.setPaint(getPlot().j().Y().e());
+        g.setPaint(getChart().j().Y().e());
         com.aspose.cells.charts.J.c(g, plotX, plotY, plotWidth, plotHeight);
-        g.setPaint(getPlot().j().Z().c());
+        g.setPaint(getChart().j().Z().c());
         com.aspose.cells.charts.J.b(g, plotX, plotY, plotWidth, plotHeight);
         boolean categoryAxisVisible = getCategoryAxis().m();
         getCategoryAxis().a_(false);
-        double depthScale = getPlot().q() / 100.0;
-        double gapDepthScale = getPlot().o() / 100.0;
-        double gapWidthScale = getPlot().p() / 100.0;
+        double depthScale = getChart().q() / 100.0;
+        double gapDepthScale = getChart().o() / 100.0;
+        double gapWidthScale = getChart().p() / 100.0;
         com.aspose.cells.charts.r valueAxis = getValueAxis();
         valueAxis.g();
         double maxValue = valueAxis.t();
@@ -61,7 +61,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
         int categoryCount = categoryAxis.d();
         categoryAxis.b(g);
         // Held as a double. The series loops run from 1 to seriesCount inclusive.
-        double seriesCount = getPlot().e().a();
+        double seriesCount = getChart().e().a();
         // Width-to-depth ratio of the box. For example, 4 categories at depthScale 1.0 give a box
         // four times as wide as it is deep. If depthScale is 0 the ratio is infinite and fitDepth
         // becomes 0.
@@ -77,8 +77,8 @@ public final class StackedColumn3DPlot extends BarRenderer {
             foldedRotation = 90 - foldedRotation;
         }
         double rotationSine = Math.sin(foldedRotation * 3.141592653589793 / 180.0);
-        double areaWidth = getPlot().j().j_();
-        double areaHeight = getPlot().j().aj();
+        double areaWidth = getChart().j().j_();
+        double areaHeight = getChart().j().aj();
         double widthByRotation = areaWidth;
         double rotationOffset = 0.0;
         double widthByElevation = areaWidth;
@@ -130,9 +130,9 @@ public final class StackedColumn3DPlot extends BarRenderer {
         double fitDepth = fitWidth / depthRatio;
         // Bottom edge of the box, centred vertically. Area top 50, height 300 and fitHeight 240
         // give 50 + 300 - 30 = 320.
-        double baseY = getPlot().j().al() + areaHeight - (areaHeight - fitHeight) / 2.0;
+        double baseY = getChart().j().al() + areaHeight - (areaHeight - fitHeight) / 2.0;
         double boxHeight = fitHeight;
-        double centerX = getPlot().j().am();
+        double centerX = getChart().j().am();
         Point origin = new Point((int) centerX, (int) baseY);
         double frontWidth;
         double sideDepth;
@@ -231,10 +231,10 @@ public final class StackedColumn3DPlot extends BarRenderer {
         // walls chosen by octant, and then grid lines and outlines, so the lines sit on top of the
         // fills.
         if (getElevation() >= 0) {
-            g.setPaint(getPlot().t().Y().e());
+            g.setPaint(getChart().t().Y().e());
             com.aspose.cells.charts.J.b(g, bottom1, bottom2, bottom3, bottom4);
         }
-        g.setPaint(getPlot().u().Y().e());
+        g.setPaint(getChart().u().Y().e());
         // Octants 0 to 3 use the left wall (corners 1 and 4); the others use the right wall
         // (corners 2 and 3).
         if (octant >= 0 && octant < 4) {
@@ -259,7 +259,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                 g.setPaint(categoryAxis.E().c());
                 com.aspose.cells.charts.J.a(g, bottom2, bottom1, bottom3, bottom4, categoryCount);
             }
-            g.setPaint(getPlot().t().Z().c());
+            g.setPaint(getChart().t().Z().c());
             com.aspose.cells.charts.J.a(g, bottom1, bottom2, bottom3, bottom4);
         }
         if (octant >= 0 && octant < 4) {
@@ -271,7 +271,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                 g.setPaint(valueAxis.E().c());
                 com.aspose.cells.charts.J.a(g, bottom1, top1, bottom4, top4, tickCount);
             }
-            g.setPaint(getPlot().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             com.aspose.cells.charts.J.a(g, bottom1, bottom4, top4, top1);
         } else {
             if (valueAxis.F().a()) {
@@ -282,7 +282,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                 g.setPaint(valueAxis.E().c());
                 com.aspose.cells.charts.J.a(g, bottom2, top2, bottom3, top3, tickCount);
             }
-            g.setPaint(getPlot().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             com.aspose.cells.charts.J.a(g, bottom2, bottom3, top3, top2);
         }
         if (octant >= 0 && octant < 2 || octant >= 6 && octant <= 8) {
@@ -302,7 +302,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                 g.setPaint(categoryAxis.E().c());
                 com.aspose.cells.charts.J.a(g, bottom3, bottom4, top3, top4, categoryCount);
             }
-            g.setPaint(getPlot().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             com.aspose.cells.charts.J.a(g, bottom3, bottom4, top4, top3);
         } else {
             if (valueAxis.F().a()) {
@@ -321,7 +321,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                 g.setPaint(categoryAxis.E().c());
                 com.aspose.cells.charts.J.a(g, bottom2, bottom1, top2, top1, categoryCount);
             }
-            g.setPaint(getPlot().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             com.aspose.cells.charts.J.a(g, bottom1, bottom2, top2, top1);
         }
         Point innerBottom1 = new Point();
@@ -358,7 +358,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
         // set the flag cannot revert, so the outcome is the same.
         for (int category = 1; category <= categoryCount; category++) {
             for (int series = 1; series <= seriesCount; series++) {
-                double value = getPlot().b(series).e(category).s();
+                double value = getChart().b(series).e(category).s();
                 if (value < 0.0) {
                     hasNegative = true;
                     break;
@@ -467,7 +467,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                 boolean allNonNegative = true;
                 boolean allNonPositive = true;
                 for (int series = 1; series <= (int) seriesCount; series++) {
-                    double value = getPlot().b(series).e(category).s();
+                    double value = getChart().b(series).e(category).s();
                     if (value > 0.0) {
                         allNonPositive = false;
                     }
@@ -485,7 +485,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                     com.aspose.cells.charts.v seriesItem = seriesCollection.a(series);
                     com.aspose.cells.charts.F seriesPoints = seriesItem.s();
                     com.aspose.cells.charts.p dataPoint = seriesPoints.a(category);
-                    double value = getPlot().b(series).e(category).s();
+                    double value = getChart().b(series).e(category).s();
                     // A point is left out only when dataPoint.a() is true and the series reports
                     // "xlNotPlotted". Everything else is drawn and stacked.
                     if (!dataPoint.a() || !seriesItem.x().v().name().equals("xlNotPlotted")) {
@@ -534,14 +534,14 @@ public final class StackedColumn3DPlot extends BarRenderer {
                             case 4:
                             case 7:
                             case 8:
-                                frontPaint = getPointPaint(dataPoint, category);
+                                frontPaint = getFillPaint(dataPoint, category);
                                 break;
                             case 1:
                             case 5:
-                                frontPaint = darker(getPointPaint(dataPoint, category));
+                                frontPaint = darker(getFillPaint(dataPoint, category));
                                 break;
                             default:
-                                frontPaint = darkest(getPointPaint(dataPoint, category));
+                                frontPaint = darkest(getFillPaint(dataPoint, category));
                                 break;
                         }
                         Paint sidePaint;
@@ -550,14 +550,14 @@ public final class StackedColumn3DPlot extends BarRenderer {
                             case 2:
                             case 5:
                             case 6:
-                                sidePaint = getPointPaint(dataPoint, category);
+                                sidePaint = getFillPaint(dataPoint, category);
                                 break;
                             case 3:
                             case 7:
-                                sidePaint = darker(getPointPaint(dataPoint, category));
+                                sidePaint = darker(getFillPaint(dataPoint, category));
                                 break;
                             default:
-                                sidePaint = darkest(getPointPaint(dataPoint, category));
+                                sidePaint = darkest(getFillPaint(dataPoint, category));
                                 break;
                         }
                         // Faces are filled first and outlined in black afterwards, so no fill
@@ -576,7 +576,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                             com.aspose.cells.charts.J.b(g, barBottom1, barBottom4, barTop4, barTop1);
                         }
                         if (value >= 0.0 && getElevation() >= 0 || value < 0.0 && getElevation() < 0) {
-                            g.setPaint(darker(getPointPaint(dataPoint, category)));
+                            g.setPaint(darker(getFillPaint(dataPoint, category)));
                             com.aspose.cells.charts.J.b(g, barTop1, barTop2, barTop3, barTop4);
                         }
                         g.setPaint(Color.black);
@@ -593,7 +593,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                         if (value >= 0.0 && getElevation() >= 0 || value < 0.0 && getElevation() < 0) {
                             com.aspose.cells.charts.J.a(g, barTop1, barTop2, barTop3, barTop4);
                         }
-                        com.aspose.cells.charts.p labelPoint = getPlot().b(series).e(category);
+                        com.aspose.cells.charts.p labelPoint = getChart().b(series).e(category);
                         if (labelPoint.k()) {
                             String labelText = labelPoint.a(labelPoint.v(), 1.0, Math.abs(labelPoint.s()) / 6.0);
                             com.aspose.cells.charts.q dataLabel = com.aspose.cells.charts.q.c(labelText);
@@ -684,7 +684,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                 boolean allNonNegative = true;
                 boolean allNonPositive = true;
                 for (int series = 1; series <= seriesCount; series++) {
-                    double value = getPlot().b(series).e(category).s();
+                    double value = getChart().b(series).e(category).s();
                     if (value > 0.0) {
                         allNonPositive = false;
                     }
@@ -700,7 +700,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                     com.aspose.cells.charts.v seriesItem = seriesCollection.a(series);
                     com.aspose.cells.charts.F seriesPoints = seriesItem.s();
                     com.aspose.cells.charts.p dataPoint = seriesPoints.a(category);
-                    double value = getPlot().b(series).e(category).s();
+                    double value = getChart().b(series).e(category).s();
                     if (!dataPoint.a() || !seriesItem.x().v().name().equals("xlNotPlotted")) {
                         double barHeight;
                         if (minValue >= 0.0) {
@@ -736,14 +736,14 @@ public final class StackedColumn3DPlot extends BarRenderer {
                             case 4:
                             case 7:
                             case 8:
-                                frontPaint = getPointPaint(dataPoint, category);
+                                frontPaint = getFillPaint(dataPoint, category);
                                 break;
                             case 1:
                             case 5:
-                                frontPaint = darker(getPointPaint(dataPoint, category));
+                                frontPaint = darker(getFillPaint(dataPoint, category));
                                 break;
                             default:
-                                frontPaint = darkest(getPointPaint(dataPoint, category));
+                                frontPaint = darkest(getFillPaint(dataPoint, category));
                                 break;
                         }
                         Paint sidePaint;
@@ -752,14 +752,14 @@ public final class StackedColumn3DPlot extends BarRenderer {
                             case 2:
                             case 5:
                             case 6:
-                                sidePaint = getPointPaint(dataPoint, category);
+                                sidePaint = getFillPaint(dataPoint, category);
                                 break;
                             case 3:
                             case 7:
-                                sidePaint = darker(getPointPaint(dataPoint, category));
+                                sidePaint = darker(getFillPaint(dataPoint, category));
                                 break;
                             default:
-                                sidePaint = darkest(getPointPaint(dataPoint, category));
+                                sidePaint = darkest(getFillPaint(dataPoint, category));
                                 break;
                         }
                         g.setPaint(frontPaint);
@@ -775,7 +775,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                             com.aspose.cells.charts.J.b(g, barBottom1, barBottom4, barTop4, barTop1);
                         }
                         if (value >= 0.0 && getElevation() >= 0 || value < 0.0 && getElevation() < 0) {
-                            g.setPaint(darker(getPointPaint(dataPoint, category)));
+                            g.setPaint(darker(getFillPaint(dataPoint, category)));
                             com.aspose.cells.charts.J.b(g, barTop1, barTop2, barTop3, barTop4);
                         }
                         g.setPaint(Color.black);
@@ -792,7 +792,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                         if (value >= 0.0 && getElevation() >= 0 || value < 0.0 && getElevation() < 0) {
                             com.aspose.cells.charts.J.a(g, barTop1, barTop2, barTop3, barTop4);
                         }
-                        com.aspose.cells.charts.p labelPoint = getPlot().b(series).e(category);
+                        com.aspose.cells.charts.p labelPoint = getChart().b(series).e(category);
                         if (labelPoint.k()) {
                             String labelText = labelPoint.a(labelPoint.v(), 1.0, Math.abs(labelPoint.s()) / 6.0);
                             com.aspose.cells.charts.q dataLabel = com.aspose.cells.charts.q.c(labelText);

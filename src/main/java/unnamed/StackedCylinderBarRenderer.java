@@ -29,15 +29,15 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 	}
 
 	private int getAngle() {
-		return	this.a().g().s();
+		return	this.getChart().g().s();
     }
     
 	@Override
-	public final void a(Graphics2D g) {
+	public final void draw(Graphics2D g) {
 		q t=q.c("this is StackedCylinderBarRender.");
 		t.d(g);
-    	t.n(b().getCenterX());
-    	t.o(b().getCenterY());
+    	t.n(getBounds().getCenterX());
+    	t.o(getBounds().getCenterY());
     	t.a(g);
     
 		// The old antialiasing hint is kept here and put back as the last step of the method.
@@ -45,10 +45,10 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		
         // get plot area info
-        final double ax = this.a().g().j().ag().getX();
-        final double ay = this.a().g().j().ag().getY();
-        final double aw = this.a().g().j().j_();
-        final double ah = this.a().g().j().ag().getHeight();
+        final double ax = this.getChart().g().j().ag().getX();
+        final double ay = this.getChart().g().j().ag().getY();
+        final double aw = this.getChart().g().j().j_();
+        final double ah = this.getChart().g().j().ag().getHeight();
 
         // draw plot area background and border
         double an1=0;
@@ -56,28 +56,28 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
         double an3=0;
         double an4=0;
         // Java's remainder keeps the sign, so this angle lies in -89..89.
-        int an=this.a().g().r()%90;
-        g.setPaint(a().g().j().Y().a((Shape)null));
+        int an=this.getChart().g().r()%90;
+        g.setPaint(getChart().g().j().Y().a((Shape)null));
 		J.c(g, ax, ay, aw, ah);
-        g.setPaint(a().g().j().Z().c());
+        g.setPaint(getChart().g().j().Z().c());
         J.b(g, ax, ay, aw, ah);
 
         // get axes
-        boolean vf=this.f().m();
-        this.f().a_(false);
-        boolean cf=this.d().m();
-        this.d().a_(false);
+        boolean vf=this.getValueAxis().m();
+        this.getValueAxis().a_(false);
+        boolean cf=this.getCategoryAxis().m();
+        this.getCategoryAxis().a_(false);
 
                 
         // get some other chart parameters
-        final double widthRatio = this.a().g().q() / 100.;
-        final double spacingRatio = this.a().g().o() / 100.;
-        final double gapRatio = this.a().g().p() / 100.;
+        final double widthRatio = this.getChart().g().q() / 100.;
+        final double spacingRatio = this.getChart().g().o() / 100.;
+        final double gapRatio = this.getChart().g().p() / 100.;
 
         // get categories and get the longest category's width in pixel
-        final f cAxis = this.d();
+        final f cAxis = this.getCategoryAxis();
         final int numCats = cAxis.d();
-        final r vAxis = this.f();
+        final r vAxis = this.getValueAxis();
         vAxis.g();
         final double vMin = vAxis.t();
         final double vMax = vAxis.u();
@@ -98,7 +98,7 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
         }
 
         // get number of series
-        int numSeries = this.a().g().e().a();
+        int numSeries = this.getChart().g().e().a();
 		// Two fits are tried, one limited by the box's depth slant and one by its height. For
 		// example, aw=400, numCats=4, widthRatio=1 and a 30 degree angle give retWrt =
 		// 400/(1+0.5/4) ≈ 355.6.
@@ -135,9 +135,9 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
           double bw = plotHeight;
           double bh = plotWidth;
 		  double bd=plotSize;
-          double x1 = this.a().g().j().ag().getCenterX();
+          double x1 = this.getChart().g().j().ag().getCenterX();
 		  // The box is centred vertically, and y1 is its lower edge.
-		  double y1=this.a().g().j().ag().getY()+ah-(ah-plotWidth)/2;
+		  double y1=this.getChart().g().j().ag().getY()+ah-(ah-plotWidth)/2;
 
 		  double as=bd*Math.sin(an*Math.PI/180);
 		  double bs=bd*Math.sin(this.getAngle()*Math.PI/180);
@@ -259,11 +259,11 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 		  p16.y=p8.y;
 
 		  // Faces are filled first, then gridlines, then outlines, so the box edges end up on top.
-		  g.setPaint(a().g().t().Y().a((Shape)null));
+		  g.setPaint(getChart().g().t().Y().a((Shape)null));
 		  J.b(g,p1,p4,p8,p5);//top of box
-		  g.setPaint(a().g().u().Y().a((Shape)null));
+		  g.setPaint(getChart().g().u().Y().a((Shape)null));
 		  J.b(g,p1,p2,p3,p4);//front of box
-		  g.setPaint(this.a().g().u().Y().a((Shape)null));
+		  g.setPaint(this.getChart().g().u().Y().a((Shape)null));
 		  J.b(g,p3,p4,p8,p7);//side of box
 
 		  
@@ -279,7 +279,7 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 				J.a(g,p1,p5,p4,p8,numCats);
 	      }
 
-		  g.setPaint(this.a().g().u().Z().c());
+		  g.setPaint(this.getChart().g().u().Z().c());
 		  J.a(g,p1,p4,p8,p5);//top of box
 		  if(cAxis.F().a()) {
 	        	g.setPaint(cAxis.F().c());
@@ -291,7 +291,7 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 				J.a(g,p2,p1,p3,p4,vTicks);
 	      }
 
-		  g.setPaint(this.a().g().u().Z().c());
+		  g.setPaint(this.getChart().g().u().Z().c());
 		  J.a(g,p1,p2,p3,p4);//front of box
 		  
 		  if(vAxis.F().a()) {
@@ -314,7 +314,7 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 				J.a(g,p3,p4,p7,p8,vTicks);
 	      }	
 
-		  g.setPaint(this.a().g().u().Z().c());
+		  g.setPaint(this.getChart().g().u().Z().c());
 		  J.a(g,p3,p4,p8,p7);//side of box
 		  
 		  //drawing the baseline start
@@ -347,7 +347,7 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 		  {
 			  for(int j=1;j<=numSeries;j++)
 			  {
-					double value1 =this.a().g().b(j).e(i).s();
+					double value1 =this.getChart().g().b(j).e(i).s();
 					if(value1<0)
 					{
 						drawBaseLine=true;
@@ -405,7 +405,7 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 		  if(this.getAngle()<0)
 				backOfLength=1;
 		  
-		  M s = this.a().b();
+		  M s = this.getChart().b();
 		  for(int c=1;c<=numCats;c++)
 		  {
 			  // Each category band is the face span divided by numCats. Half a gap comes first,
@@ -445,7 +445,7 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 				boolean allNegative=true;
 				for(int j=1;j<=numSeries;j++)
 			     {
-						double value4=this.a().g().b(j).e(c).s();
+						double value4=this.getChart().g().b(j).e(c).s();
 						if(value4>=0)
 							allNegative=false;
 				  }
@@ -468,7 +468,7 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 						F s2 =s1.s();
 				  		p dataPoint= s2.a(c);
 						double value3=0;
-						double value2=this.a().g().b(j).e(c).s();
+						double value2=this.getChart().g().b(j).e(c).s();
 						// A value becomes a pixel length across the width bw. The sign of value3
 						// decides the direction from the stack end.
 						if(vMax>=0)
@@ -503,11 +503,11 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 							point19.x=point20.x+(int)value3;
 							point18.x= point17.x+(int)value3;
 						}
-						Paint fcolor=a(dataPoint,j);
+						Paint fcolor=getFillPaint(dataPoint,j);
 						Paint color=null;
 						// The end cap of a bar uses the series colour at half brightness when it
 						// is a plain Color.
-						Paint fcolor2=a(dataPoint,j);
+						Paint fcolor2=getFillPaint(dataPoint,j);
 						if(fcolor2 instanceof Color)
 						{
 							Color temp=((Color) fcolor2 );
@@ -517,7 +517,7 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 						{
 							color=fcolor2;
 						}
-						Paint fcolor1=a(dataPoint,j);
+						Paint fcolor1=getFillPaint(dataPoint,j);
 						if(fcolor1 instanceof Color)
 						{
 							Color temp=((Color) fcolor1 );
@@ -529,20 +529,20 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 						double y3= (point14.y+point19.y)/2;
 						g.setPaint(fcolor);
 						J.a(g,x3,y3,baseX,baseY,recHeight,edgeHeight,d);
-				        g.setPaint(b(dataPoint,c));
+				        g.setPaint(getPointBorder(dataPoint,c));
 						J.b(g,x3,y3,baseX,baseY,recHeight,edgeHeight,d);
 						// Only values of zero or more get an end cap.
 						if(value2>=0)
 						{
 						   g.setPaint(color);
 						   J.c(g, x3,y3,recHeight,edgeHeight,backOfLength,d);
-					       g.setPaint(b(dataPoint,c));
+					       g.setPaint(getPointBorder(dataPoint,c));
 				    	   J.d(g, x3,y3,recHeight,edgeHeight,backOfLength,d);
 						}
 				  
 				  
 				  //drawing the labels
-						p labelPoint=this.a().g().b(j).e(c);
+						p labelPoint=this.getChart().g().b(j).e(c);
 						if(labelPoint.k())
 						{
 							q label=q.c(labelPoint.a(labelPoint.v(), 1.0, Math.abs(labelPoint.s())/6));

@@ -24,29 +24,29 @@ public final class StackedCylinderColumnRender extends BarRenderer {
     }
 
     @Override
-    public final void render(Graphics2D table) {
+    public final void draw(Graphics2D table) {
     com.aspose.cells.charts.q heading = com.aspose.cells.charts.q.c("this is StackedCylinderColumnRender.");
     heading.d(table);
     heading.n(getBounds().getCenterX());
     heading.o(getBounds().getCenterY());
     heading.a(table);
     // Position and size of the plot area.
-    double x = getChartData().j().ak();
-    double y = getChartData().j().al();
-    double w = getChartData().j().j_();
-    double h = getChartData().j().aj();
+    double x = getChart().j().ak();
+    double y = getChart().j().al();
+    double w = getChart().j().j_();
+    double h = getChart().j().aj();
     // Draw the background of the plot area.
-    table.setPaint(getChartData().j().Y().e());
+    table.setPaint(getChart().j().Y().e());
     com.aspose.cells.charts.J.c(table, x, y, w, h);
-    table.setPaint(getChartData().j().Z().c());
+    table.setPaint(getChart().j().Z().c());
     com.aspose.cells.charts.J.b(table, x, y, w, h);
     // Read before the next line resets the flag. The saved value decides the 2% inset and 92%
     // height below and whether the base line, zero line and category axis are drawn.
     boolean s = getCategoryAxis().m();
     getCategoryAxis().a_(false);
-    double depth = getChartData().q() / 100.0;
-    double plotDepthRate = getChartData().o() / 100.0;
-    double HeightRate = getChartData().p() / 100.0;
+    double depth = getChart().q() / 100.0;
+    double plotDepthRate = getChart().o() / 100.0;
+    double HeightRate = getChart().p() / 100.0;
     // Value axis
     com.aspose.cells.charts.r ax = getValueAxis();
     ax.g();
@@ -58,7 +58,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
     int categoryCount = z.d();
     z.b(table);
     // Series
-    double seriesCount = getChartData().e().a();
+    double seriesCount = getChart().e().a();
     // Converts the ratio into categories per unit of depth. With q() = 150 and 4 categories, 4 /
     // 1.5 = 2.67.
     depth = categoryCount / depth;
@@ -70,8 +70,8 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 	rotationAngle = 90 - rotationAngle;
     }
     double rotation = Math.sin(rotationAngle * Math.PI / 180.0);
-    double plotWidth = getChartData().j().j_();
-    double plotHeight = getChartData().j().aj();
+    double plotWidth = getChart().j().j_();
+    double plotHeight = getChart().j().aj();
     double widthByRotation = plotWidth;
     double widthByElevation = plotWidth;
     // Viewing sector in steps of 45 degrees
@@ -113,9 +113,9 @@ public final class StackedCylinderColumnRender extends BarRenderer {
     double cylinderDepth = cylinderWidth / depth;
     // Bottom edge of a box of height cylinderHeight centred vertically in the plot. With
     // plotHeight 300 and cylinderHeight 240, y is the plot top plus 270.
-    y = getChartData().j().al() + plotHeight - (plotHeight - cylinderHeight) / 2.0;
+    y = getChart().j().al() + plotHeight - (plotHeight - cylinderHeight) / 2.0;
     h = cylinderHeight;
-    x = getChartData().j().am();
+    x = getChart().j().am();
     Point cd = new Point((int) x, (int) y);
     double frontWidth;
     double sideWidth;
@@ -202,10 +202,10 @@ public final class StackedCylinderColumnRender extends BarRenderer {
     frame8.y = p8.y;
     // Floor and walls
     if (getElevation() >= 0) {
-	table.setPaint(getChartData().t().Y().e());
+	table.setPaint(getChart().t().Y().e());
 	com.aspose.cells.charts.J.b(table, p1, p2, p3, p4);
     }
-    table.setPaint(getChartData().u().Y().e());
+    table.setPaint(getChart().u().Y().e());
     if (octant >= 0 && octant < 4) com.aspose.cells.charts.J.b(table, p1, p4, p8, p5);
     else com.aspose.cells.charts.J.b(table, p2, p3, p7, p6);
     if ((octant >= 0 && octant < 2) || (octant >= 6 && octant <= 8)) com.aspose.cells.charts.J.b(table, p3, p4, p8, p7);
@@ -220,7 +220,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 	    table.setPaint(z.E().c());
 	    com.aspose.cells.charts.J.a(table, p2, p1, p3, p4, categoryCount);
 	}
-	table.setPaint(getChartData().t().Z().c());
+	table.setPaint(getChart().t().Z().c());
 	com.aspose.cells.charts.J.a(table, p1, p2, p3, p4);
     }
     if (octant >= 0 && octant < 4) {
@@ -232,7 +232,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 	    table.setPaint(ax.E().c());
 	    com.aspose.cells.charts.J.a(table, p1, p5, p4, p8, ListNumber);
 	}
-	table.setPaint(getChartData().u().Z().c());
+	table.setPaint(getChart().u().Z().c());
 	com.aspose.cells.charts.J.a(table, p1, p4, p8, p5);
     } else {
 	if (ax.F().a()) {
@@ -243,7 +243,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 	    table.setPaint(ax.E().c());
 	    com.aspose.cells.charts.J.a(table, p2, p6, p3, p7, ListNumber);
 	}
-	table.setPaint(getChartData().u().Z().c());
+	table.setPaint(getChart().u().Z().c());
 	com.aspose.cells.charts.J.a(table, p2, p3, p7, p6);
     }
     if ((octant >= 0 && octant < 2) || (octant >= 6 && octant <= 8)) {
@@ -263,7 +263,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 	    table.setPaint(z.E().c());
 	    com.aspose.cells.charts.J.a(table, p3, p4, p7, p8, categoryCount);
 	}
-	table.setPaint(getChartData().u().Z().c());
+	table.setPaint(getChart().u().Z().c());
 	com.aspose.cells.charts.J.a(table, p3, p4, p8, p7);
     } else {
 	if (ax.F().a()) {
@@ -282,7 +282,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 	    table.setPaint(z.E().c());
 	    com.aspose.cells.charts.J.a(table, p2, p1, p6, p5, categoryCount);
 	}
-	table.setPaint(getChartData().u().Z().c());
+	table.setPaint(getChart().u().Z().c());
 	com.aspose.cells.charts.J.a(table, p1, p2, p6, p5);
     }
     //Draw Series
@@ -318,7 +318,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
     boolean alreadyNegative = false;
     for (int i = 1; i <= categoryCount; i++) {
 	for (int j = 1; j <= seriesCount; j++) {
-	    if (getChartData().b(j).e(i).s() < 0.0) {
+	    if (getChart().b(j).e(i).s() < 0.0) {
 		alreadyNegative = true;
 		break;
 	    }
@@ -432,7 +432,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 	    boolean isAllPosi = true;
 	    boolean isAllNega = true;
 	    for (int k = 1; k <= (int) seriesCount; k++) {
-		double value = getChartData().b(k).e(j).s();
+		double value = getChart().b(k).e(j).s();
 		if (value >= 0.0) {
 		    isAllNega = false;
 		}
@@ -461,7 +461,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 		com.aspose.cells.charts.v cs = cl.a(i);
 		com.aspose.cells.charts.F series = cs.s();
 		com.aspose.cells.charts.p sp = series.a(j);
-		double c = getChartData().b(i).e(j).s();
+		double c = getChart().b(i).e(j).s();
 		double c3;
 		// Value to pixel height. With min 0, max 100 and h 200, a value of 25 gives 50. With min
 		// -50, max 150 and h 200, a value of 40 gives 40. With max 0, min -100 and h 200, a value
@@ -499,7 +499,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 		double TexPos2Y = (p21.y + p23.y) / 2;
 		table.setPaint(getFillPaint(sp, j));
 		com.aspose.cells.charts.J.c(table, TexPos2X, TexPos2Y, TexPos1X, TexPos1Y, BarWidth, AreaHeight, octant, InSpecialYPoint, AreaWidth);
-		table.setPaint(getBorderPaint(sp, j));
+		table.setPaint(getPointBorder(sp, j));
 		com.aspose.cells.charts.J.d(table, TexPos2X, TexPos2Y, TexPos1X, TexPos1Y, BarWidth, AreaHeight, octant, InSpecialYPoint, AreaWidth);
 		// The darker end ellipse is drawn only on the end that faces the elevation side, up for
 		// values of zero or more and down for negatives.
@@ -508,10 +508,10 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 		    table.setPaint(darken(getFillPaint(sp, j)));
 		    com.aspose.cells.charts.J.b(table, TexPos2X, TexPos2Y, BarWidth, AreaHeight, InSpecialYPoint, AreaWidth);
 		    //Borders of top Ellipse
-		    table.setPaint(getBorderPaint(sp, j));
+		    table.setPaint(getPointBorder(sp, j));
 		    com.aspose.cells.charts.J.a(table, TexPos2X, TexPos2Y, BarWidth, AreaHeight, InSpecialYPoint, AreaWidth);
 		}
-		com.aspose.cells.charts.p point = getChartData().b(i).e(j);
+		com.aspose.cells.charts.p point = getChart().b(i).e(j);
 		if (point.k()) {
 		    String text = point.a(point.v(), 1.0, Math.abs(point.s()) / 6.0);
 		    com.aspose.cells.charts.q label = com.aspose.cells.charts.q.c(text);
@@ -595,7 +595,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 	    boolean isAllPosi = true;
 	    boolean isAllNega = true;
 	    for (int k = 1; k <= seriesCount; k++) {
-		double value = getChartData().b(k).e(j).s();
+		double value = getChart().b(k).e(j).s();
 		if (value >= 0.0) {
 		    isAllNega = false;
 		}
@@ -622,7 +622,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 		com.aspose.cells.charts.v cs = cl.a(i);
 		com.aspose.cells.charts.F series = cs.s();
 		com.aspose.cells.charts.p sp = series.a(j);
-		double c = getChartData().b(i).e(j).s();
+		double c = getChart().b(i).e(j).s();
 		double c3;
 		if (min >= 0.0) {
 		    c3 = (c - min) / (float) (max - min) * h;
@@ -656,17 +656,17 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 		double TexPos2Y = (p21.y + p23.y) / 2;
 		table.setPaint(getFillPaint(sp, j));
 		com.aspose.cells.charts.J.c(table, TexPos2X, TexPos2Y, TexPos1X, TexPos1Y, BarWidth, AreaHeight, octant, InSpecialYPoint, AreaWidth);
-		table.setPaint(getBorderPaint(sp, j));
+		table.setPaint(getPointBorder(sp, j));
 		com.aspose.cells.charts.J.d(table, TexPos2X, TexPos2Y, TexPos1X, TexPos1Y, BarWidth, AreaHeight, octant, InSpecialYPoint, AreaWidth);
 		if ((c >= 0.0 && getElevation() >= 0) || (c < 0.0 && getElevation() < 0)) {
 		    //TOP Ellipse
 		    table.setPaint(darken(getFillPaint(sp, j)));
 		    com.aspose.cells.charts.J.b(table, TexPos2X, TexPos2Y, BarWidth, AreaHeight, InSpecialYPoint, AreaWidth);
 		    //Borders of top Ellipse
-		    table.setPaint(getBorderPaint(sp, j));
+		    table.setPaint(getPointBorder(sp, j));
 		    com.aspose.cells.charts.J.a(table, TexPos2X, TexPos2Y, BarWidth, AreaHeight, InSpecialYPoint, AreaWidth);
 		}
-		com.aspose.cells.charts.p point = getChartData().b(i).e(j);
+		com.aspose.cells.charts.p point = getChart().b(i).e(j);
 		if (point.k()) {
 		    String TempString = point.a(point.v(), 1.0, Math.abs(point.s()) / 6.0);
 		    com.aspose.cells.charts.q label = com.aspose.cells.charts.q.c(TempString);

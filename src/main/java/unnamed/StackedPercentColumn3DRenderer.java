@@ -44,7 +44,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 	}
 
 	@Override
-	public final void drawChart(Graphics2D g)
+	public final void draw(Graphics2D g)
 	{
 		// 图表标题
 		q title = q.c("this is 3d stacked percent column.");
@@ -54,23 +54,23 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 		title.a(g);
 
 		// 绘制绘图区底色
-		double x = this.getChartModel().j().ak();
-		double y = this.getChartModel().j().al();
-		double w = this.getChartModel().j().j_();
-		double h = this.getChartModel().j().aj();
-		g.setPaint(this.getChartModel().j().Y().e());
+		double x = this.getChart().j().ak();
+		double y = this.getChart().j().al();
+		double w = this.getChart().j().j_();
+		double h = this.getChart().j().aj();
+		g.setPaint(this.getChart().j().Y().e());
 		J.c(g, x, y, w, h);
 		// 绘制绘图区边框
-		g.setPaint(this.getChartModel().j().Z().c());
+		g.setPaint(this.getChart().j().Z().c());
 		J.b(g, x, y, w, h);
 
 		// 绘制绘图区
 		boolean shadow = getCategoryAxis().m();
 		getCategoryAxis().a_(false);
 		// 获取相关参数
-		double distance = this.getChartModel().q() / 100.0;
-		double depth = this.getChartModel().o() / 100.0;
-		double width = this.getChartModel().p() / 100.0;
+		double distance = this.getChart().q() / 100.0;
+		double depth = this.getChart().o() / 100.0;
+		double width = this.getChart().p() / 100.0;
 		r valueAxis = this.getValueAxis();
 		valueAxis.g();
 		f ct = getCategoryAxis();
@@ -81,7 +81,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 		double max = valueAxis.u();
 		// 最大刻度的个数
 		int maxTickMark = valueAxis.i();
-		double dataNum = this.getChartModel().e().a();
+		double dataNum = this.getChart().e().a();
 		double total2 = count / distance;
 		double a = Math.abs(Math.sin(this.getElevation() * Math.PI / 180.0));
 		// Fold the rotation into 0..45. For example, 60 becomes 30 and 130 becomes 40, which is
@@ -89,8 +89,8 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 		int b = this.getRotation() % 90;
 		b = b >= 45 ? 90 - b : b;
 		double sinB = Math.sin(b * Math.PI / 180.0);
-		double X = this.getChartModel().j().j_();
-		double Y = this.getChartModel().j().aj();
+		double X = this.getChart().j().j_();
+		double Y = this.getChart().j().aj();
 		double X1 = X;
 		double X2 = X;
 		// One octant per 45 degrees of rotation. The switches below cover kinds 0 to 8. For any
@@ -126,9 +126,9 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 		X = Y3 < Y4 ? X1 : X2;
 		double X0 = X / total2;
 		// Centre the shrunken box vertically by pushing its base up by half the unused height.
-		double Y0 = this.getChartModel().j().al() + Y - (Y - total1) / 2;
+		double Y0 = this.getChart().j().al() + Y - (Y - total1) / 2;
 		Y = total1;
-		double X5 = this.getChartModel().j().am();
+		double X5 = this.getChart().j().am();
 		double Y5 = Y0;
 		Point u = new Point((int)X5, (int)Y5);
 		// For kinds outside this list, the front width and the depth run along swapped edges, so X
@@ -228,11 +228,11 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 		// 底面
 		if (this.getElevation() >= 0)
 		{
-			g.setPaint(this.getChartModel().t().Y().e());
+			g.setPaint(this.getChart().t().Y().e());
 			J.b(g, u00, u01, u02, u03);
 		}
 		// 左面
-		g.setPaint(this.getChartModel().u().Y().e());
+		g.setPaint(this.getChart().u().Y().e());
 		// The octant decides which pair of walls faces away from the viewer and gets drawn.
 		if ((kind >= 0) && (kind < 4))
 		{
@@ -268,7 +268,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 				g.setPaint(ct.E().c());
 				J.a(g, u01, u00, u02, u03, count);
 			}
-			g.setPaint(this.getChartModel().t().Z().c());
+			g.setPaint(this.getChart().t().Z().c());
 			J.a(g, u00, u01, u02, u03);
 		}
 		// 网格线左面
@@ -284,7 +284,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 				g.setPaint(valueAxis.E().c());
 				J.a(g, u00, u04, u03, u07, maxTickMark);
 			}
-			g.setPaint(this.getChartModel().u().Z().c());
+			g.setPaint(this.getChart().u().Z().c());
 			J.a(g, u00, u03, u07, u04);
 		}
 		else
@@ -299,7 +299,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 				g.setPaint(valueAxis.E().c());
 				J.a(g, u01, u05, u02, u06, maxTickMark);
 			}
-			g.setPaint(this.getChartModel().u().Z().c());
+			g.setPaint(this.getChart().u().Z().c());
 			J.a(g, u01, u02, u06, u05);
 		}
 		// 网格线右面
@@ -326,7 +326,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 				J.a(g, u02, u03, u06, u07, count);
 			}
 
-			g.setPaint(this.getChartModel().u().Z().c());
+			g.setPaint(this.getChart().u().Z().c());
 			J.a(g, u02, u03, u07, u06);
 		}
 		else
@@ -352,7 +352,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 				J.a(g, u01, u00, u05, u04, count);
 			}
 
-			g.setPaint(this.getChartModel().u().Z().c());
+			g.setPaint(this.getChart().u().Z().c());
 			J.a(g, u00, u01, u05, u04);
 		}
 
@@ -397,7 +397,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 		{
 			for (int j = 1; j <= dataNum; j++)
 			{
-				if (this.getChartModel().b(j) // 第j个系列
+				if (this.getChart().b(j) // 第j个系列
 					.e(i) // 第i个点
 					.s() < 0)
 				{
@@ -513,7 +513,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 				double Data_rate = 0.0;
 				for (int j = 1; j <= (int)dataNum; j++)
 				{
-					double Data = this.getChartModel().b(j) // 第j个系列
+					double Data = this.getChart().b(j) // 第j个系列
 					.e(i) // 第i个点
 					.s();
 					// The sum of the absolute values of all series at this point is the 100%
@@ -541,7 +541,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 					p detail_black;
 					F cs_black = (cs = cl.a(j)).s();
 					detail_black = cs_black.a(i);
-					double Data = this.getChartModel().b(j) // 第j个系列
+					double Data = this.getChart().b(j) // 第j个系列
 					.e(i) // 第i个点
 					.s();
 					// 跳过不绘制的系列
@@ -598,33 +598,33 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 					{
 						case 1:
 						case 5:
-							newColor1 = dimColor(getPointPaint(detail_black, i));
+							newColor1 = dimColor(getFillPaint(detail_black, i));
 							break;
 						case 0:
 						case 3:
 						case 4:
 						case 7:
 						case 8:
-							newColor1 = getPointPaint(detail_black, i);
+							newColor1 = getFillPaint(detail_black, i);
 							break;
 						default:
-							newColor1 = darkenColor(getPointPaint(detail_black, i));
+							newColor1 = darkenColor(getFillPaint(detail_black, i));
 							break;
 					}
 					switch (kind)
 					{
 						case 3:
 						case 7:
-							newColor2 = dimColor(getPointPaint(detail_black, i));
+							newColor2 = dimColor(getFillPaint(detail_black, i));
 							break;
 						case 1:
 						case 2:
 						case 5:
 						case 6:
-							newColor2 = getPointPaint(detail_black, i);
+							newColor2 = getFillPaint(detail_black, i);
 							break;
 						default:
-							newColor2 = darkenColor(getPointPaint(detail_black, i));
+							newColor2 = darkenColor(getFillPaint(detail_black, i));
 							break;
 					}
 					// 填充1
@@ -651,7 +651,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 					if ((Data >= 0) && (this.getElevation() >= 0) || ((Data < 0) && (this.getElevation() < 0)))
 					{
 						// The top face is always dimmed and shows only when it faces the viewer.
-						newColor2 = dimColor(getPointPaint(detail_black, i));
+						newColor2 = dimColor(getFillPaint(detail_black, i));
 						g.setPaint(newColor2);
 						J.b(g, s5, s6, s7, s8);
 					}
@@ -679,7 +679,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 						J.a(g, s5, s6, s7, s8);
 					}
 					// 数据标签
-					p dlbls = this.getChartModel().b(j).e(i);
+					p dlbls = this.getChart().b(j).e(i);
 					if (dlbls.k())
 					{
 						q TagLabel;
@@ -771,7 +771,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 				double Data_rate = 0.0;
 				for (int j = 1; j <= (int)dataNum; j++)
 				{
-					double Data = this.getChartModel().b(j) // 第j个系列
+					double Data = this.getChart().b(j) // 第j个系列
 					.e(i) // 第i个点
 					.s();
 					Data_rate += Math.abs(Data);
@@ -795,7 +795,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 					p detail_black;
 					F cs_black = (cs = cl.a(j)).s();
 					detail_black = cs_black.a(i);
-					double Data = this.getChartModel().b(j) // 第j个系列
+					double Data = this.getChart().b(j) // 第j个系列
 					.e(i) // 第i个点
 					.s();
 					// 跳过不绘制的系列
@@ -852,18 +852,18 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 						case 7:
 						case 8:
 						{
-							newColor1 = getPointPaint(detail_black, i);
+							newColor1 = getFillPaint(detail_black, i);
 						}
 							break;
 						case 1:
 						case 5:
 						{
-							newColor1 = dimColor(getPointPaint(detail_black, i));
+							newColor1 = dimColor(getFillPaint(detail_black, i));
 						}
 							break;
 						default:
 						{
-							newColor1 = darkenColor(getPointPaint(detail_black, i));
+							newColor1 = darkenColor(getFillPaint(detail_black, i));
 						}
 							break;
 					}
@@ -874,18 +874,18 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 						case 5:
 						case 6:
 						{
-							newColor2 = getPointPaint(detail_black, i);
+							newColor2 = getFillPaint(detail_black, i);
 						}
 							break;
 						case 3:
 						case 7:
 						{
-							newColor2 = dimColor(getPointPaint(detail_black, i));
+							newColor2 = dimColor(getFillPaint(detail_black, i));
 						}
 							break;
 						default:
 						{
-							newColor2 = darkenColor(getPointPaint(detail_black, i));
+							newColor2 = darkenColor(getFillPaint(detail_black, i));
 						}
 							break;
 					}
@@ -913,7 +913,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 					// 顶面
 					if ((Data >= 0) && (this.getElevation() >= 0) || ((Data < 0) && (this.getElevation() < 0)))
 					{
-						newColor2 = dimColor(getPointPaint(detail_black, i));
+						newColor2 = dimColor(getFillPaint(detail_black, i));
 						g.setPaint(newColor2);
 						J.b(g, s5, s6, s7, s8);
 					}
@@ -942,7 +942,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 						J.a(g, s5, s6, s7, s8);
 					}
 					// 数据标签
-					p dlbls = this.getChartModel().b(j).e(i);
+					p dlbls = this.getChart().b(j).e(i);
 					if (dlbls.k())
 					{
 						q TagLabel;

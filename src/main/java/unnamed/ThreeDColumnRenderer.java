@@ -46,21 +46,21 @@ final public class ThreeDColumnRenderer extends BarRenderer {
      * then the boxes, then the value, category and series axes.
      */
     @Override
-    public final void drawColumns(Graphics2D g) {
+    public final void draw(Graphics2D g) {
         q text = q.c("this is 3d column.");
         text.d(g);
         text.n(getBounds().getCenterX());
         text.o(getBounds().getCenterY());
         text.a(g);
 
-        double x = getChartModel().j().ak();
-        double y = getChartModel().j().al();
-        double width = getChartModel().j().j_();
-        double height = getChartModel().j().aj();
+        double x = getChart().j().ak();
+        double y = getChart().j().al();
+        double width = getChart().j().j_();
+        double height = getChart().j().aj();
 
-        g.setPaint(getChartModel().j().Y().e());
+        g.setPaint(getChart().j().Y().e());
         J.c(g, x, y, width, height);
-        g.setPaint(getChartModel().j().Z().c());
+        g.setPaint(getChart().j().Z().c());
         J.b(g, x, y, width, height);
 
         // Captured before the next call so all later category-axis drawing uses the value held on
@@ -69,9 +69,9 @@ final public class ThreeDColumnRenderer extends BarRenderer {
         getCategoryAxis().a_(false);
 
         // Percent settings turned into fractions, e.g. 150 becomes 1.5.
-        double A = getChartModel().q() / 100.0;
-        double B = getChartModel().o() / 100.0;
-        double C = getChartModel().p() / 100.0;
+        double A = getChart().q() / 100.0;
+        double B = getChart().o() / 100.0;
+        double C = getChart().p() / 100.0;
 
         r dataAxis = getValueAxis();
         dataAxis.g();
@@ -80,7 +80,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
         int labelCount = dataAxis.i();
 
         y seriesAxis = getSeriesAxis();
-        int seriesCount = getChartModel().e().a();
+        int seriesCount = getChart().e().a();
 
         seriesAxis.g(g);
 
@@ -106,8 +106,8 @@ final public class ThreeDColumnRenderer extends BarRenderer {
         // degrees, and 360 lands in octant 8, which is grouped with 0. Every octant switch below
         // keys on this value.
         int index = getRotation() / 45;
-        double lWidth = getChartModel().j().j_();
-        double lHeight = getChartModel().j().aj();
+        double lWidth = getChart().j().j_();
+        double lHeight = getChart().j().aj();
 
         double rotationWidth = lWidth;
         double rotationHeight = lWidth;
@@ -156,9 +156,9 @@ final public class ThreeDColumnRenderer extends BarRenderer {
 
         // Centres the box vertically: its bottom sits half the unused height above the plot
         // bottom. Example: top 50, lHeight 300, rotationHeight 210 gives 350 - 45 = 305.
-        double lBottomY = ((getChartModel().j().al() + lHeight) - (lHeight - rotationHeight) / 2.0);
+        double lBottomY = ((getChart().j().al() + lHeight) - (lHeight - rotationHeight) / 2.0);
         double lHeight1 = rotationHeight;
-        double lBottomX = getChartModel().j().am();
+        double lBottomX = getChart().j().am();
 
         Point bottomCenter = new Point((int) lBottomX, (int) lBottomY);
 
@@ -217,11 +217,11 @@ final public class ThreeDColumnRenderer extends BarRenderer {
 
         // The floor and its grid are drawn only when elevation is zero or more.
         if (getElevation() >= 0) {
-            g.setPaint(getChartModel().t().Y().e());
+            g.setPaint(getChart().t().Y().e());
             J.b(g, P0, P1, P2, P3);
         }
 
-        g.setPaint(getChartModel().u().Y().e());
+        g.setPaint(getChart().u().Y().e());
 
         // Only one wall of each opposite pair is drawn, picked by octant. Its grid and outline
         // follow the same split below.
@@ -258,7 +258,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                 J.a(g, P0, P3, P1, P2, seriesCount);
             }
 
-            g.setPaint(getChartModel().t().Z().c());
+            g.setPaint(getChart().t().Z().c());
             J.a(g, P0, P1, P2, P3);
         }
 
@@ -280,7 +280,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                 J.a(g, P0, P3, P4, P7, seriesCount);
             }
 
-            g.setPaint(getChartModel().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             J.a(g, P0, P3, P7, P4);
         } else {
             if (dataAxis.F().a()) {
@@ -300,7 +300,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                 J.a(g, P1, P2, P5, P6, seriesCount);
             }
 
-            g.setPaint(getChartModel().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             J.a(g, P1, P2, P6, P5);
         }
 
@@ -322,7 +322,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                 J.a(g, P2, P3, P6, P7, categoryCount);
             }
 
-            g.setPaint(getChartModel().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             J.a(g, P2, P3, P7, P6);
         } else {
             if (dataAxis.F().a()) {
@@ -342,7 +342,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                 J.a(g, P1, P0, P5, P4, categoryCount);
             }
 
-            g.setPaint(getChartModel().u().Z().c());
+            g.setPaint(getChart().u().Z().c());
             J.a(g, P0, P1, P5, P4);
         }
 
@@ -381,7 +381,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
         // categories are still scanned; the result is the same.
         for (int catIndex = 1; catIndex <= categoryCount; catIndex++) {
             for (int seriesIndex = 1; seriesIndex <= seriesCount; seriesIndex++) {
-                p s = getChartModel().b(seriesIndex).e(catIndex);
+                p s = getChart().b(seriesIndex).e(catIndex);
                 double value = s.s();
                 if (value < 0) {
                     needZero = true;
@@ -509,7 +509,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                     // named "xlNotPlotted"; every other point is drawn.
                     if (!dataPoint.a() || !series2.x().v().name().equals("xlNotPlotted")) {
 
-                        double value = getChartModel().b(catIndex).e(seriesIndex_i).s();
+                        double value = getChart().b(catIndex).e(seriesIndex_i).s();
 
                         double heightOfDataPoint;
 
@@ -614,7 +614,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                             J.b(g, dp0, dp1, dp2, dp3);
                         }
 
-                        g.setPaint(getBorderPaint(dataPoint, seriesIndex_i));
+                        g.setPaint(getPointBorder(dataPoint, seriesIndex_i));
                         if (index >= 0 && index < 4) {
                             J.a(g, dp1, dp2, dp6, dp5);
                         } else {
@@ -633,7 +633,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                         }
 
                         //add data labels
-                        p l_point = getChartModel().b(catIndex).e(seriesIndex_i);
+                        p l_point = getChart().b(catIndex).e(seriesIndex_i);
 
                         if (l_point.k()) {
                             String pcent = l_point.a(l_point.v(), 1.0, Math.abs(l_point.s()) / 6.0);
@@ -699,7 +699,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                     dataPoint = points.a(seriesIndex_i);
 
                     if (!dataPoint.a() || !series2.x().v().name().equals("xlNotPlotted")) {
-                        double value = getChartModel().b(catIndex).e(seriesIndex_i).s();
+                        double value = getChart().b(catIndex).e(seriesIndex_i).s();
                         double heightOfDataPoint;
 
                         if (nMax >= 0) {
@@ -787,7 +787,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                             J.b(g, dp0, dp1, dp2, dp3);
                         }
 
-                        g.setPaint(getBorderPaint(dataPoint, seriesIndex_i));
+                        g.setPaint(getPointBorder(dataPoint, seriesIndex_i));
                         if (index >= 0 && index < 4) {
                             J.a(g, dp1, dp2, dp6, dp5);
                         } else {
@@ -807,7 +807,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                         }
                         //add data labels
 
-                        p l_point = getChartModel().b(catIndex).e(seriesIndex_i);
+                        p l_point = getChart().b(catIndex).e(seriesIndex_i);
 
                         if (l_point.k()) {
                             String pcent = l_point.a(l_point.v(), 1.0, Math.abs(l_point.s()) / 6.0);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How a chart plots blank cells.
+ */
+public enum DisplayBlanksMode {
+    xlNotPlotted
+}
