@@ -8,7 +8,7 @@ import java.awt.geom.Rectangle2D;
 /**
  * The class <b>BarSeriesRenderer</b> draws horizontal bars for each series.
  * <p>
- * The main function during <code>render()</code> is to draw each bar and then its label.
+ * The main function during <code>draw()</code> is to draw each bar and then its label.
  * 
  *
  */

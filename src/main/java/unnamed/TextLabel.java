@@ -45,10 +45,6 @@ public abstract class TextLabel implements TextElement {
         return (TextLabel) TextFactory.create(text);
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setFont(Font font) {
         if (font != null) {
             this.font = font;
