@@ -10,7 +10,7 @@ import java.awt.geom.Point2D;
 public abstract class BaseShape {
 
   private final Point2D.Double startTarget = new Point2D.Double();
-  private final StrokeStyle    strokeStyle = new StrokeStyle(Color.BLACK, 1d, true);
+  private final LineFormat    strokeStyle = new LineFormat(Color.BLACK, 1d, true);
   private double               width       = 0d;
   private double               height      = 0d;
 
@@ -20,7 +20,7 @@ public abstract class BaseShape {
   }
 
 
-  public StrokeStyle getStrokeStyle() {
+  public LineFormat getStrokeStyle() {
     return strokeStyle;
   }
 

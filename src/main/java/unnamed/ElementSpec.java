@@ -12,7 +12,7 @@ public class ElementSpec {
   private final Point2D.Double start;
   private final double         width;
   private final double         height;
-  private final StrokeStyle    line;
+  private final LineFormat    line;
   private boolean flipA            = false;
   private boolean flipB            = false;
   private double  angle            = 0d;
@@ -25,7 +25,7 @@ public class ElementSpec {
   private int     endOffsetKind    = 1;
 
 
-  public ElementSpec(double x, double y, double width, double height, StrokeStyle line) {
+  public ElementSpec(double x, double y, double width, double height, LineFormat line) {
     this.start = new Point2D.Double(x, y);
     this.width = width;
     this.height = height;
@@ -41,7 +41,7 @@ public class ElementSpec {
   }
 
 
-  public StrokeStyle getStyleRef() {
+  public LineFormat getStyleRef() {
     return line;
   }
 

@@ -34,11 +34,11 @@ public final class Example {
 
     /** Draws two curved connectors: one with arrowheads at both ends, one flipped with its bend moved. */
     private static void connectors(File out) throws IOException {
-        ElementSpec both = new ElementSpec(30, 30, 200, 120, new StrokeStyle(Color.BLUE, 3, true));
+        ElementSpec both = new ElementSpec(30, 30, 200, 120, new LineFormat(Color.BLUE, 3, true));
         both.setGuides("adj=val 50000");
         both.setStartArrow(1, 2, 2);
         both.setEndArrow(2, 2, 2);
-        ElementSpec flipped = new ElementSpec(290, 30, 200, 120, new StrokeStyle(Color.RED, 1, true));
+        ElementSpec flipped = new ElementSpec(290, 30, 200, 120, new LineFormat(Color.RED, 1, true));
         flipped.setFlip(false, true);
         flipped.setGuides("adj=val 25000");
         flipped.setEndArrow(1, 1, 1);

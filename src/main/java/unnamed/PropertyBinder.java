@@ -10,8 +10,8 @@ public class PropertyBinder {
   /**
    * Copies the referenced line's paint, width and visibility into the shape's line.
    */
-  public void bind(Object styleRef, StrokeStyle target) {
-    StrokeStyle style = (StrokeStyle) styleRef;
+  public void bind(Object styleRef, LineFormat target) {
+    LineFormat style = (LineFormat) styleRef;
     target.color = style.color;
     target.scale = style.scale;
     target.visible = style.visible;

@@ -15,7 +15,7 @@ class EndMarkedLineTest {
 
   /** A wide 200 x 100 connector at (10, 10) with a line that draws 1 px wide. */
   private static ElementSpec spec(boolean visible) {
-    return new ElementSpec(10, 10, 200, 100, new StrokeStyle(Color.BLUE, 1, visible));
+    return new ElementSpec(10, 10, 200, 100, new LineFormat(Color.BLUE, 1, visible));
   }
 
   private static EndMarkedLine layOut(ElementSpec spec) {
@@ -63,7 +63,7 @@ class EndMarkedLineTest {
     assertEquals(50, layOut(spec).offset);
     spec.setGuides("adj=val 0");
     assertEquals(-100, layOut(spec).offset);
-    ElementSpec tall = new ElementSpec(0, 0, 100, 300, new StrokeStyle(Color.BLUE, 1, true));
+    ElementSpec tall = new ElementSpec(0, 0, 100, 300, new LineFormat(Color.BLUE, 1, true));
     tall.setGuides("adj=val 100000");
     assertEquals(150, layOut(tall).offset);
 
@@ -138,7 +138,7 @@ class EndMarkedLineTest {
           new double[] {line.startMarkLength, line.startGap});
     }
     // A line of scale 2 draws 2.6 px wide and its marks grow with it.
-    ElementSpec wide = new ElementSpec(0, 0, 200, 100, new StrokeStyle(Color.BLUE, 2, true));
+    ElementSpec wide = new ElementSpec(0, 0, 200, 100, new LineFormat(Color.BLUE, 2, true));
     wide.setStartArrow(1, 2, 2);
     wide.setEndArrow(4, 2, 1);
     EndMarkedLine line = layOut(wide);

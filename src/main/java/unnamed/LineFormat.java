@@ -5,14 +5,14 @@ import java.awt.Paint;
 /**
  * The line of a drawing shape: its paint, its width in points and whether it is drawn at all.
  */
-public class StrokeStyle {
+public class LineFormat {
 
   Paint   color;
   double  scale;
   boolean visible;
 
 
-  public StrokeStyle(Paint color, double scale, boolean visible) {
+  public LineFormat(Paint color, double scale, boolean visible) {
     this.color = color;
     this.scale = scale;
     this.visible = visible;
