@@ -822,7 +822,7 @@ public final class CellValueFormatter {
         try {
             return new DecimalFormat(pattern);
         } catch (Exception exception) {
-            com.aspose.cells.cv.a(new StringBuilder("Unsupported pattern for DecimalFormat: ").append(pattern).toString());
+            ErrorLog.log(new StringBuilder("Unsupported pattern for DecimalFormat: ").append(pattern).toString());
             return new DecimalFormat("#.#");
         }
     }

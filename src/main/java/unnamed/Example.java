@@ -4,6 +4,13 @@ import aspose.cells.internal.util.CaseInsensitiveHashtable;
 import aspose.cells.ms.System.Drawing.KnownColor;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HexFormat;
+import java.util.Locale;
 
 /**
  * The library's start: runs each job into the output folder that it is given and prints what it computed.
@@ -24,5 +31,38 @@ public final class Example {
         System.out.println("WIDTH: " + table.get("WIDTH"));
 
         System.out.println("SteelBlue: " + Integer.toHexString(KnownColor.SteelBlue.value()));
+        numberFormats();
+        localeFormats();
+        textEncodings();
+        chartStream();
+    }
+
+    private static void numberFormats() {
+        System.out.println("1234.5 as #,##0.00: " + CellValueFormatter.format(1234.5, "#,##0.00"));
+        System.out.println("0.256 as 0.0%: " + CellValueFormatter.format(0.256, "0.0%"));
+        Calendar date = new GregorianCalendar(2024, Calendar.MARCH, 5, 14, 30);
+        System.out.println("2024-03-05 14:30 as yyyy-mm-dd hh:mm: " + CellValueFormatter.format(date, "yyyy-mm-dd hh:mm"));
+    }
+
+    private static void localeFormats() {
+        LocaleFormats us = new LocaleFormats(Locale.US);
+        System.out.println("built-in format 18: " + us.getBuiltinFormat(18) + ", as a Java pattern: " + us.getFormatString(18));
+        System.out.println("\"12%\" parsed: " + us.parseNumber("12%"));
+    }
+
+    private static void textEncodings() throws Exception {
+        for (TextEncoding encoding : new TextEncoding[] {TextEncoding.utf8(), TextEncoding.unicode()}) {
+            HexFormat hex = HexFormat.ofDelimiter(" ");
+            System.out.println(encoding.getName() + ": mark " + hex.formatHex(encoding.getByteOrderMark())
+                + ", \"Grüße\" " + hex.formatHex(encoding.encode("Grüße")));
+        }
+    }
+
+    private static void chartStream() {
+        ByteBuffer written = ByteBuffer.allocate(15).order(ByteOrder.LITTLE_ENDIAN);
+        written.putInt(2024).putShort((short) -7).putShort((short) 40000).put("ABCD".getBytes()).put(new byte[] {1, 2, 3});
+        CellReader reader = new CellReader(new Sheet(written.array()));
+        System.out.println("read back: int " + reader.readInt() + ", short " + reader.readShort() + ", count " + reader.readCount()
+            + ", chars " + new String(reader.readChars(0)) + ", bytes " + Arrays.toString(reader.readBytes(3)));
     }
 }

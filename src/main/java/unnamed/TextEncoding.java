@@ -1,5 +1,6 @@
 package unnamed;
 
+import aspose.cells.ms.System.Text.EncodingData;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
@@ -9,17 +10,17 @@ public class TextEncoding
 {
 	public static TextEncoding utf7()
 	{
-		return new TextEncoding(EncodingType.UTF7);
+		return new TextEncoding(EncodingData.UTF7);
 	}
 	
 	public static TextEncoding utf8()
 	{
-		return new TextEncoding(EncodingType.UTF8);
+		return new TextEncoding(EncodingData.UTF8);
 	}
 	
 	public static TextEncoding unicode()
 	{
-		return new TextEncoding(EncodingType.UNICODE);
+		return new TextEncoding(EncodingData.UNICODE);
 	}
 	
 	private Charset charset = null;
@@ -28,21 +29,21 @@ public class TextEncoding
 	
 	private CharsetEncoder encoder = null;
 	
-	protected EncodingType type;
+	protected EncodingData type;
 	
-	protected TextEncoding(EncodingType type)
+	protected TextEncoding(EncodingData type)
 	{
 		this.type = type;
 	}
 	
 	public String getName()
 	{
-		return this.type.displayName;
+		return this.type.HeaderName;
 	}
 	
 	public String getCharsetName()
 	{
-		return this.type.charsetName;
+		return this.type.CharsetName;
 	}
 	
 	public byte[] getByteOrderMark()
@@ -103,7 +104,7 @@ public class TextEncoding
 		{
 			// Looked up once, then cached; an unsupported name is also an
 			// IllegalArgumentException, so it becomes IllegalStateException too.
-			this.charset = Charset.forName(this.type.charsetName);
+			this.charset = Charset.forName(this.type.CharsetName);
 		}
 		catch(IllegalArgumentException e)
 		{

@@ -59,8 +59,8 @@ public enum EncodingData
     MAC_OS_ROMAN(10000, "MacRoman", "macintosh");
 	
 	int CodePage;
-	String CharsetName;
-	String HeaderName;
+	public String CharsetName;
+	public String HeaderName;
 	
 	EncodingData(int codePage, String charsetName, String headerName)
 	{
