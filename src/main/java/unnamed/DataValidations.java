@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The data validations of a sheet. */
+class DataValidations extends ItemList<DataValidation>
+{
+    int count()
+    {
+        return list.size();
+    }
+}
