@@ -17,6 +17,11 @@ class Workbook
         return sheet;
     }
 
+    /**
+     * Brings what is computed from the cells up to date before they are read. This model computes
+     * nothing from them: a cell holds the value it was given, and a formula is left for the
+     * spreadsheet program to calculate (its cell is written with ca="1"), so nothing is stale.
+     */
     void refresh()
     {
     }
