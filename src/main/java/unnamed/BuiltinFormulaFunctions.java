@@ -72,7 +72,7 @@ public final class BuiltinFormulaFunctions {
             if (values[0] <= 0) {
                 return new r(ErrorCode.NUM);
             } 
-            return FormulaValueUtil.fromPrimitiveDouble(MathUtils.factorial(values[0]));
+            return FormulaValueUtil.fromPrimitiveDouble(Math.log10(values[0]));
         case 24:
             return new E(FormulaNodeType.DOUBLE, Double
                 .valueOf(Math.abs(values[0])));
@@ -164,7 +164,7 @@ public final class BuiltinFormulaFunctions {
             return FormulaValueUtil.fromPrimitiveDouble((expx - 1) / (expx + 1));
         }
         case 294:
-            return FormulaValueUtil.fromPrimitiveDouble(MathUtils.normalDensity(values[0]));
+            return FormulaValueUtil.fromPrimitiveDouble(MathUtils.normSDist(values[0]));
         case 296:
             if (values[0] < 0 || values[0] > 1) {
                 return new r(ErrorCode.NUM);
@@ -371,7 +371,7 @@ public final class BuiltinFormulaFunctions {
             } else if (values[2] < 1) {
                 return new r(ErrorCode.NUM);
             }
-            return FormulaValueUtil.fromPrimitiveDouble(MathUtils.binomialDistribution(values[0],
+            return FormulaValueUtil.fromPrimitiveDouble(MathUtils.confidence(values[0],
                     values[1], (int) values[2]));
         case 278: {
             // Returns the smallest count j whose cumulative binomial sum, over n trials with
@@ -500,7 +500,7 @@ public final class BuiltinFormulaFunctions {
             if (values[0] < 0 || values[0] > 1) {
                 return new r(ErrorCode.NUM);
             } 
-            return FormulaValueUtil.fromPrimitiveDouble(MathUtils.betaInverse(values[0],
+            return FormulaValueUtil.fromPrimitiveDouble(MathUtils.normInv(values[0],
                     values[1], values[2]));
         case 297:
             if (values[2] == 0) {
@@ -564,7 +564,7 @@ public final class BuiltinFormulaFunctions {
             }
 
             // Id 448 is passed as the boolean flag. A null price is reported as ErrorCode.NUM.
-            Double price = FinancialCalculator.oddPrice(
+            Double price = FinancialCalculator.cumulativePayment(
                 function.getId() == 448, values[0], values[1], values[2], start, end, type);
             if (price == null) {
                 return new r(ErrorCode.NUM);
@@ -648,14 +648,14 @@ public final class BuiltinFormulaFunctions {
             if (values[0] < 0 || values[1] < 0 || values[2] < 0) {
                 return new r(ErrorCode.NUM);
             } else {
-                return FormulaValueUtil.fromPrimitiveDouble(MathUtils.betaDistribution(
+                return FormulaValueUtil.fromPrimitiveDouble(MathUtils.gammaDistribution(
                          values[0], values[1], values[2], extraValues[0]));
             }
         case 293:
             if (values[2] <= 0) {
                 return new r(ErrorCode.NUM);
             } else {
-                return FormulaValueUtil.fromPrimitiveDouble(MathUtils.betaDistribution(
+                return FormulaValueUtil.fromPrimitiveDouble(MathUtils.normDist(
                          values[0], values[1], values[2], extraValues[0]));
             }
         case 300:
@@ -689,7 +689,7 @@ public final class BuiltinFormulaFunctions {
                 return new r(ErrorCode.NUM);
             } else {
                 return FormulaValueUtil.fromPrimitiveDouble(
-                    MathUtils.gammaDistribution(values[0], values[1], values[2], extraValues[0]));   
+                    MathUtils.weibull(values[0], values[1], values[2], extraValues[0]));   
             }
         }
 
@@ -927,9 +927,9 @@ public final class BuiltinFormulaFunctions {
                 return new r(ErrorCode.REF);
             }
             int num = 0;
-            area.e();
-            while (area.f()) {
-                G ref = area.i();
+            area.reset();
+            while (area.isMerged()) {
+                G ref = area.getCurrent();
                 ref = FormulaValueUtil.toScalar(ref, ctx);
                 // Only null or an empty STRING counts as blank; zeros, booleans and strings of
                 // spaces do not.
@@ -939,7 +939,7 @@ public final class BuiltinFormulaFunctions {
             }
 
             // The result is area.b() * area.c() minus the count of non-blank cells.
-            return new E(FormulaNodeType.INTEGER, Integer.valueOf(area.b() * area.c()
+            return new E(FormulaNodeType.INTEGER, Integer.valueOf(area.getRowCount() * area.getColumnCount()
                 - num));
         default:
             // Anything other than a reference or an area, errors included, gives 0.
@@ -982,11 +982,11 @@ public final class BuiltinFormulaFunctions {
                 return new r(ErrorCode.REF);
             }
             int num = 0;
-            int rc = area.b();
-            int cc = area.c();
+            int rc = area.getRowCount();
+            int cc = area.getColumnCount();
             for (int r = 0; r < rc; r++) {
                 for (int c3 = 0; c3 < cc; c3++) {
-                    G ref = area.a(r, c3);
+                    G ref = area.getCell(r, c3);
                     if (FormulaValueUtil.matchesCriteria(ref, criteria, ctx)) {
                         num++;
                     }

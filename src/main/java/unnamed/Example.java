@@ -2,6 +2,7 @@ package unnamed;
 
 import aspose.cells.internal.util.CaseInsensitiveHashtable;
 import aspose.cells.ms.System.Drawing.KnownColor;
+import com.aspose.cells.internal.formula.model.y;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -11,6 +12,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HexFormat;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The library's start: runs each job into the output folder that it is given and prints what it computed.
@@ -35,6 +37,7 @@ public final class Example {
         localeFormats();
         textEncodings();
         chartStream();
+        formulas();
     }
 
     private static void numberFormats() {
@@ -64,5 +67,16 @@ public final class Example {
         CellReader reader = new CellReader(new Sheet(written.array()));
         System.out.println("read back: int " + reader.readInt() + ", short " + reader.readShort() + ", count " + reader.readCount()
             + ", chars " + new String(reader.readChars(0)) + ", bytes " + Arrays.toString(reader.readBytes(3)));
+    }
+
+    private static void formulas() {
+        for (String formula : new String[] {"=1+2*3", "=SUM(A1:B2)", "=\"a\"&B1"}) {
+            System.out.println(formula + " parses to " + FormulaParser.parse(formula));
+        }
+        y cells = new y(Map.of("A1", 16, "A2", 10, "A3", 2, "B1", "hello"));
+        for (String formula : new String[] {"=SQRT(A1)+MOD(7,3)", "=ROUND(A2/3,2)", "=UPPER(\"ab\")&LEN(B1)",
+            "=COUNTIF(A1:A3,\">2\")", "=1/0"}) {
+            System.out.println(formula + " = " + FormulaValueUtil.resolveRef(FormulaParser.parse(formula), cells));
+        }
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.aspose.cells.cv;
 import com.aspose.cells.gw;
 import com.aspose.cells.internal.constants.ErrorCode;
 import com.aspose.cells.internal.formula.constants.FormulaNodeType;
@@ -55,7 +54,7 @@ public final class FormulaValueUtil {
                 // endless recursion on a node that resolves to itself.
                 G valueNode = resolveRef(node, context);
                 if (valueNode != node) return toDouble(valueNode, context, type);
-                cv.a("Unsupported value node type for double: " + node.b());
+                ErrorLog.log("Unsupported value node type for double: " + node.b());
                 return null;
         }
     }
@@ -72,7 +71,7 @@ public final class FormulaValueUtil {
         Calendar c;
         if ((c = gw.a(value)) != null) {
             // A date string yields its serial number rather than a failure.
-            return DateUtil.toSerial(c);
+            return DateConverter.toSerial(c);
         } else {
             return null;
         }
@@ -107,7 +106,7 @@ public final class FormulaValueUtil {
                 G valueNode = resolveRef(node, context);
                 if (valueNode != node) return toText(valueNode, context);
 
-                cv.a("Unsupported value node type for String: " + node.b());
+                ErrorLog.log("Unsupported value node type for String: " + node.b());
                 return null;
         }
     }
@@ -142,7 +141,7 @@ public final class FormulaValueUtil {
                 G valueNode = resolveRef(node, context);
                 if (valueNode != node) return toBoolean(valueNode, context);
 
-                cv.a("Unsupported value node type for boolean: " + node.b());
+                ErrorLog.log("Unsupported value node type for boolean: " + node.b());
                 return null;
         }
     }
@@ -397,13 +396,13 @@ public final class FormulaValueUtil {
         switch (node.b()) {
             case FUNCTION:
                 a area = node.a(context);
-                if (area.d()) {
+                if (area.isEmpty()) {
                     v func = (v) node;
                     FunctionDescriptor d = func.g();
                     if (d != null) {
                         if (d.getTokenClass() == TokenClass.R) {
                             // A single-cell result of a reference-class function is resolved further.
-                            G n = area.a(0, 0);
+                            G n = area.getCell(0, 0);
                             // The check against the node itself stops recursion when the single
                             // cell is the function node.
                             if (n != null && n != node) {
@@ -633,8 +632,8 @@ public final class FormulaValueUtil {
                         return -1;
                 }
 
-                cv
-                    .a("Unsupported compared node type with Boolean: " + firstNode.b());
+                ErrorLog
+                    .log("Unsupported compared node type with Boolean: " + firstNode.b());
                 return -1;
 
             case STRING:
@@ -656,8 +655,8 @@ public final class FormulaValueUtil {
                         return -1;
                 }
 
-                cv
-                    .a("Unsupported compared node type with String: " + firstNode.b());
+                ErrorLog
+                    .log("Unsupported compared node type with String: " + firstNode.b());
                 return -1;
 
             case INTEGER:
@@ -691,12 +690,12 @@ public final class FormulaValueUtil {
                         return new Double(d1).compareTo(i2);
                 }
 
-                cv
-                    .a("Unsupported compared node type with Number: " + firstNode.b());
+                ErrorLog
+                    .log("Unsupported compared node type with Number: " + firstNode.b());
                 return -1;
         }
 
-        cv.a("Unsupported compared node type: " + secondNode.b());
+        ErrorLog.log("Unsupported compared node type: " + secondNode.b());
         return -1;
     }
 
@@ -720,7 +719,7 @@ public final class FormulaValueUtil {
                 return 0;
         }
 
-        cv.a("Unsupported compared node type with NULL: " + node.b());
+        ErrorLog.log("Unsupported compared node type with NULL: " + node.b());
         // Types not handled above rank after a blank.
         return 1;
     }
@@ -836,7 +835,7 @@ public final class FormulaValueUtil {
             case OPERATOR:
                 g evaluated = new g((w) node, context);
                 if (!evaluated.d())
-                    return toText(evaluated, context);
+                    return toText(evaluated.e(), context);
                 break;
             case ARRAY:
                 G[][] ag = (G[][]) node.f();
@@ -921,7 +920,7 @@ public final class FormulaValueUtil {
             return new E(FormulaNodeType.DOUBLE, value);
         } else if (value instanceof Calendar) {
             // A Calendar becomes a DOUBLE holding its serial number.
-            return new E(FormulaNodeType.DOUBLE, DateUtil.toSerial((Calendar) value));
+            return new E(FormulaNodeType.DOUBLE, DateConverter.toSerial((Calendar) value));
         } else if (value instanceof double[][]) {
             G[][] nd = new G[((double[][]) value).length][];
             for (int i = 0; i < ((double[][]) value).length; i++) {
