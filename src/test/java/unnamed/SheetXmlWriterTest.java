@@ -195,19 +195,32 @@ class SheetXmlWriterTest {
         any.operator = -1;
         any.formula1 = "1";
         any.cells.add(new CellRange(0, 3, 0, 3));
-        ws.dataValidations.list.addAll(List.of(list, whole, greater, any));
+        // Dates and times are computed from their formulas; a time keeps only its fraction of a day.
+        DataValidation date = new DataValidation();
+        date.type = 4;
+        date.operator = 6;
+        date.formula1 = "DATE(2024,1,1)";
+        date.cells.add(new CellRange(0, 4, 0, 4));
+        DataValidation time = new DataValidation();
+        time.type = 5;
+        time.operator = 7;
+        time.formula1 = "1+0.75";
+        time.cells.add(new CellRange(0, 5, 0, 5));
+        ws.dataValidations.list.addAll(List.of(list, whole, greater, any, date, time));
 
         String xml = write(info(ws));
 
-        assertHas(xml, "<dataValidations count=\"6\">",
+        assertHas(xml, "<dataValidations count=\"8\">",
             "<dataValidation type=\"list\" allowBlank=\"1\" promptTitle=\"Pick\" prompt=\"Yes or no\" sqref=\"A1:A4\">"
                 + "<formula1>\"Yes,No\"</formula1></dataValidation>",
             "<dataValidation errorStyle=\"warning\" type=\"whole\" error=\"Out of range\" sqref=\"B201 ",
             "B250\"><formula1>1</formula1><formula2>=B1</formula2></dataValidation>",
             // Only between and notBetween take a second formula.
             "<dataValidation type=\"decimal\" operator=\"greaterThan\" sqref=\"C1\"><formula1>0.5</formula1></dataValidation>",
-            "<dataValidation sqref=\"D1\"></dataValidation>");
-        assertEquals(6, xml.split("<dataValidation ").length - 1);
+            "<dataValidation sqref=\"D1\"></dataValidation>",
+            "<dataValidation type=\"date\" operator=\"greaterThanOrEqual\" sqref=\"E1\"><formula1>45292.0</formula1>",
+            "<dataValidation type=\"time\" operator=\"lessThanOrEqual\" sqref=\"F1\"><formula1>0.75</formula1>");
+        assertEquals(8, xml.split("<dataValidation ").length - 1);
     }
 
     @Test
