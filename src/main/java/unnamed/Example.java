@@ -2,6 +2,7 @@ package unnamed;
 
 import aspose.cells.internal.util.CaseInsensitiveHashtable;
 import aspose.cells.ms.System.Drawing.KnownColor;
+import com.aspose.cells.internal.formula.model.y;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -15,6 +16,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HexFormat;
 import java.util.Locale;
+import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
@@ -41,6 +43,8 @@ public final class Example {
         localeFormats();
         textEncodings();
         chartStream();
+        formulas();
+        workbook(out);
     }
 
     /** Draws two curved connectors: one with arrowheads at both ends, one flipped with its bend moved. */
@@ -96,5 +100,59 @@ public final class Example {
         CellReader reader = new CellReader(new Sheet(written.array()));
         System.out.println("read back: int " + reader.readInt() + ", short " + reader.readShort() + ", count " + reader.readCount()
             + ", chars " + new String(reader.readChars(0)) + ", bytes " + Arrays.toString(reader.readBytes(3)));
+    }
+
+    private static void formulas() {
+        for (String formula : new String[] {"=1+2*3", "=SUM(A1:B2)", "=\"a\"&B1"}) {
+            System.out.println(formula + " parses to " + FormulaParser.parse(formula));
+        }
+        y cells = new y(Map.of("A1", 16, "A2", 10, "A3", 2, "B1", "hello"));
+        for (String formula : new String[] {"=SQRT(A1)+MOD(7,3)", "=ROUND(A2/3,2)", "=UPPER(\"ab\")&LEN(B1)",
+            "=COUNTIF(A1:A3,\">2\")", "=1/0"}) {
+            System.out.println(formula + " = " + FormulaValueUtil.resolveRef(FormulaParser.parse(formula), cells));
+        }
+    }
+
+    /** Saves a workbook of two sheets: numbers, text, a formula, a merged range, a column width and data validations. */
+    private static void workbook(File out) throws Exception {
+        Workbook workbook = new Workbook();
+        Worksheet sales = workbook.addSheet("Sales");
+        sales.cell(0, 0).setValue("Month");
+        sales.cell(0, 1).setValue("Amount");
+        String[] months = {"January", "February", "March"};
+        for (int i = 0; i < months.length; i++) {
+            sales.cell(i + 1, 0).setValue(months[i]);
+            sales.cell(i + 1, 1).setValue(1250.5 * (i + 1));
+        }
+        sales.cell(4, 0).setValue("Total");
+        sales.cell(4, 1).setFormula("=SUM(B2:B4)");
+        sales.cell(6, 0).setValue("Figures in euros");
+        sales.mergedCells.add(new CellRange(6, 0, 6, 1));
+        sales.grid.columns.column(0).width = 18;
+
+        Worksheet review = workbook.addSheet("Review");
+        review.cell(0, 0).setValue("Month");
+        review.cell(0, 1).setValue("Checked");
+        review.cell(0, 2).setValue("On");
+        for (int i = 0; i < months.length; i++) {
+            review.cell(i + 1, 0).setValue(months[i]);
+        }
+        DataValidation checked = new DataValidation();
+        checked.type = 3;
+        checked.formula1 = "Yes,No";
+        checked.showErrorMessage = true;
+        checked.cells.add(new CellRange(1, 1, 3, 1));
+        DataValidation on = new DataValidation();
+        on.type = 4;
+        on.operator = 4;
+        on.formula1 = "DATE(2024,1,1)";
+        on.showErrorMessage = true;
+        on.cells.add(new CellRange(1, 2, 3, 2));
+        review.dataValidations.list.add(checked);
+        review.dataValidations.list.add(on);
+
+        File file = new File(out, "workbook.xlsx");
+        XlsxWriter.save(workbook, file);
+        System.out.println("workbook with sheets Sales and Review: " + file.getPath());
     }
 }

@@ -21,6 +21,13 @@ public final class FormulaParser {
     // ── 公开解析入口 ─────────────────────────────────────────────────────────────
 
     /**
+     * The parser for callers that hold one; parse keeps no state, so every call gives a new one.
+     */
+    public static FormulaParser instance() {
+        return new FormulaParser();
+    }
+
+    /**
      * 将公式字符串解析为节点树。
      *
      * @param formulaStr 公式字符串（可选前导 '=' 会被跳过；传 null、空字符串或仅 '=' 则返回 null）
