@@ -938,7 +938,7 @@ public final class BuiltinFormulaFunctions {
                 }
             }
 
-            // The result is area.b() * area.c() minus the count of non-blank cells.
+            // The result is the row count times the column count minus the count of non-blank cells.
             return new E(FormulaNodeType.INTEGER, Integer.valueOf(area.getRowCount() * area.getColumnCount()
                 - num));
         default:
