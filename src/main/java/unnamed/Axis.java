@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.aspose.cells.charts.LineFormat;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -16,9 +15,9 @@ public abstract class Axis {
 
     protected final Chart chart;
     private boolean visible = true;
-    private final LineFormat majorGrid = new LineFormat(new Color(0xBFBFBF), false);
-    private final LineFormat minorGrid = new LineFormat(Color.gray, false);
-    private final LineFormat borderStyle = new LineFormat(Color.darkGray, true);
+    private final LineFormat majorGrid = new LineFormat(new Color(0xBFBFBF), 1, false);
+    private final LineFormat minorGrid = new LineFormat(Color.gray, 1, false);
+    private final LineFormat borderStyle = new LineFormat(Color.darkGray, 1, true);
     private final List<TextLabel> preparedLabels = new ArrayList<>();
 
     protected Axis(Chart chart) {

@@ -407,7 +407,7 @@ public final class CellValueFormatter {
             }
 
             // multiplier ends as 10^(places + 1), one digit past the last one shown.
-            int multiplier = 10;
+            long multiplier = 10;
             for (int i = 0; i < maxDecimalPlaces; i++) {
                 multiplier *= 10;
             }
@@ -822,7 +822,7 @@ public final class CellValueFormatter {
         try {
             return new DecimalFormat(pattern);
         } catch (Exception exception) {
-            com.aspose.cells.cv.a(new StringBuilder("Unsupported pattern for DecimalFormat: ").append(pattern).toString());
+            ErrorLog.log(new StringBuilder("Unsupported pattern for DecimalFormat: ").append(pattern).toString());
             return new DecimalFormat("#.#");
         }
     }

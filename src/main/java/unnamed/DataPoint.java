@@ -2,7 +2,6 @@ package unnamed;
 
 import com.aspose.cells.charts.ColorRef;
 import com.aspose.cells.charts.FillFormat;
-import com.aspose.cells.charts.LineFormat;
 import java.awt.Color;
 import java.awt.Font;
 
@@ -22,7 +21,7 @@ public abstract class DataPoint {
     private TextLabel label;
     private final ColorRef color = new ColorRef(Color.black);
     private final FillFormat fill = new FillFormat(null);
-    private final LineFormat border = new LineFormat(Color.darkGray, true);
+    private final LineFormat border = new LineFormat(Color.darkGray, 1, true);
     private final LabelPosition labelPosition = LabelPosition.OUTSIDE_END;
 
     /** A NaN value is a blank cell, plotted as 0 where it is plotted at all. */

@@ -4,6 +4,7 @@ import aspose.cells.internal.util.CaseInsensitiveHashtable;
 import aspose.cells.ms.System.Drawing.KnownColor;
 import com.aspose.cells.bL;
 import com.aspose.cells.charts.C;
+import com.aspose.cells.internal.formula.model.y;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -11,6 +12,14 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HexFormat;
+import java.util.Locale;
+import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
@@ -32,8 +41,123 @@ public final class Example {
         System.out.println("WIDTH: " + table.get("WIDTH"));
 
         System.out.println("SteelBlue: " + Integer.toHexString(KnownColor.SteelBlue.value()));
-
+        connectors(out);
+        numberFormats();
+        localeFormats();
+        textEncodings();
+        chartStream();
+        formulas();
+        workbook(out);
         charts(out);
+    }
+
+    /** Draws two curved connectors: one with arrowheads at both ends, one flipped with its bend moved. */
+    private static void connectors(File out) throws IOException {
+        ElementSpec both = new ElementSpec(30, 30, 200, 120, new LineFormat(Color.BLUE, 3, true));
+        both.setGuides("adj=val 50000");
+        both.setStartArrow(1, 2, 2);
+        both.setEndArrow(2, 2, 2);
+        ElementSpec flipped = new ElementSpec(290, 30, 200, 120, new LineFormat(Color.RED, 1, true));
+        flipped.setFlip(false, true);
+        flipped.setGuides("adj=val 25000");
+        flipped.setEndArrow(1, 1, 1);
+
+        BufferedImage image = new BufferedImage(540, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setPaint(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        PropertyBinder binder = new PropertyBinder();
+        for (ElementSpec spec : new ElementSpec[] {both, flipped}) {
+            EndMarkedLine line = EndMarkedLine.create(spec, binder);
+            // Lays out the arrowheads and gives the room that they take beside the shape.
+            System.out.println("connector room: " + line.getExtentX() + " x " + line.getExtentY());
+            line.draw(g);
+        }
+        g.dispose();
+        ImageIO.write(image, "png", new File(out, "connectors.png"));
+    }
+
+    private static void numberFormats() {
+        System.out.println("1234.5 as #,##0.00: " + CellValueFormatter.format(1234.5, "#,##0.00"));
+        System.out.println("0.256 as 0.0%: " + CellValueFormatter.format(0.256, "0.0%"));
+        Calendar date = new GregorianCalendar(2024, Calendar.MARCH, 5, 14, 30);
+        System.out.println("2024-03-05 14:30 as yyyy-mm-dd hh:mm: " + CellValueFormatter.format(date, "yyyy-mm-dd hh:mm"));
+    }
+
+    private static void localeFormats() {
+        LocaleFormats us = new LocaleFormats(Locale.US);
+        System.out.println("built-in format 18: " + us.getBuiltinFormat(18) + ", as a Java pattern: " + us.getFormatString(18));
+        System.out.println("\"12%\" parsed: " + us.parseNumber("12%"));
+    }
+
+    private static void textEncodings() throws Exception {
+        for (TextEncoding encoding : new TextEncoding[] {TextEncoding.utf8(), TextEncoding.unicode()}) {
+            HexFormat hex = HexFormat.ofDelimiter(" ");
+            System.out.println(encoding.getName() + ": mark " + hex.formatHex(encoding.getByteOrderMark())
+                + ", \"Grüße\" " + hex.formatHex(encoding.encode("Grüße")));
+        }
+    }
+
+    private static void chartStream() {
+        ByteBuffer written = ByteBuffer.allocate(15).order(ByteOrder.LITTLE_ENDIAN);
+        written.putInt(2024).putShort((short) -7).putShort((short) 40000).put("ABCD".getBytes()).put(new byte[] {1, 2, 3});
+        CellReader reader = new CellReader(new Sheet(written.array()));
+        System.out.println("read back: int " + reader.readInt() + ", short " + reader.readShort() + ", count " + reader.readCount()
+            + ", chars " + new String(reader.readChars(0)) + ", bytes " + Arrays.toString(reader.readBytes(3)));
+    }
+
+    private static void formulas() {
+        for (String formula : new String[] {"=1+2*3", "=SUM(A1:B2)", "=\"a\"&B1"}) {
+            System.out.println(formula + " parses to " + FormulaParser.parse(formula));
+        }
+        y cells = new y(Map.of("A1", 16, "A2", 10, "A3", 2, "B1", "hello"));
+        for (String formula : new String[] {"=SQRT(A1)+MOD(7,3)", "=ROUND(A2/3,2)", "=UPPER(\"ab\")&LEN(B1)",
+            "=COUNTIF(A1:A3,\">2\")", "=1/0"}) {
+            System.out.println(formula + " = " + FormulaValueUtil.resolveRef(FormulaParser.parse(formula), cells));
+        }
+    }
+
+    /** Saves a workbook of two sheets: numbers, text, a formula, a merged range, a column width and data validations. */
+    private static void workbook(File out) throws Exception {
+        Workbook workbook = new Workbook();
+        Worksheet sales = workbook.addSheet("Sales");
+        sales.cell(0, 0).setValue("Month");
+        sales.cell(0, 1).setValue("Amount");
+        String[] months = {"January", "February", "March"};
+        for (int i = 0; i < months.length; i++) {
+            sales.cell(i + 1, 0).setValue(months[i]);
+            sales.cell(i + 1, 1).setValue(1250.5 * (i + 1));
+        }
+        sales.cell(4, 0).setValue("Total");
+        sales.cell(4, 1).setFormula("=SUM(B2:B4)");
+        sales.cell(6, 0).setValue("Figures in euros");
+        sales.mergedCells.add(new CellRange(6, 0, 6, 1));
+        sales.grid.columns.column(0).width = 18;
+
+        Worksheet review = workbook.addSheet("Review");
+        review.cell(0, 0).setValue("Month");
+        review.cell(0, 1).setValue("Checked");
+        review.cell(0, 2).setValue("On");
+        for (int i = 0; i < months.length; i++) {
+            review.cell(i + 1, 0).setValue(months[i]);
+        }
+        DataValidation checked = new DataValidation();
+        checked.type = 3;
+        checked.formula1 = "Yes,No";
+        checked.showErrorMessage = true;
+        checked.cells.add(new CellRange(1, 1, 3, 1));
+        DataValidation on = new DataValidation();
+        on.type = 4;
+        on.operator = 4;
+        on.formula1 = "DATE(2024,1,1)";
+        on.showErrorMessage = true;
+        on.cells.add(new CellRange(1, 2, 3, 2));
+        review.dataValidations.list.add(checked);
+        review.dataValidations.list.add(on);
+
+        File file = new File(out, "workbook.xlsx");
+        XlsxWriter.save(workbook, file);
+        System.out.println("workbook with sheets Sales and Review: " + file.getPath());
     }
 
     /**

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.aspose.cells.bL;
 import com.aspose.cells.charts.FillFormat;
-import com.aspose.cells.charts.LineFormat;
 
 /**
  * Binds the style of a bar shape from the cells side onto the chart elements that draw it.

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.aspose.cells.charts.FillFormat;
-import com.aspose.cells.charts.LineFormat;
 
 /**
  * Turns the styles of a bar shape from the cells side into new chart styles.
@@ -17,7 +16,7 @@ public final class StyleConverter {
     }
 
     public static LineFormat toLine(LineFormat source) {
-        LineFormat line = new LineFormat(null, false);
+        LineFormat line = new LineFormat(null, 1, false);
         line.copyFrom(source);
         return line;
     }

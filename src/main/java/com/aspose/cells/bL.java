@@ -1,7 +1,7 @@
 package com.aspose.cells;
 
 import com.aspose.cells.charts.FillFormat;
-import com.aspose.cells.charts.LineFormat;
+import unnamed.LineFormat;
 import java.awt.Color;
 
 /**
@@ -14,9 +14,9 @@ public class bL {
     private final double width;
     private final double height;
     private final FillFormat fill;
-    private final LineFormat line = new LineFormat(Color.darkGray, true);
+    private final LineFormat line = new LineFormat(Color.darkGray, 1, true);
     private final FillFormat capFill;
-    private final LineFormat capLine = new LineFormat(Color.darkGray, true);
+    private final LineFormat capLine = new LineFormat(Color.darkGray, 1, true);
 
     public bL(double x, double y, double width, double height, Color color) {
         this.x = x;

@@ -3,6 +3,7 @@ package com.aspose.cells.charts;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
+import unnamed.LineFormat;
 
 /**
  * A rectangular chart element: the plot area, the floor, the walls, a cylinder cap. It has a position, a size,
@@ -15,7 +16,7 @@ public class I {
     private double height;
     private int maxWidth;
     private FillFormat fill = new FillFormat(Color.white);
-    private LineFormat outline = new LineFormat(Color.gray, true);
+    private LineFormat outline = new LineFormat(Color.gray, 1, true);
 
     public Rectangle2D getBounds() {
         return new Rectangle2D.Double(x, y, width, height);
