@@ -200,6 +200,12 @@ public final class Example {
     }
 
     private static void draw(File out, String name, AbstractCategoryRenderer3D renderer) throws IOException {
+        ImageIO.write(picture(renderer), "png", new File(out, name + ".png"));
+        System.out.println("chart: " + name + ".png, value axis " + renderer.getValueAxis().getTickLabels());
+    }
+
+    /** Draws the chart on a white 480 x 360 picture, in the bounds 20, 20, 440, 320. */
+    static BufferedImage picture(AbstractCategoryRenderer3D renderer) {
         BufferedImage image = new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.white);
@@ -207,7 +213,6 @@ public final class Example {
         renderer.setBounds(new Rectangle(20, 20, 440, 320));
         renderer.draw(g);
         g.dispose();
-        ImageIO.write(image, "png", new File(out, name + ".png"));
-        System.out.println("chart: " + name + ".png, value axis " + renderer.getValueAxis().getTickLabels());
+        return image;
     }
 }

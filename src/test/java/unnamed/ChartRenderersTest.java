@@ -7,7 +7,6 @@ import com.aspose.cells.bL;
 import com.aspose.cells.charts.C;
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +30,7 @@ class ChartRenderersTest {
     }
 
     static BufferedImage draw(AbstractCategoryRenderer3D renderer) {
-        BufferedImage image = new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.white);
-        g.fillRect(0, 0, 480, 360);
-        renderer.setBounds(new Rectangle(20, 20, 440, 320));
-        renderer.draw(g);
-        g.dispose();
-        return image;
+        return Example.picture(renderer);
     }
 
     /**
