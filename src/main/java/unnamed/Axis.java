@@ -107,4 +107,11 @@ public abstract class Axis {
     public void b(Graphics2D g) {
         prepare(g);
     }
+
+    private final int labelRotation = 0;
+
+    /** The angle of the axis labels in degrees, counter-clockwise. */
+    public int getLabelRotation() {
+        return labelRotation;
+    }
 }

@@ -20,65 +20,65 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 	public CylinderColumnRender(Chart inChart)
 	{
 		super(inChart);
-		inChart.setDepthPercent(100);
+		inChart.setDepth(100);
 	}
 
 	public int getRotation()
 	{
-		return getChart().getView().getRotationAngle();
+		return getChart().getView().getRotation();
 	}
 
 	public int getElevation()
 	{
-		return getChart().getView().getElevationAngle();
+		return getChart().getView().getElevation();
 	}
 
 	/**
 	 * This method draws the cylinder-columns.
 	 */
 	@Override
-	public void paint(Graphics2D graphics)
+	public void draw(Graphics2D graphics)
 	{
 		TextLabel title = TextLabel.create("this is CylinderColumnRender.");
-		title.setGraphics(graphics);
+		title.measure(graphics);
 		title.setX(getBounds().getCenterX());
 		title.setY(getBounds().getCenterY());
 		title.draw(graphics);
 
-		double origX = getModel().getPlotArea().getX();
-		double origY = getModel().getPlotArea().getY();
-		double width = getModel().getPlotArea().getWidth();
-		double height = getModel().getPlotArea().getHeight();
-		graphics.setPaint(getModel().getPlotArea().getStyle().getPaint());
+		double origX = getChart().getPlotArea().getX();
+		double origY = getChart().getPlotArea().getY();
+		double width = getChart().getPlotArea().getWidth();
+		double height = getChart().getPlotArea().getHeight();
+		graphics.setPaint(getChart().getPlotArea().getFillStyle().getPaint());
 		// The base is filled before its border, so the border stays visible.
-		ShapeDrawer.fillBase(graphics, origX, origY, width, height);
-		graphics.setPaint(getModel().getPlotArea().getBorderStyle().getPaint());
-		ShapeDrawer.drawBase(graphics, origX, origY, width, height);
+		ShapeDrawer.fillBox(graphics, origX, origY, width, height);
+		graphics.setPaint(getChart().getPlotArea().getOutline().getPaint());
+		ShapeDrawer.outlineBox(graphics, origX, origY, width, height);
 
 		// Remember the shadow flag and switch the plot's own shadow off.
-		boolean finalShadowed = getPlot().isShadowed();
+		boolean finalShadowed = getCategoryAxis().isVisible();
 		// The saved flag, not the plot's current one, decides the shrink and the base outlines
 		// below.
-		getPlot().setShadowed(false);
+		getCategoryAxis().setVisible(false);
 		/////////////////////////////////////////////////////////////////////////
 		// Preparation of data re Axes
 		/////////////////////////////////////////////////////////////////////////
-		double barWidth = getModel().getWidthPercent() / 100.0;
-		double barDepth = getModel().getDepthPercent() / 100.0;
+		double barWidth = getChart().getWidthPercent() / 100.0;
+		double barDepth = getChart().getDepthPercent() / 100.0;
 		// Percent to fraction. For example, a gap of 150 becomes 1.5.
-		double barGap = getModel().getGapPercent() / 100.0;
+		double barGap = getChart().getGapPercent() / 100.0;
 
 		ValueAxis valueAxis = getValueAxis();
 		// This must stay before the reads of the bounds and tick count just below.
-		valueAxis.update();
-		double valueUpper = valueAxis.getUpperBound();
-		double valueLower = valueAxis.getLowerBound();
+		valueAxis.recalculate();
+		double valueUpper = valueAxis.getMaximum();
+		double valueLower = valueAxis.getMinimum();
 		int majorTicks = valueAxis.getTickCount();
-		CategoryAxis categoryAxis = getCategoryAxis();
-		int nCategory = getModel().getCategories().size();
-		categoryAxis.layout(graphics);
-		CategoryPlot categoryPlot = getPlot();
-		int nSeries = categoryPlot.getSeriesCount();
+		CategoryAxis categoryAxis = getSeriesAxis();
+		int nCategory = getChart().getSeriesCollection().getCount();
+		categoryAxis.prepare(graphics);
+		CategoryPlot categoryPlot = getCategoryAxis();
+		int nSeries = categoryPlot.getCategoryCount();
 
 		/////////////////////////////////////////////////////////////////////////
 		// In order to fill the plot area, we must calculate the size of the plot area
@@ -98,8 +98,8 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 		double offSetCof = Math.sin(originAngle * Math.PI / 180);
 		double a = 0, b = 0;
 
-		double width1 = getModel().getPlotArea().getWidth();
-		double height1 = getModel().getPlotArea().getHeight();
+		double width1 = getChart().getPlotArea().getWidth();
+		double height1 = getChart().getPlotArea().getHeight();
 		double a0 = width1;
 		double b0 = height1;
 		a = a0;
@@ -158,13 +158,13 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 
 		// This centres a band of height b in the plot area and takes its lower edge. For example,
 		// y 0, height 300 and b 100 give 200.
-		double y1 = getModel().getPlotArea().getY() + height1 - (height1 - b) / 2;
+		double y1 = getChart().getPlotArea().getY() + height1 - (height1 - b) / 2;
 
 		// originDepth is the pixel height of the full value range. Bar lengths, tick spacing and
 		// the shadow shift are all scaled against it.
 		double originDepth = b;
 
-		double x1 = getModel().getPlotArea().getAnchorX();
+		double x1 = getChart().getPlotArea().getCenterX();
 		Point anchor = new Point((int) x1, (int) y1);
 		double xAxis = 0, yAxis = 0;
 		switch (baseType)
@@ -202,14 +202,14 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 		}
 
 		double space = 0;
-		valueAxis.renderAxis(graphics);
+		valueAxis.prepare(graphics);
 		// The axis is rendered before its tick space is measured. The corners are shifted by that
 		// space only when the axis is visible.
 		space = ShapeDrawer.measureTickSpace(graphics, valueAxis, majorTicks);
 
 		if (valueAxis.isVisible())
 		{
-			ShapeDrawer.offsetCorners(p1,p2,p3,p4,p5,p6,p7,p8,baseType,space);
+			ShapeDrawer.adjustCorners(p1,p2,p3,p4,p5,p6,p7,p8,baseType,space);
 		}
 
 
@@ -220,171 +220,171 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 		if (getElevation() >= 0)
 		{
 			// Above the XY-plane, this panel is the top face.
-			graphics.setPaint(getModel().getTopFace().getStyle().getPaint());
+			graphics.setPaint(getChart().getFloor().getFillStyle().getPaint());
 			// The top face is filled only when viewed from above. Gridlines and outlines follow
 			// later, so they draw over the fills.
-			ShapeDrawer.fillFace(graphics,p1,p2,p3,p4);
+			ShapeDrawer.fillQuad(graphics,p1,p2,p3,p4);
 
 		}
 
-		graphics.setPaint(getModel().getSideFace().getStyle().getPaint());
+		graphics.setPaint(getChart().getSideFace().getFillStyle().getPaint());
 		// Sectors 0 to 3 use the p1-p4-p8-p5 wall. The gridline block further down repeats this
 		// split so lines land on the filled face.
 		if (baseType >= 0 && baseType < 4)
 		{
-			ShapeDrawer.fillFace(graphics,p1,p4,p8,p5);
+			ShapeDrawer.fillQuad(graphics,p1,p4,p8,p5);
 		}
 		else
 		{
-			ShapeDrawer.fillFace(graphics,p2,p3,p7,p6);
+			ShapeDrawer.fillQuad(graphics,p2,p3,p7,p6);
 		}
 
 		// Sectors 0, 1 and 6 to 8 use the p3-p4-p8-p7 wall. The second gridline block repeats this
 		// split.
 		if ((baseType >= 0 && baseType < 2) || (baseType >= 6 && baseType <= 8))
 		{
-			ShapeDrawer.fillFace(graphics,p3,p4,p8,p7);
+			ShapeDrawer.fillQuad(graphics,p3,p4,p8,p7);
 		}
 		else
 		{
-			ShapeDrawer.fillFace(graphics,p1,p2,p6,p5);
+			ShapeDrawer.fillQuad(graphics,p1,p2,p6,p5);
 		}
 
 		if (getElevation() >= 0)
 		{
-			if (categoryPlot.getMajorGridlines().isVisible())
+			if (categoryPlot.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(categoryPlot.getMajorGridlines().getPaint());
+				graphics.setPaint(categoryPlot.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p2, p1, p3, p4, 2 * nSeries);
 			}
-			if (categoryPlot.getMinorGridlines().isVisible())
+			if (categoryPlot.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(categoryPlot.getMinorGridlines().getPaint());
+				graphics.setPaint(categoryPlot.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p2, p1, p3, p4, 1 * nSeries);
 			}
 
-			if (categoryAxis.getMajorGridlines().isVisible())
+			if (categoryAxis.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(categoryAxis.getMajorGridlines().getPaint());
+				graphics.setPaint(categoryAxis.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p1, p4, p2, p3, 2 * nCategory);
 			}
-			if (categoryAxis.getMinorGridlines().isVisible())
+			if (categoryAxis.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(categoryAxis.getMinorGridlines().getPaint());
+				graphics.setPaint(categoryAxis.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p1, p4, p2, p3, 1 * nCategory);
 			}
 
-			graphics.setPaint(getModel().getTopFace().getBorderStyle().getPaint());
-			ShapeDrawer.drawFaceOutline(graphics,p1,p2,p3,p4);
+			graphics.setPaint(getChart().getFloor().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics,p1,p2,p3,p4);
 		}
 
 		if (baseType >= 0 && baseType < 4)
 		{
-			if (valueAxis.getMajorGridlines().isVisible())
+			if (valueAxis.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(valueAxis.getMajorGridlines().getPaint());
+				graphics.setPaint(valueAxis.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics,p1,p5,p4,p8,5*majorTicks);
 			}
-			if (valueAxis.getMinorGridlines().isVisible())
+			if (valueAxis.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(valueAxis.getMinorGridlines().getPaint());
+				graphics.setPaint(valueAxis.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics,p1,p5,p4,p8,1*majorTicks);
 			}
 
-			if (categoryAxis.getMajorGridlines().isVisible())
+			if (categoryAxis.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(categoryAxis.getMajorGridlines().getPaint());
+				graphics.setPaint(categoryAxis.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p1, p4, p5, p8, 2 * nCategory);
 			}
-			if (categoryAxis.getMinorGridlines().isVisible())
+			if (categoryAxis.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(categoryAxis.getMinorGridlines().getPaint());
+				graphics.setPaint(categoryAxis.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p1, p4, p5, p8, 1 * nCategory);
 			}
 
-			graphics.setPaint(getModel().getSideFace().getBorderStyle().getPaint());
-			ShapeDrawer.drawFaceOutline(graphics,p1,p4,p8,p5);
+			graphics.setPaint(getChart().getSideFace().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics,p1,p4,p8,p5);
 		}
 		else
 		{
-			if (valueAxis.getMajorGridlines().isVisible())
+			if (valueAxis.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(valueAxis.getMajorGridlines().getPaint());
+				graphics.setPaint(valueAxis.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics,p2,p6,p3,p7,5*majorTicks);
 			}
-			if (valueAxis.getMinorGridlines().isVisible())
+			if (valueAxis.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(valueAxis.getMinorGridlines().getPaint());
+				graphics.setPaint(valueAxis.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics,p2,p6,p3,p7,1*majorTicks);
 			}
 
-			if (categoryAxis.getMajorGridlines().isVisible())
+			if (categoryAxis.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(categoryAxis.getMajorGridlines().getPaint());
+				graphics.setPaint(categoryAxis.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p2, p3, p6, p7, 2 * nCategory);
 			}
-			if (categoryAxis.getMinorGridlines().isVisible())
+			if (categoryAxis.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(categoryAxis.getMinorGridlines().getPaint());
+				graphics.setPaint(categoryAxis.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p2, p3, p6, p7, 1 * nCategory);
 			}
 
-			graphics.setPaint(getModel().getSideFace().getBorderStyle().getPaint());
-			ShapeDrawer.drawFaceOutline(graphics,p2,p3,p7,p6);
+			graphics.setPaint(getChart().getSideFace().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics,p2,p3,p7,p6);
 		}
 
 		if ((baseType >= 0 && baseType < 2) || (baseType >= 6 && baseType <= 8))
 		{
-			if (valueAxis.getMajorGridlines().isVisible())
+			if (valueAxis.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(valueAxis.getMajorGridlines().getPaint());
+				graphics.setPaint(valueAxis.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics,p4,p8,p3,p7,5*majorTicks);
 			}
-			if (valueAxis.getMinorGridlines().isVisible())
+			if (valueAxis.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(valueAxis.getMinorGridlines().getPaint());
+				graphics.setPaint(valueAxis.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics,p4,p8,p3,p7,1*majorTicks);
 			}
 
-			if (categoryPlot.getMajorGridlines().isVisible())
+			if (categoryPlot.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(categoryPlot.getMajorGridlines().getPaint());
+				graphics.setPaint(categoryPlot.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p3, p4, p7, p8, 2 * nSeries);
 			}
-			if (categoryPlot.getMinorGridlines().isVisible())
+			if (categoryPlot.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(categoryPlot.getMinorGridlines().getPaint());
+				graphics.setPaint(categoryPlot.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p3, p4, p7, p8, 1 * nSeries);
 			}
 
-			graphics.setPaint(getModel().getSideFace().getBorderStyle().getPaint());
-			ShapeDrawer.drawFaceOutline(graphics,p3,p4,p8,p7);
+			graphics.setPaint(getChart().getSideFace().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics,p3,p4,p8,p7);
 		}
 		else
 		{
-			if (valueAxis.getMajorGridlines().isVisible())
+			if (valueAxis.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(valueAxis.getMajorGridlines().getPaint());
+				graphics.setPaint(valueAxis.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics,p1,p5,p2,p6,5*majorTicks);
 			}
-			if (valueAxis.getMinorGridlines().isVisible())
+			if (valueAxis.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(valueAxis.getMinorGridlines().getPaint());
+				graphics.setPaint(valueAxis.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics,p1,p5,p2,p6,1*majorTicks);
 			}
 
-			if (categoryPlot.getMajorGridlines().isVisible())
+			if (categoryPlot.getMajorGrid().isVisible())
 			{
-				graphics.setPaint(categoryPlot.getMajorGridlines().getPaint());
+				graphics.setPaint(categoryPlot.getMajorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p2, p1, p6, p5, 2 * nSeries);
 			}
-			if (categoryPlot.getMinorGridlines().isVisible())
+			if (categoryPlot.getMinorGrid().isVisible())
 			{
-				graphics.setPaint(categoryPlot.getMinorGridlines().getPaint());
+				graphics.setPaint(categoryPlot.getMinorGrid().getPaint());
 				ShapeDrawer.drawFaceEdge(graphics, p2, p1, p6, p5, 1 * nSeries);
 			}
-			graphics.setPaint(getModel().getSideFace().getBorderStyle().getPaint());
-			ShapeDrawer.drawFaceOutline(graphics,p1,p2,p6,p5);
+			graphics.setPaint(getChart().getSideFace().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics,p1,p2,p6,p5);
 		}
 
 		/////////////////////////////////////////////////////////////////////////
@@ -395,7 +395,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 		Point p9 = new Point(), p10 = new Point(), p11 = new Point(), p12 = new Point();
 		Point p13 = new Point(), p14 = new Point(), p15 = new Point(), p16 = new Point();
 
-		ShapeDrawer.computeLabelCorners(p1,p2,p3,p4,p5,p6,p7,p8,p9,p10,p11,p12,p13,p14,p15,p16,barDepth,originDepth,nCategory);
+		ShapeDrawer.computeGeometry(p1,p2,p3,p4,p5,p6,p7,p8,p9,p10,p11,p12,p13,p14,p15,p16,barDepth,originDepth,nCategory);
 		double topLength = 0; // Plus or Minus length of Columns
 		SeriesCollection v = getChart().getSeriesCollection();
 
@@ -418,7 +418,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 			{
 				// break leaves only the inner loop. The outer loop keeps running, but the flag can
 				// only stay true.
-				if (getModel().getSeries(point).getPoint(series).getValue() < 0)
+				if (getChart().getSeries(point).getPoint(series).getValue() < 0)
 				{
 					inverseFlag = true;
 					break;
@@ -515,7 +515,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 			graphics.setPaint(categoryPlot.getBorderStyle().getPaint());
 			// The same two points are passed twice, so the four-corner outline spans only the
 			// segment between them. The same pattern draws every axis line and tick below.
-			ShapeDrawer.drawFaceOutline(graphics,shadowEndPoint1,shadowEndPoint2,shadowEndPoint2,shadowEndPoint1);
+			ShapeDrawer.drawQuad(graphics,shadowEndPoint1,shadowEndPoint2,shadowEndPoint2,shadowEndPoint1);
 		}
 
 		Point axisEndPoint1 = new Point(), axisEndPoint2 = new Point();
@@ -538,7 +538,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 		if (categoryAxis.isVisible() == true && inverseFlag == true)
 		{
 			graphics.setPaint(categoryAxis.getBorderStyle().getPaint());
-			ShapeDrawer.drawFaceOutline(graphics,axisEndPoint1,axisEndPoint2,axisEndPoint2,axisEndPoint1);
+			ShapeDrawer.drawQuad(graphics,axisEndPoint1,axisEndPoint2,axisEndPoint2,axisEndPoint1);
 		}
 
 		int orientation = 0;
@@ -571,10 +571,10 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 
 					// A hidden point is skipped only when its series shows blanks as not plotted.
 					// Otherwise it is drawn with its stored value.
-					if (thisPoint.isHidden())
+					if (thisPoint.isMissing())
 					{
 						//ディフォルトの属性に応じて未設定のポイントを表示するかどうかを判断
-						if (currentSeries.getFormat().getDisplayBlanksAs().name().equals(
+						if (currentSeries.getOptions().getDisplayBlanks().name().equals(
 								"xlNotPlotted") == true)
 						{
 							continue;
@@ -585,7 +585,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 					// is the height of the whole value range. Range 0..100, depth 200 and value 25
 					// give 50. Range -20..80 and value 25 also give 50, counted from the zero
 					// line. Range -50..-10 and value -30 give -100, hanging down from the top.
-					double dData = getModel().getSeries(j).getPoint(i).getValue();
+					double dData = getChart().getSeries(j).getPoint(i).getValue();
 
 					// 始点から最大値、負の数だけの場合、最小値と最大値からbottom面を底として
 					// それ以上の値の時の長さ
@@ -653,7 +653,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 					// filled black.
 					if ((dData >= 0 && getElevation() >= 0) || (dData < 0 && getElevation() < 0))
 					{
-						graphics.setPaint(darken(getItemPaint(thisPoint, i)));
+						graphics.setPaint(darken(getFillPaint(thisPoint, i)));
 						ShapeDrawer.fillColumn(graphics, back_cp_x1, back_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 						ShapeDrawer.fillColumn(graphics, front_cp_x1, front_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 					}
@@ -663,7 +663,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 						ShapeDrawer.fillColumn(graphics, front_cp_x1, front_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 						ShapeDrawer.fillColumn(graphics, back_cp_x1, back_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 					}
-					graphics.setPaint(getItemShade(thisPoint, i));
+					graphics.setPaint(getPointBorder(thisPoint, i));
 
 					if ((dData >= 0 && getElevation() >= 0) || (dData < 0 && getElevation() < 0))
 					{
@@ -676,37 +676,37 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 						ShapeDrawer.drawColumnOutline(graphics, front_cp_x1, front_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 						ShapeDrawer.drawColumnOutline(graphics, back_cp_x1, back_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 					}
-					graphics.setPaint(getItemPaint(thisPoint, i));
+					graphics.setPaint(getFillPaint(thisPoint, i));
 					// The column body is drawn after both end caps, filled with the item paint and
 					// edged with its shade.
-					ShapeDrawer.drawColumnFront(graphics, back_cp_x1, back_cp_y1, front_cp_x1, front_cp_y1, topWidth, sideWidth, baseType, orientation, topOrbit);
-					graphics.setPaint(getItemShade(thisPoint, i));
+					ShapeDrawer.fillColumn(graphics, back_cp_x1, back_cp_y1, front_cp_x1, front_cp_y1, topWidth, sideWidth, baseType, orientation, topOrbit);
+					graphics.setPaint(getPointBorder(thisPoint, i));
 
 					ShapeDrawer.drawColumnBack(graphics, back_cp_x1, back_cp_y1, front_cp_x1, front_cp_y1, topWidth, sideWidth, baseType, orientation, topOrbit);
 					
 					// Fill out a value
-					DataPoint thisPoint2 = getModel().getSeries(j).getPoint(i);
+					DataPoint thisPoint2 = getChart().getSeries(j).getPoint(i);
 					if (thisPoint2.hasLabel() == true)
 					{
 						// Get the value label and its point.
-						TextLabel topNum = TextLabel.create(thisPoint2.format(thisPoint2.getCategoryName(),1.0,Math.abs(thisPoint2.getValue())/6.0));
+						TextLabel topNum = TextLabel.create(thisPoint2.formatLabel(thisPoint2.getLabelFormat(),1.0,Math.abs(thisPoint2.getValue())/6.0));
 						// A custom label replaces the formatted one entirely. Font, colour and
 						// position below apply to whichever label is kept.
-						if (thisPoint2.getCustomLabel() != null)
+						if (thisPoint2.getLabel() != null)
 						{
-							topNum = thisPoint2.getCustomLabel();
+							topNum = thisPoint2.getLabel();
 						}
 						topNum.setFont(thisPoint2.getFont());
-						topNum.setColor(thisPoint2.getTextColor());
-						topNum.setGraphics(graphics);
-						topNum.getStyle().setVisible(false);
-						topNum.getStyle().setVisible(true);// font re-setting
+						topNum.setColor(thisPoint2.getColor().getValue());
+						topNum.measure(graphics);
+						topNum.getFill().setVisible(false);
+						topNum.getFill().setVisible(true);// font re-setting
 
 						// A background set as a font attribute is carried over to the label style
 						// only when present.
 						Object tmp = thisPoint2.getFont().getAttributes().get(TextAttribute.BACKGROUND);
 						if (tmp != null){
-							topNum.getStyle().setBackground((Color)tmp);
+							topNum.getFill().setColor((Color)tmp);
 						}
 
 						// Each case puts the label at the midpoint of a diagonal between a top and
@@ -729,9 +729,9 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 								break;
 						}
 						// Rotated labels get their anchors truncated to whole pixels.
-						if (topNum.getRotation() != 0){
-							topNum.setAnchorX((int)topNum.getAnchorX());
-							topNum.setAnchorY((int)topNum.getAnchorY());
+						if (topNum.getAngle() != 0){
+							topNum.setAnchorX((int)topNum.getX());
+							topNum.setAnchorY((int)topNum.getY());
 						}
 						topNum.draw(graphics);
 
@@ -757,10 +757,10 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 				{
 					DataPoint thisPoint = tag.getPoint(i);
 
-					if (thisPoint.isHidden())
+					if (thisPoint.isMissing())
 					{
 						//ディフォルトの属性に応じて未設定のポイントを表示するかどうかを判断
-						if (currentSeries.getFormat().getDisplayBlanksAs().name().equals(
+						if (currentSeries.getOptions().getDisplayBlanks().name().equals(
 								"xlNotPlotted") == true)
 						{
 							continue;
@@ -769,7 +769,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 
 					// Same length rule as in the back-to-front branch. Negative lengths push the
 					// bottom points below the top points.
-					double dData = getModel().getSeries(j).getPoint(i).getValue();
+					double dData = getChart().getSeries(j).getPoint(i).getValue();
 
 					// 始点から最大値、負の数だけの場合、最小値と最大値からbottom面を底として
 					// それ以上の値の時の長さ
@@ -830,16 +830,16 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 					// the reverse of the back-to-front branch.
 					if ((dData >= 0 && getElevation() >= 0) || (dData < 0 && getElevation() < 0))
 					{
-						graphics.setPaint(darken(getItemPaint(thisPoint, i)));
+						graphics.setPaint(darken(getFillPaint(thisPoint, i)));
 						ShapeDrawer.fillColumn(graphics, front_cp_x1, front_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 
-						graphics.setPaint(getItemShade(thisPoint, i));
+						graphics.setPaint(getPointBorder(thisPoint, i));
 						ShapeDrawer.drawColumnOutline(graphics, front_cp_x1, front_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 
-						graphics.setPaint(darken(getItemPaint(thisPoint, i)));
+						graphics.setPaint(darken(getFillPaint(thisPoint, i)));
 						ShapeDrawer.fillColumn(graphics, back_cp_x1, back_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 
-						graphics.setPaint(getItemShade(thisPoint, i));
+						graphics.setPaint(getPointBorder(thisPoint, i));
 						ShapeDrawer.drawColumnOutline(graphics, back_cp_x1, back_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 					}
 					else
@@ -849,37 +849,37 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 						
 						ShapeDrawer.fillColumn(graphics, back_cp_x1, back_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 
-						graphics.setPaint(getItemShade(thisPoint, i));
+						graphics.setPaint(getPointBorder(thisPoint, i));
 						ShapeDrawer.drawColumnOutline(graphics, front_cp_x1, front_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 						ShapeDrawer.drawColumnOutline(graphics, back_cp_x1, back_cp_y1, topWidth, sideWidth, orientation, topOrbit);
 					}
 
-					graphics.setPaint(getItemPaint(thisPoint, i));
-					ShapeDrawer.drawColumnFront(graphics, back_cp_x1, back_cp_y1, front_cp_x1, front_cp_y1, topWidth, sideWidth,
+					graphics.setPaint(getFillPaint(thisPoint, i));
+					ShapeDrawer.fillColumn(graphics, back_cp_x1, back_cp_y1, front_cp_x1, front_cp_y1, topWidth, sideWidth,
 							baseType, orientation, topOrbit);
 
-					graphics.setPaint(getItemShade(thisPoint, i));
+					graphics.setPaint(getPointBorder(thisPoint, i));
 					ShapeDrawer.drawColumnBack(graphics, back_cp_x1, back_cp_y1, front_cp_x1, front_cp_y1, topWidth, sideWidth, baseType, orientation, topOrbit);
 
 					// Fill out a value
-					DataPoint thisPoint2 = getModel().getSeries(j).getPoint(i);
+					DataPoint thisPoint2 = getChart().getSeries(j).getPoint(i);
 					if (thisPoint2.hasLabel() == true)
 					{
 						// Get the value label and its point.
-						TextLabel topNum = TextLabel.create(thisPoint2.format(thisPoint2.getCategoryName(),1.0,Math.abs(thisPoint2.getValue())/6.0));
-						if (thisPoint2.getCustomLabel() != null)
+						TextLabel topNum = TextLabel.create(thisPoint2.formatLabel(thisPoint2.getLabelFormat(),1.0,Math.abs(thisPoint2.getValue())/6.0));
+						if (thisPoint2.getLabel() != null)
 						{
-							topNum = thisPoint2.getCustomLabel();
+							topNum = thisPoint2.getLabel();
 						}
 						topNum.setFont(thisPoint2.getFont());
-						topNum.setColor(thisPoint2.getTextColor());
-						topNum.setGraphics(graphics);
-						topNum.getStyle().setVisible(false);
-						topNum.getStyle().setVisible(true);// font re-setting
+						topNum.setColor(thisPoint2.getColor().getValue());
+						topNum.measure(graphics);
+						topNum.getFill().setVisible(false);
+						topNum.getFill().setVisible(true);// font re-setting
 
 						Object tmp = thisPoint2.getFont().getAttributes().get(TextAttribute.BACKGROUND);
 						if (tmp != null){
-							topNum.getStyle().setBackground((Color)tmp);
+							topNum.getFill().setColor((Color)tmp);
 						}
 
 						switch (baseType)
@@ -899,9 +899,9 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 								break;
 						}
 
-						if (topNum.getRotation() != 0){
-							topNum.setAnchorX((int)topNum.getAnchorX());
-							topNum.setAnchorY((int)topNum.getAnchorY());
+						if (topNum.getAngle() != 0){
+							topNum.setAnchorX((int)topNum.getX());
+							topNum.setAnchorY((int)topNum.getY());
 						}
 						topNum.draw(graphics);
 
@@ -947,23 +947,23 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 		
 		if (valueAxis.isVisible())
 		{
-			valueAxis.renderAxis(graphics);
+			valueAxis.prepare(graphics);
 			
 			graphics.setPaint(valueAxis.getBorderStyle().getPaint());
-			ShapeDrawer.drawFaceOutline(graphics,borderPoint1,borderPoint2,borderPoint2,borderPoint1);
+			ShapeDrawer.drawQuad(graphics,borderPoint1,borderPoint2,borderPoint2,borderPoint1);
 
 			// Tick Marks(Now with a label)	
 			for (int i = 0; i <= majorTicks; i++)
 			{
 				// i = 0 is the bottom tick and takes the last label, so the list must hold
 				// majorTicks + 1 entries, indices 0 to majorTicks.
-				TextLabel si = TextLabel.createValueLabel((String) valueAxis.getTickLabels().get(majorTicks - i));
-				si.setFont(valueAxis.getAxisFont());
-				si.setColor(valueAxis.getAxisColor());
+				TextLabel si = TextLabel.create((String) valueAxis.getTickLabels().get(majorTicks - i));
+				si.setFont(valueAxis.getLabelFont());
+				si.setColor(valueAxis.getLabelColor());
 				// align label to the axis.
-				si.setGraphics(graphics);
-				si.getStyle().setVisible(false);
-				si.getStyle().setVisible(true);// font re-setting
+				si.measure(graphics);
+				si.getFill().setVisible(false);
+				si.getFill().setVisible(true);// font re-setting
 				
 				axisPoint1.x = borderPoint1.x;
 
@@ -986,7 +986,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 				axisPoint1.y = borderPoint1.y - (int) (i * originDepth / majorTicks);
 				axisPoint2.y = borderPoint1.y - (int) (i * originDepth / majorTicks);
 
-				ShapeDrawer.drawFaceOutline(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
+				ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 				si.draw(graphics);
 
 			}
@@ -1026,7 +1026,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 			if (inverseFlag == true)
 			{
 				// +++++++++++ Exceptional Case ++++++++++++++++++++++++//
-				ShapeDrawer.drawFaceOutline(graphics,baseEndPoint2,baseEndPoint1,baseEndPoint1,baseEndPoint2);
+				ShapeDrawer.drawQuad(graphics,baseEndPoint2,baseEndPoint1,baseEndPoint1,baseEndPoint2);
 				// nSeries ticks are drawn in the loop, and the closing tick at the far end is
 				// added after it.
 				for (int cat = 0; cat < nSeries; cat++)
@@ -1045,7 +1045,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 						axisPoint2.y = axisPoint1.y - 5;
 					}
 
-					ShapeDrawer.drawFaceOutline(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
+					ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 				}
 				axisPoint1.x = baseEndPoint2.x + (nSeries) * (baseEndPoint1.x - baseEndPoint2.x) / nSeries;
 				axisPoint1.y = baseEndPoint2.y + (nSeries) * (baseEndPoint1.y - baseEndPoint2.y) / nSeries;
@@ -1060,31 +1060,31 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 					axisPoint2.y = axisPoint1.y - 5;
 				}
 
-				ShapeDrawer.drawFaceOutline(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
+				ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 			} //Group labels
 
 			// this face is looked up from ceiling
 			if (getElevation() >= 0)
 			{
-				ShapeDrawer.drawFaceOutline(graphics,baseOri,baseTo,baseTo,baseOri);
+				ShapeDrawer.drawQuad(graphics,baseOri,baseTo,baseTo,baseOri);
 				for (int cat = 0; cat < nSeries; cat++)
 				{
 					// Labels are taken by index 0 to nSeries - 1, so the list must hold at least
 					// nSeries entries.
 					TextLabel si = TextLabel.create((String) categoryPlot.getCategoryLabels().get(cat));
 					si.setFont(categoryPlot.getLabelFont());
-					si.setFont(categoryPlot.getAxisFont());
-					si.setColor(categoryPlot.getAxisColor());
-					si.setRotation(categoryPlot.getAxisRotation());
-					si.setGraphics(graphics);
-					si.getStyle().setVisible(false);
-					si.getStyle().setVisible(true); // font re-setting
+					si.setFont(categoryPlot.getLabelFont());
+					si.setColor(categoryPlot.getLabelColor());
+					si.setRotation(categoryPlot.getLabelRotation());
+					si.measure(graphics);
+					si.getFill().setVisible(false);
+					si.getFill().setVisible(true); // font re-setting
 
 					axisPoint1.x = baseTo.x + (cat) * (baseOri.x - baseTo.x) / nSeries;
 					axisPoint1.y = baseTo.y + (cat) * (baseOri.y - baseTo.y) / nSeries;
 					axisPoint2.x = axisPoint1.x;
 					axisPoint2.y = axisPoint1.y - 5;
-					ShapeDrawer.drawFaceOutline(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
+					ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 
 					if (baseType == 1 || baseType == 2 || baseType == 5 || baseType == 6)
 					{
@@ -1115,7 +1115,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 				axisPoint1.y = baseTo.y + (nSeries) * (baseOri.y - baseTo.y) / nSeries;
 				axisPoint2.x = axisPoint1.x;
 				axisPoint2.y = axisPoint1.y - 5;
-				ShapeDrawer.drawFaceOutline(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
+				ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 			} //Category labels
 		}
 
@@ -1142,7 +1142,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 				categoryEndPoint1 = shadow4;
 				categoryEndPoint2 = shadow1;
 		}
-		categoryAxis.renderAxis(graphics);
+		categoryAxis.prepare(graphics);
 
 		if (categoryAxis.isVisible() == true)
 		{
@@ -1151,7 +1151,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 			if (inverseFlag == true)
 			{
 				//+++++++++++ Exceptional Case ++++++++++++++++++++++++//
-				ShapeDrawer.drawFaceOutline(graphics,categoryEndPoint1,categoryEndPoint2,categoryEndPoint2,categoryEndPoint1);
+				ShapeDrawer.drawQuad(graphics,categoryEndPoint1,categoryEndPoint2,categoryEndPoint2,categoryEndPoint1);
 				for (int cat = 0; cat < nSeries; cat++)
 				{
 					axisPoint1.x = categoryEndPoint2.x + (cat) * (categoryEndPoint1.x - categoryEndPoint2.x) / nCategory;
@@ -1167,7 +1167,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 						axisPoint2.y = axisPoint1.y - 5;
 					}
 
-					ShapeDrawer.drawFaceOutline(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
+					ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 				}
 				axisPoint1.x = categoryEndPoint2.x + (nSeries) * (categoryEndPoint1.x - categoryEndPoint2.x) / nCategory;
 				axisPoint1.y = categoryEndPoint2.y + (nSeries) * (categoryEndPoint1.y - categoryEndPoint2.y) / nCategory;
@@ -1181,24 +1181,24 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 				{
 					axisPoint2.y = axisPoint1.y - 5;
 				}
-				ShapeDrawer.drawFaceOutline(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
+				ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 			} //Group labels
 
 			//this face is looked up from ceiling
 			if (getElevation() >= 0)
 			{
-				ShapeDrawer.drawFaceOutline(graphics,categoryOri,categoryTo,categoryTo,categoryOri);
+				ShapeDrawer.drawQuad(graphics,categoryOri,categoryTo,categoryTo,categoryOri);
 				// Categories are 1-based here, so labels come from index cat - 1. Each tick falls
 				// at the end of its slot, and each label at the slot's middle.
 				for (int cat = 1; cat <= nCategory; cat++)
 				{
 					TextLabel si = TextLabel.create((String) categoryAxis.getCategoryLabels().get(cat - 1));
-					si.setFont(categoryAxis.getAxisFont());
-					si.setColor(categoryAxis.getAxisColor());
+					si.setFont(categoryAxis.getLabelFont());
+					si.setColor(categoryAxis.getLabelColor());
 					// align label to the axis.
-					si.setGraphics(graphics);
-					si.getStyle().setVisible(false);
-					si.getStyle().setVisible(true); // font re-setting
+					si.measure(graphics);
+					si.getFill().setVisible(false);
+					si.getFill().setVisible(true); // font re-setting
 
 					axisPoint1.x = categoryTo.x + (cat) * (categoryOri.x - categoryTo.x) / nCategory;
 					axisPoint1.y = categoryTo.y + (cat) * (categoryOri.y - categoryTo.y) / nCategory;
@@ -1206,7 +1206,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 					axisPoint2.x = axisPoint1.x;
 					axisPoint2.y = axisPoint1.y - 5;
 
-					ShapeDrawer.drawFaceOutline(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
+					ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 
 					// Sectors 0, 4 and 8 shift the label right by half its width, and 3 and 7
 					// shift it left.
@@ -1235,7 +1235,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 
 				axisPoint2.x = axisPoint1.x;
 				axisPoint2.y = axisPoint1.y - 5;
-				ShapeDrawer.drawFaceOutline(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
+				ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 			} //Category labels
 		}
 	}

@@ -49,6 +49,7 @@ public final class Example {
         formulas();
         workbook(out);
         charts(out);
+        columnCharts(out);
     }
 
     /** Draws two curved connectors: one with arrowheads at both ends, one flipped with its bend moved. */
@@ -214,5 +215,10 @@ public final class Example {
         renderer.draw(g);
         g.dispose();
         return image;
+    }
+
+    /** Draws the 3-D column charts of the second part from the same data as the charts above. */
+    static void columnCharts(File out) throws IOException {
+        draw(out, "3d-cylinder-column-by-series", new CylinderColumnRender(chart(Chart.Grouping.CLUSTERED)));
     }
 }

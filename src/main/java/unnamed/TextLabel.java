@@ -189,4 +189,9 @@ public abstract class TextLabel implements TextElement {
         }
         g.setTransform(saved);
     }
+
+    /** Turns the label by the angle in degrees, counter-clockwise, about its anchor. */
+    public void setRotation(int angle) {
+        this.angle = angle;
+    }
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import static unnamed.ChartRenderersTest.BLUE;
+import static unnamed.ChartRenderersTest.RED;
+import static unnamed.ChartRenderersTest.assertScaled;
+import static unnamed.ChartRenderersTest.chart;
+import static unnamed.ChartRenderersTest.draw;
+import static unnamed.ChartRenderersTest.runs;
+
+import java.awt.image.BufferedImage;
+import org.junit.jupiter.api.Test;
+
+/** The 3-D column charts of the second part draw each value where it belongs. */
+class ColumnCharts3dTest {
+    @Test
+    void cylindersInRowsPerSeriesStandAsHighAsTheirValues() {
+        BufferedImage image = draw(new CylinderColumnRender(chart(Chart.Grouping.CLUSTERED)));
+        assertScaled(runs(image, BLUE, true), true, 4, 2, 7);
+        assertScaled(runs(image, RED, true), true, 3, 5, 6);
+    }
+}
