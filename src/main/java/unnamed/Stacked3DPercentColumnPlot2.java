@@ -21,57 +21,57 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 	}
 
 	public int getRotation() {
-		return getContext().getView().getRotation();
+		return getChart().getView().getRotation();
 	}
 
 	public int getElevation() {
-		return getContext().getView().getElevation();
+		return getChart().getView().getElevation();
 	}
 	
 	@Override
 	public void draw(Graphics2D graphics) {
 		TextLabel label = TextLabel.create("this is 3d stacked percent column.");
 		
-		label.paint(graphics);
+		label.measure(graphics);
 		
 		label.setX(this.getBounds().getCenterX());
 		label.setY(this.getBounds().getCenterY());
 		
-		label.render(graphics);
+		label.draw(graphics);
 		
 		// The whole style area is filled and outlined first, so everything after is drawn on top.
-		double left = this.getModel().getStyle().getLeft();
-		double top = this.getModel().getStyle().getTop();
-		double width = this.getModel().getStyle().getWidth();
-		double height = this.getModel().getStyle().getHeight();
+		double left = this.getChart().getPlotArea().getX();
+		double top = this.getChart().getPlotArea().getY();
+		double width = this.getChart().getPlotArea().getWidth();
+		double height = this.getChart().getPlotArea().getHeight();
 		
-		graphics.setPaint(this.getModel().getStyle().getFillStyle().getPaint());
+		graphics.setPaint(this.getChart().getPlotArea().getFillStyle().getPaint());
 		ShapeDrawer.fillBox(graphics, left, top, width, height);
-		graphics.setPaint(this.getModel().getStyle().getBorderStyle().getPaint());
-		ShapeDrawer.strokeBox(graphics, left, top, width, height);
+		graphics.setPaint(this.getChart().getPlotArea().getOutline().getPaint());
+		ShapeDrawer.outlineBox(graphics, left, top, width, height);
 		
 		// The flag is kept locally before it is cleared on the plot. The shadow adjustment, the
 		// series zero line and the series axis all go by this local copy.
-		boolean shadow = this.getPlot().isShadowVisible();
-		this.getPlot().setShadowVisible(false);
+		boolean shadow = this.getCategoryAxis().isVisible();
+		this.getCategoryAxis().setVisible(false);
 		
 		// Percent settings become fractions, so 50 becomes 0.5.
-		double widthPercent = this.getModel().getWidthPercent() / 100.0;
-		double spacingPercent = this.getModel().getSpacingPercent() / 100.0;
-		double depthPercent = this.getModel().getDepthPercent() / 100.0;
+		double widthPercent = this.getChart().getWidthPercent() / 100.0;
+		double spacingPercent = this.getChart().getDepthPercent() / 100.0;
+		double depthPercent = this.getChart().getGapPercent() / 100.0;
 		
 		ValueAxis va = this.getValueAxis();
 		// The axis is refreshed before max, min and tick count are read.
-		va.refresh();
+		va.recalculate();
 		double max = va.getMaximum();
 		double min = va.getMinimum();
 		int valueTicks = va.getTickCount();
-		CategoryAxis ca = this.getCategoryAxis();
-		int categories = this.getModel().getDataset().getCategoryCount();
-		ca.measure(graphics);
+		CategoryAxis ca = this.getSeriesAxis();
+		int categories = this.getChart().getSeriesCollection().getCount();
+		ca.prepare(graphics);
 		
-		CategoryPlot plot = this.getPlot();
-		int series = plot.getSeriesCount();
+		CategoryPlot plot = this.getCategoryAxis();
+		int series = plot.getCategoryCount();
 		
 		// This is series per unit of occupied category width, and it scales the box depth against
 		// its front width. With 3 series, 4 categories and widthPercent 50 it is 3 / 2.0 = 1.5.
@@ -90,8 +90,8 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		}
 		double rotationAngle = Math.sin(r * Math.PI / 180.0);
 		
-		double initWidth = this.getModel().getStyle().getWidth();
-		double initHeight = this.getModel().getStyle().getHeight();
+		double initWidth = this.getChart().getPlotArea().getWidth();
+		double initHeight = this.getChart().getPlotArea().getHeight();
 		double newBaseWidth = initWidth;
 		double newBaseHeight = initHeight;
 		double newWidth = initWidth;
@@ -150,9 +150,9 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		double frontDepth = frontWidth / depthRatio;
 		// This is the bottom of the front when it is centered vertically in the style area: top 0,
 		// height 300 and front height 150 give 225. The cast below truncates toward zero.
-		double originY = this.getModel().getStyle().getTop() + initHeight - (initHeight - frontHeight) / 2.0;
+		double originY = this.getChart().getPlotArea().getY() + initHeight - (initHeight - frontHeight) / 2.0;
 		double plotHeight = frontHeight;
-		double originX = this.getModel().getStyle().getOriginX();
+		double originX = this.getChart().getPlotArea().getCenterX();
 		Point origin = new Point((int) originX, (int) originY);
 		
 		double boxWidth;
@@ -192,7 +192,7 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		// The corners are adjusted with the full height before the plot height drops by 12%, for
 		// example from 150 to 132.
 		if (shadow) {
-			ShapeDrawer.adjustForShadow(corner1, corner2, corner3, corner4, corner5, corner6, corner7, corner8, plotHeight);
+			ShapeDrawer.scaleCorners(corner1, corner2, corner3, corner4, corner5, corner6, corner7, corner8, plotHeight);
 			plotHeight *= 0.88;
 		}
 		
@@ -201,142 +201,142 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		// Axis width is measured after the shadow adjustment, and the corners are moved for it
 		// only when the value axis is visible.
 		va.prepare(graphics);
-		double axisWidth = ShapeDrawer.fillAxis(graphics, va, valueTicks);
+		double axisWidth = ShapeDrawer.measureTickSpace(graphics, va, valueTicks);
 		
 		if (va.isVisible()) {
-			ShapeDrawer.adjustForAxis(corner1, corner2, corner3, corner4, corner5, corner6, corner7, corner8,
+			ShapeDrawer.adjustCorners(corner1, corner2, corner3, corner4, corner5, corner6, corner7, corner8,
 					rotationOctant, axisWidth);
 		}
 		
 		// back wall
 		if (getElevation() >= 0) {
 			// The back wall is drawn only when the view is level or from above.
-			graphics.setPaint(this.getModel().getBackWall().getFillStyle().getPaint());
-			ShapeDrawer.strokePolygon(graphics, corner1, corner2, corner3, corner4);
+			graphics.setPaint(this.getChart().getFloor().getFillStyle().getPaint());
+			ShapeDrawer.fillQuad(graphics, corner1, corner2, corner3, corner4);
 		}
 		
 		// side walls
-		graphics.setPaint(this.getModel().getSideWall().getFillStyle().getPaint());
+		graphics.setPaint(this.getChart().getSideFace().getFillStyle().getPaint());
 		// Octants 0 to 3 use the face through corners 1, 4, 8 and 5, and the rest use 2, 3, 7 and
 		// 6. The second test picks between faces 3-4-8-7 and 1-2-6-5 the same way.
 		if (rotationOctant >= 0 && rotationOctant < 4) {
-			ShapeDrawer.strokePolygon(graphics, corner1, corner4, corner8, corner5);
+			ShapeDrawer.fillQuad(graphics, corner1, corner4, corner8, corner5);
 		} else {
-			ShapeDrawer.strokePolygon(graphics, corner2, corner3, corner7, corner6);
+			ShapeDrawer.fillQuad(graphics, corner2, corner3, corner7, corner6);
 		}
 		if (rotationOctant >= 0 && rotationOctant < 2 || rotationOctant >= 6 && rotationOctant <= 8) {
-			ShapeDrawer.strokePolygon(graphics, corner3, corner4, corner8, corner7);
+			ShapeDrawer.fillQuad(graphics, corner3, corner4, corner8, corner7);
 		} else {
-			ShapeDrawer.strokePolygon(graphics, corner1, corner2, corner6, corner5);
+			ShapeDrawer.fillQuad(graphics, corner1, corner2, corner6, corner5);
 		}
 		
 		// From below, the floor and back wall gridlines are skipped.
 		if (getElevation() >= 0) {
 			// draw depth axis gridlines
-			if (plot.getMajorGridLines().isVisible()) {
-				graphics.setPaint(plot.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner2, corner1, corner3, corner4, 2 * series);
+			if (plot.getMajorGrid().isVisible()) {
+				graphics.setPaint(plot.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner2, corner1, corner3, corner4, 2 * series);
 			}
-			if (plot.getMinorGridLines().isVisible()) {
-				graphics.setPaint(plot.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner2, corner1, corner3, corner4, series);
+			if (plot.getMinorGrid().isVisible()) {
+				graphics.setPaint(plot.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner2, corner1, corner3, corner4, series);
 			}
 			// draw category axis gridlines
-			if (ca.getMajorGridLines().isVisible()) {
-				graphics.setPaint(ca.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner1, corner4, corner2, corner3, 2 * categories);
+			if (ca.getMajorGrid().isVisible()) {
+				graphics.setPaint(ca.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner1, corner4, corner2, corner3, 2 * categories);
 			}
-			if (ca.getMinorGridLines().isVisible()) {
-				graphics.setPaint(ca.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner1, corner4, corner2, corner3, categories);
+			if (ca.getMinorGrid().isVisible()) {
+				graphics.setPaint(ca.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner1, corner4, corner2, corner3, categories);
 			}
 			// back wall
-			graphics.setPaint(this.getModel().getBackWall().getBorderStyle().getPaint());
-			ShapeDrawer.fillPolygon(graphics, corner1, corner2, corner3, corner4);
+			graphics.setPaint(this.getChart().getFloor().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics, corner1, corner2, corner3, corner4);
 		}
 		if (rotationOctant >= 0 && rotationOctant < 4) {
 			// The major pass divides the edge into five times as many parts as there are value
 			// ticks, so 4 ticks give 20.
-			if (va.getMajorGridLines().isVisible()) {
-				graphics.setPaint(va.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner1, corner5, corner4, corner8, 5 * valueTicks);
+			if (va.getMajorGrid().isVisible()) {
+				graphics.setPaint(va.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner1, corner5, corner4, corner8, 5 * valueTicks);
 			}
-			if (va.getMinorGridLines().isVisible()) {
-				graphics.setPaint(va.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner1, corner5, corner4, corner8, valueTicks);
+			if (va.getMinorGrid().isVisible()) {
+				graphics.setPaint(va.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner1, corner5, corner4, corner8, valueTicks);
 			}
-			if (ca.getMajorGridLines().isVisible()) {
-				graphics.setPaint(ca.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner1, corner4, corner5, corner8, 2 * categories);
+			if (ca.getMajorGrid().isVisible()) {
+				graphics.setPaint(ca.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner1, corner4, corner5, corner8, 2 * categories);
 			}
-			if (ca.getMinorGridLines().isVisible()) {
-				graphics.setPaint(ca.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner1, corner4, corner5, corner8, categories);
+			if (ca.getMinorGrid().isVisible()) {
+				graphics.setPaint(ca.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner1, corner4, corner5, corner8, categories);
 			}
 			// side wall
-			graphics.setPaint(this.getModel().getSideWall().getBorderStyle().getPaint());
-			ShapeDrawer.fillPolygon(graphics, corner1, corner4, corner8, corner5);
+			graphics.setPaint(this.getChart().getSideFace().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics, corner1, corner4, corner8, corner5);
 		} else {
-			if (va.getMajorGridLines().isVisible()) {
-				graphics.setPaint(va.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner2, corner6, corner3, corner7, 5 * valueTicks);
+			if (va.getMajorGrid().isVisible()) {
+				graphics.setPaint(va.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner2, corner6, corner3, corner7, 5 * valueTicks);
 			}
-			if (va.getMinorGridLines().isVisible()) {
-				graphics.setPaint(va.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner2, corner6, corner3, corner7, valueTicks);
+			if (va.getMinorGrid().isVisible()) {
+				graphics.setPaint(va.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner2, corner6, corner3, corner7, valueTicks);
 			}
-			if (ca.getMajorGridLines().isVisible()) {
-				graphics.setPaint(ca.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner2, corner3, corner6, corner7, 2 * categories);
+			if (ca.getMajorGrid().isVisible()) {
+				graphics.setPaint(ca.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner2, corner3, corner6, corner7, 2 * categories);
 			}
-			if (ca.getMinorGridLines().isVisible()) {
-				graphics.setPaint(ca.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner2, corner3, corner6, corner7, categories);
+			if (ca.getMinorGrid().isVisible()) {
+				graphics.setPaint(ca.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner2, corner3, corner6, corner7, categories);
 			}
 			// side wall
-			graphics.setPaint(this.getModel().getSideWall().getBorderStyle().getPaint());
-			ShapeDrawer.fillPolygon(graphics, corner2, corner3, corner7, corner6);
+			graphics.setPaint(this.getChart().getSideFace().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics, corner2, corner3, corner7, corner6);
 		}
 		if (rotationOctant >= 0 && rotationOctant < 2 || rotationOctant >= 6 && rotationOctant <= 8) {
-			if (va.getMajorGridLines().isVisible()) {
-				graphics.setPaint(va.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner4, corner8, corner3, corner7, 5 * valueTicks);
+			if (va.getMajorGrid().isVisible()) {
+				graphics.setPaint(va.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner4, corner8, corner3, corner7, 5 * valueTicks);
 			}
-			if (va.getMinorGridLines().isVisible()) {
-				graphics.setPaint(va.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner4, corner8, corner3, corner7, valueTicks);
+			if (va.getMinorGrid().isVisible()) {
+				graphics.setPaint(va.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner4, corner8, corner3, corner7, valueTicks);
 			}
-			if (plot.getMajorGridLines().isVisible()) {
-				graphics.setPaint(plot.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner3, corner4, corner7, corner8, 2 * series);
+			if (plot.getMajorGrid().isVisible()) {
+				graphics.setPaint(plot.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner3, corner4, corner7, corner8, 2 * series);
 			}
-			if (plot.getMinorGridLines().isVisible()) {
-				graphics.setPaint(plot.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner3, corner4, corner7, corner8, series);
+			if (plot.getMinorGrid().isVisible()) {
+				graphics.setPaint(plot.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner3, corner4, corner7, corner8, series);
 			}
 			// side wall
-			graphics.setPaint(this.getModel().getSideWall().getBorderStyle().getPaint());
-			ShapeDrawer.fillPolygon(graphics, corner3, corner4, corner8, corner7);
+			graphics.setPaint(this.getChart().getSideFace().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics, corner3, corner4, corner8, corner7);
 		} else {
-			if (va.getMajorGridLines().isVisible()) {
-				graphics.setPaint(va.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner1, corner5, corner2, corner6, 5 * valueTicks);
+			if (va.getMajorGrid().isVisible()) {
+				graphics.setPaint(va.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner1, corner5, corner2, corner6, 5 * valueTicks);
 			}
-			if (va.getMinorGridLines().isVisible()) {
-				graphics.setPaint(va.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner1, corner5, corner2, corner6, valueTicks);
+			if (va.getMinorGrid().isVisible()) {
+				graphics.setPaint(va.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner1, corner5, corner2, corner6, valueTicks);
 			}
-			if (plot.getMajorGridLines().isVisible()) {
-				graphics.setPaint(plot.getMajorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner2, corner1, corner6, corner5, 2 * series);
+			if (plot.getMajorGrid().isVisible()) {
+				graphics.setPaint(plot.getMajorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner2, corner1, corner6, corner5, 2 * series);
 			}
-			if (plot.getMinorGridLines().isVisible()) {
-				graphics.setPaint(plot.getMinorGridLines().getPaint());
-				ShapeDrawer.drawGridLines(graphics, corner2, corner1, corner6, corner5, series);
+			if (plot.getMinorGrid().isVisible()) {
+				graphics.setPaint(plot.getMinorGrid().getPaint());
+				ShapeDrawer.drawFaceEdge(graphics, corner2, corner1, corner6, corner5, series);
 			}
 			// side wall
-			graphics.setPaint(this.getModel().getSideWall().getBorderStyle().getPaint());
-			ShapeDrawer.fillPolygon(graphics, corner1, corner2, corner6, corner5);
+			graphics.setPaint(this.getChart().getSideFace().getOutline().getPaint());
+			ShapeDrawer.drawQuad(graphics, corner1, corner2, corner6, corner5);
 		}
 		
 		// the eight corners of the plot area inside the box
@@ -349,11 +349,11 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		Point inner7 = new Point();
 		Point inner8 = new Point();
 		
-		ShapeDrawer.computeInnerCorners(corner1, corner2, corner3, corner4, corner5, corner6, corner7, corner8,
+		ShapeDrawer.computeGeometry(corner1, corner2, corner3, corner4, corner5, corner6, corner7, corner8,
 				inner1, inner2, inner3, inner4, inner5, inner6, inner7, inner8, spacingPercent, plotHeight, categories);
 		
 		double stackOffset = 0.0;
-		SeriesCollection seriesCollection = getContext().getSeriesCollection();
+		SeriesCollection seriesCollection = getChart().getSeriesCollection();
 		
 		// bar base corners, bar top corners and the centers of base and top
 		Point dep1 = new Point();
@@ -374,7 +374,7 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		// ranges.
 		for (int i = 1; i <= series; i++) {
 			for (int j = 1; j <= categories; j++) {
-				if (this.getModel().getRow(j).getCell(i).getValue() < 0.0) {
+				if (this.getChart().getSeries(j).getPoint(i).getValue() < 0.0) {
 					hasNeg = true;
 					break;
 				}
@@ -456,7 +456,7 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		if (shadow && hasNeg) {
 			graphics.setPaint(plot.getBorderStyle().getPaint());
 			// The polygon repeats its two end points, so it covers only the segment between them.
-			ShapeDrawer.fillPolygon(graphics, seriesZeroLineStart, seriesZeroLineEnd, seriesZeroLineEnd, seriesZeroLineStart);
+			ShapeDrawer.drawQuad(graphics, seriesZeroLineStart, seriesZeroLineEnd, seriesZeroLineEnd, seriesZeroLineStart);
 		}
 		
 		new Point();
@@ -479,7 +479,7 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		}
 		if (ca.isVisible() && hasNeg) {
 			graphics.setPaint(ca.getBorderStyle().getPaint());
-			ShapeDrawer.fillPolygon(graphics, categoryZeroLineStart, categoryZeroLineEnd, categoryZeroLineEnd, categoryZeroLineStart);
+			ShapeDrawer.drawQuad(graphics, categoryZeroLineStart, categoryZeroLineEnd, categoryZeroLineEnd, categoryZeroLineStart);
 		}
 		
 		// faceSide is 1 when elevation is negative in an even octant or non-negative in an odd
@@ -501,13 +501,13 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 				// The series collection is indexed by category number and its data points by
 				// series number, both 1-based.
 				Series trend = seriesCollection.getSeries(category);
-				DataPointList entries = trend.getDataPoints();
+				DataPointList entries = trend.getPoints();
 				for (int j = series; j >= 1; j--) {
-					DataPoint point = entries.getDataPoint(j);
-					// A bar is skipped only when the point is visible and the series visibility is
+					DataPoint point = entries.getPoint(j);
+					// A bar is skipped only when the point is blank and the series plots blanks as
 					// named xlNotPlotted.
-					if (!point.isVisible() || !trend.getOptions().getVisibility().name().equals("xlNotPlotted")) {
-						double value = this.getModel().getRow(category).getCell(j).getValue();
+					if (!point.isMissing() || !trend.getOptions().getDisplayBlanks().name().equals("xlNotPlotted")) {
+						double value = this.getChart().getSeries(category).getPoint(j).getValue();
 						double barHeight;
 						// Bar height in pixels is measured from the axis minimum when all values
 						// are non-negative, from the maximum when all are non-positive, and from
@@ -570,34 +570,34 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 						// or level. The bar body is drawn over it afterwards.
 						if (value < 0.0 && getElevation() >= 0 || value >= 0.0 && getElevation() <= 0) {
 							graphics.setPaint(Color.black);
-							ShapeDrawer.fillBarBase(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
+							ShapeDrawer.fillColumn(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
 						}
-						graphics.setPaint(getItemFillPaint(point, j));
-						ShapeDrawer.fillBar(graphics, midpoint.x, midpoint.y, offput.x, offput.y, barWidth, barLength,
+						graphics.setPaint(getFillPaint(point, j));
+						ShapeDrawer.fillColumn(graphics, midpoint.x, midpoint.y, offput.x, offput.y, barWidth, barLength,
 								rotationOctant, faceSide, barDepth);
-						graphics.setPaint(getItemOutlinePaint(point, j));
-						ShapeDrawer.strokeBar(graphics, midpoint.x, midpoint.y, offput.x, offput.y, barWidth, barLength,
+						graphics.setPaint(getPointBorder(point, j));
+						ShapeDrawer.drawColumnBack(graphics, midpoint.x, midpoint.y, offput.x, offput.y, barWidth, barLength,
 								rotationOctant, faceSide, barDepth);
 						// A zero bar has no body to hide its base, so the base is filled and
 						// outlined in the item's own colors, covering any black base drawn above.
 						if (value == 0.0) {
-							graphics.setPaint(getItemFillPaint(point, j));
-							ShapeDrawer.fillBarBase(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
-							graphics.setPaint(getItemOutlinePaint(point, j));
-							ShapeDrawer.strokeBarBase(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
+							graphics.setPaint(getFillPaint(point, j));
+							ShapeDrawer.fillColumn(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
+							graphics.setPaint(getPointBorder(point, j));
+							ShapeDrawer.drawColumnOutline(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
 						}
 						
-						DataPoint dataPoint = this.getModel().getRow(category).getCell(j);
-						if (dataPoint.isLabelVisible()) {
+						DataPoint dataPoint = this.getChart().getSeries(category).getPoint(j);
+						if (dataPoint.hasLabel()) {
 							// A label set on the data point replaces the formatted value.
-							TextLabel title = TextLabel.create(dataPoint.formatValue(dataPoint.getFormatPattern(), 1.0,
+							TextLabel title = TextLabel.create(dataPoint.formatLabel(dataPoint.getLabelFormat(), 1.0,
 									Math.abs(dataPoint.getValue()) / 6.0));
 							if (dataPoint.getLabel() != null) {
 								title = dataPoint.getLabel();
 							}
 							title.setFont(dataPoint.getFont());
-							title.setColor(dataPoint.getColor());
-							title.paint(graphics);
+							title.setColor(dataPoint.getColor().getValue());
+							title.measure(graphics);
 							
 							title.getFill().setVisible(false);
 							title.getFill().setVisible(true);
@@ -644,11 +644,11 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 							
 							// Rotated labels are anchored at their own origin.
 							if (title.getAngle() != 0) {
-								title.setAnchorX((int) title.getOriginX());
-								title.setAnchorY((int) title.getOriginY());
+								title.setAnchorX((int) title.getX());
+								title.setAnchorY((int) title.getY());
 							}
 							
-							title.render(graphics);
+							title.draw(graphics);
 						}
 					}
 				}
@@ -660,11 +660,11 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 					category = categories - index + 1;
 				}
 				Series trend = seriesCollection.getSeries(category);
-				DataPointList entries = trend.getDataPoints();
+				DataPointList entries = trend.getPoints();
 				for (int j = 1; j <= series; j++) {
-					DataPoint point = entries.getDataPoint(j);
-					if (!point.isVisible() || !trend.getOptions().getVisibility().name().equals("xlNotPlotted")) {
-						double value = this.getModel().getRow(category).getCell(j).getValue();
+					DataPoint point = entries.getPoint(j);
+					if (!point.isMissing() || !trend.getOptions().getDisplayBlanks().name().equals("xlNotPlotted")) {
+						double value = this.getChart().getSeries(category).getPoint(j).getValue();
 						double barHeight;
 						if (min >= 0.0) {
 							barHeight = (value - min) / (float) (max - min) * plotHeight;
@@ -713,31 +713,31 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 						}
 						if (value < 0.0 && getElevation() >= 0 || value >= 0.0 && getElevation() <= 0) {
 							graphics.setPaint(Color.black);
-							ShapeDrawer.fillBarBase(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
+							ShapeDrawer.fillColumn(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
 						}
-						graphics.setPaint(getItemFillPaint(point, j));
-						ShapeDrawer.fillBar(graphics, midpoint.x, midpoint.y, offput.x, offput.y, barWidth, barLength,
+						graphics.setPaint(getFillPaint(point, j));
+						ShapeDrawer.fillColumn(graphics, midpoint.x, midpoint.y, offput.x, offput.y, barWidth, barLength,
 								rotationOctant, faceSide, barDepth);
-						graphics.setPaint(getItemOutlinePaint(point, j));
-						ShapeDrawer.strokeBar(graphics, midpoint.x, midpoint.y, offput.x, offput.y, barWidth, barLength,
+						graphics.setPaint(getPointBorder(point, j));
+						ShapeDrawer.drawColumnBack(graphics, midpoint.x, midpoint.y, offput.x, offput.y, barWidth, barLength,
 								rotationOctant, faceSide, barDepth);
 						if (value == 0.0) {
-							graphics.setPaint(getItemFillPaint(point, j));
-							ShapeDrawer.fillBarBase(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
-							graphics.setPaint(getItemOutlinePaint(point, j));
-							ShapeDrawer.strokeBarBase(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
+							graphics.setPaint(getFillPaint(point, j));
+							ShapeDrawer.fillColumn(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
+							graphics.setPaint(getPointBorder(point, j));
+							ShapeDrawer.drawColumnOutline(graphics, baseX, baseY, barWidth, barLength, faceSide, barDepth);
 						}
 						
-						DataPoint dataPoint = this.getModel().getRow(category).getCell(j);
-						if (dataPoint.isLabelVisible()) {
-							TextLabel title = TextLabel.create(dataPoint.formatValue(dataPoint.getFormatPattern(), 1.0,
+						DataPoint dataPoint = this.getChart().getSeries(category).getPoint(j);
+						if (dataPoint.hasLabel()) {
+							TextLabel title = TextLabel.create(dataPoint.formatLabel(dataPoint.getLabelFormat(), 1.0,
 									Math.abs(dataPoint.getValue()) / 6.0));
 							if (dataPoint.getLabel() != null) {
 								title = dataPoint.getLabel();
 							}
 							title.setFont(dataPoint.getFont());
-							title.setColor(dataPoint.getColor());
-							title.paint(graphics);
+							title.setColor(dataPoint.getColor().getValue());
+							title.measure(graphics);
 							
 							title.getFill().setVisible(false);
 							title.getFill().setVisible(true);
@@ -779,11 +779,11 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 							}
 							
 							if (title.getAngle() != 0) {
-								title.setAnchorX((int) title.getOriginX());
-								title.setAnchorY((int) title.getOriginY());
+								title.setAnchorX((int) title.getX());
+								title.setAnchorY((int) title.getY());
 							}
 							
-							title.render(graphics);
+							title.draw(graphics);
 						}
 					}
 				}
@@ -822,15 +822,15 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		if (va.isVisible()) {
 			va.prepare(graphics);
 			graphics.setPaint(va.getBorderStyle().getPaint());
-			ShapeDrawer.fillPolygon(graphics, valueAxisStart, valueAxisEnd, valueAxisEnd, valueAxisStart);
+			ShapeDrawer.drawQuad(graphics, valueAxisStart, valueAxisEnd, valueAxisEnd, valueAxisStart);
 			// Ticks run 0..valueTicks inclusive, so the label list needs valueTicks + 1 entries,
 			// read from the end: tick 0 at the base takes the last label. With 4 ticks and
 			// plotHeight 132, the ticks are 33 px apart.
 			for (int tick = 0; tick <= valueTicks; tick++) {
-				TextLabel tickLabel = TextLabel.createAxisLabel((String) va.getLabels().get(valueTicks - tick));
-				tickLabel.setFont(va.getFont());
-				tickLabel.setColor(va.getColor());
-				tickLabel.paint(graphics);
+				TextLabel tickLabel = TextLabel.create((String) va.getTickLabels().get(valueTicks - tick));
+				tickLabel.setFont(va.getLabelFont());
+				tickLabel.setColor(va.getLabelColor());
+				tickLabel.measure(graphics);
 				tickLabel.getFill().setVisible(false);
 				tickLabel.getFill().setVisible(true);
 				tickStart.x = valueAxisStart.x;
@@ -846,8 +846,8 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 				tickLabel.setY(valueAxisStart.y - tick * plotHeight / valueTicks);
 				tickStart.y = valueAxisStart.y - (int) (tick * plotHeight / valueTicks);
 				tickEnd.y = valueAxisStart.y - (int) (tick * plotHeight / valueTicks);
-				ShapeDrawer.fillPolygon(graphics, tickStart, tickEnd, tickEnd, tickStart);
-				tickLabel.render(graphics);
+				ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
+				tickLabel.draw(graphics);
 			}
 		}
 		
@@ -881,7 +881,7 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 		if (shadow) {
 			graphics.setPaint(plot.getBorderStyle().getPaint());
 			if (hasNeg) {
-				ShapeDrawer.fillPolygon(graphics, seriesZeroStart, seriesZeroEnd, seriesZeroEnd, seriesZeroStart);
+				ShapeDrawer.drawQuad(graphics, seriesZeroStart, seriesZeroEnd, seriesZeroEnd, seriesZeroStart);
 				// Ticks 0..series-1 are drawn here and the final one after the loop, series + 1 in
 				// all. The final position lands exactly on the end point despite integer division.
 				for (int tick = 0; tick < series; tick++) {
@@ -894,7 +894,7 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 					} else {
 						tickEnd.y = tickStart.y - 5;
 					}
-					ShapeDrawer.fillPolygon(graphics, tickStart, tickEnd, tickEnd, tickStart);
+					ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
 				}
 				tickStart.x = seriesZeroStart.x + series * (seriesZeroEnd.x - seriesZeroStart.x) / series;
 				tickStart.y = seriesZeroStart.y + series * (seriesZeroEnd.y - seriesZeroStart.y) / series;
@@ -904,27 +904,27 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 				} else {
 					tickEnd.y = tickStart.y - 5;
 				}
-				ShapeDrawer.fillPolygon(graphics, tickStart, tickEnd, tickEnd, tickStart);
+				ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
 			}
 			// Series ticks and labels are drawn only when the view is level or from above, and the
 			// whole series axis only when the shadow flag was set.
 			if (getElevation() >= 0) {
-				ShapeDrawer.fillPolygon(graphics, seriesAxisEnd, seriesAxisStart, seriesAxisStart, seriesAxisEnd);
+				ShapeDrawer.drawQuad(graphics, seriesAxisEnd, seriesAxisStart, seriesAxisStart, seriesAxisEnd);
 				for (int tick = 0; tick < series; tick++) {
 					// The series label list is 0-based and must hold at least series entries.
-					TextLabel lbl = TextLabel.create((String) plot.getSeriesLabels().get(tick));
-					lbl.setFont(plot.getFont());
+					TextLabel lbl = TextLabel.create((String) plot.getCategoryLabels().get(tick));
 					lbl.setFont(plot.getLabelFont());
-					lbl.setColor(plot.getColor());
-					lbl.setAngle(plot.getLabelRotation());
-					lbl.paint(graphics);
+					lbl.setFont(plot.getLabelFont());
+					lbl.setColor(plot.getLabelColor());
+					lbl.setRotation(plot.getLabelRotation());
+					lbl.measure(graphics);
 					lbl.getFill().setVisible(false);
 					lbl.getFill().setVisible(true);
 					tickStart.x = seriesAxisStart.x + tick * (seriesAxisEnd.x - seriesAxisStart.x) / series;
 					tickStart.y = seriesAxisStart.y + tick * (seriesAxisEnd.y - seriesAxisStart.y) / series;
 					tickEnd.x = tickStart.x;
 					tickEnd.y = tickStart.y - 5;
-					ShapeDrawer.fillPolygon(graphics, tickStart, tickEnd, tickEnd, tickStart);
+					ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
 					if (rotationOctant != 1 && rotationOctant != 2 && rotationOctant != 5 && rotationOctant != 6) {
 						// The label is centered in its slot at tick + 0.5. In octants 1, 2, 5 and
 						// 6 it is also shifted by half its width: right in even octants, left in
@@ -938,13 +938,13 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 						lbl.setY(seriesAxisStart.y + lbl.getHeight() / 2.0
 								+ (tick + 0.5) * (seriesAxisEnd.y - seriesAxisStart.y) / series);
 					}
-					lbl.render(graphics);
+					lbl.draw(graphics);
 				}
 				tickStart.x = seriesAxisStart.x + series * (seriesAxisEnd.x - seriesAxisStart.x) / series;
 				tickStart.y = seriesAxisStart.y + series * (seriesAxisEnd.y - seriesAxisStart.y) / series;
 				tickEnd.x = tickStart.x;
 				tickEnd.y = tickStart.y - 5;
-				ShapeDrawer.fillPolygon(graphics, tickStart, tickEnd, tickEnd, tickStart);
+				ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
 			}
 		}
 		
@@ -981,7 +981,7 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 			// The zero line and its ticks are drawn only when some value is negative; from below,
 			// the category labels are skipped.
 			if (hasNeg) {
-				ShapeDrawer.fillPolygon(graphics, categoryZeroEnd, categoryZeroStart, categoryZeroStart, categoryZeroEnd);
+				ShapeDrawer.drawQuad(graphics, categoryZeroEnd, categoryZeroStart, categoryZeroStart, categoryZeroEnd);
 				for (int tick = 0; tick < categories; tick++) {
 					tickStart.x = categoryZeroStart.x + tick * (categoryZeroEnd.x - categoryZeroStart.x) / categories;
 					tickStart.y = categoryZeroStart.y + tick * (categoryZeroEnd.y - categoryZeroStart.y) / categories;
@@ -991,7 +991,7 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 					} else {
 						tickEnd.y = tickStart.y - 5;
 					}
-					ShapeDrawer.fillPolygon(graphics, tickStart, tickEnd, tickEnd, tickStart);
+					ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
 				}
 				tickStart.x = categoryZeroStart.x + categories * (categoryZeroEnd.x - categoryZeroStart.x) / categories;
 				tickStart.y = categoryZeroStart.y + categories * (categoryZeroEnd.y - categoryZeroStart.y) / categories;
@@ -1001,25 +1001,25 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 				} else {
 					tickEnd.y = tickStart.y - 5;
 				}
-				ShapeDrawer.fillPolygon(graphics, tickStart, tickEnd, tickEnd, tickStart);
+				ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
 			}
 			if (getElevation() >= 0) {
 				// category labels
-				ShapeDrawer.fillPolygon(graphics, categoryAxisEnd, categoryAxisStart, categoryAxisStart, categoryAxisEnd);
+				ShapeDrawer.drawQuad(graphics, categoryAxisEnd, categoryAxisStart, categoryAxisStart, categoryAxisEnd);
 				// Categories are 1-based while the label list is 0-based. Each tick marks the end
 				// of slot i, and the label sits at its center, i - 0.5.
 				for (int i = 1; i <= categories; i++) {
 					TextLabel lbl = TextLabel.create((String) ca.getCategoryLabels().get(i - 1));
-					lbl.setFont(ca.getFont());
-					lbl.setColor(ca.getColor());
-					lbl.paint(graphics);
+					lbl.setFont(ca.getLabelFont());
+					lbl.setColor(ca.getLabelColor());
+					lbl.measure(graphics);
 					lbl.getFill().setVisible(false);
 					lbl.getFill().setVisible(true);
 					tickStart.x = categoryAxisStart.x + i * (categoryAxisEnd.x - categoryAxisStart.x) / categories;
 					tickStart.y = categoryAxisStart.y + i * (categoryAxisEnd.y - categoryAxisStart.y) / categories;
 					tickEnd.x = tickStart.x;
 					tickEnd.y = tickStart.y - 5;
-					ShapeDrawer.fillPolygon(graphics, tickStart, tickEnd, tickEnd, tickStart);
+					ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
 					if (rotationOctant != 0 && rotationOctant != 3 && rotationOctant != 4 && rotationOctant != 7
 							&& rotationOctant != 8) {
 						lbl.setX(categoryAxisStart.x + (i - 1 + 0.5) * (categoryAxisEnd.x - categoryAxisStart.x) / categories);
@@ -1033,13 +1033,13 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 						lbl.setY(categoryAxisStart.y + lbl.getHeight() / 2.0
 								+ (i - 1 + 0.5) * (categoryAxisEnd.y - categoryAxisStart.y) / categories);
 					}
-					lbl.render(graphics);
+					lbl.draw(graphics);
 				}
 				tickStart.x = categoryAxisStart.x + categories * (categoryAxisEnd.x - categoryAxisStart.x) / categories;
 				tickStart.y = categoryAxisStart.y + categories * (categoryAxisEnd.y - categoryAxisStart.y) / categories;
 				tickEnd.x = tickStart.x;
 				tickEnd.y = tickStart.y - 5;
-				ShapeDrawer.fillPolygon(graphics, tickStart, tickEnd, tickEnd, tickStart);
+				ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
 			}
 		}
 	}

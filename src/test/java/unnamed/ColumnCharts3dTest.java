@@ -14,8 +14,12 @@ import org.junit.jupiter.api.Test;
 class ColumnCharts3dTest {
     @Test
     void cylindersInRowsPerSeriesStandAsHighAsTheirValues() {
-        BufferedImage image = draw(new CylinderColumnRender(chart(Chart.Grouping.CLUSTERED)));
-        assertScaled(runs(image, BLUE, true), true, 4, 2, 7);
-        assertScaled(runs(image, RED, true), true, 3, 5, 6);
+        for (AbstractCategoryRenderer3D renderer : new AbstractCategoryRenderer3D[] {
+                new CylinderColumnRender(chart(Chart.Grouping.CLUSTERED)),
+                new Stacked3DPercentColumnPlot2(chart(Chart.Grouping.CLUSTERED))}) {
+            BufferedImage image = draw(renderer);
+            assertScaled(runs(image, BLUE, true), true, 4, 2, 7);
+            assertScaled(runs(image, RED, true), true, 3, 5, 6);
+        }
     }
 }
