@@ -569,7 +569,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 
 					DataPoint thisPoint = tag.getPoint(i);
 
-					// A hidden point is skipped only when its series shows blanks as not plotted.
+					// A blank point is skipped only when its series shows blanks as not plotted.
 					// Otherwise it is drawn with its stored value.
 					if (thisPoint.isMissing())
 					{

@@ -221,5 +221,6 @@ public final class Example {
     static void columnCharts(File out) throws IOException {
         draw(out, "3d-cylinder-column-by-series", new CylinderColumnRender(chart(Chart.Grouping.CLUSTERED)));
         draw(out, "3d-cylinder-column-by-series-2", new Stacked3DPercentColumnPlot2(chart(Chart.Grouping.CLUSTERED)));
+        draw(out, "3d-clustered-cylinder-column", new Stacked3DPercentColumnPlot(chart(Chart.Grouping.CLUSTERED)));
     }
 }

@@ -15,7 +15,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
     public Stacked3DPercentColumnPlot(Chart chartContext) {
         super(chartContext);
         // Every chart built with this renderer gets a percent base of 100.
-        chartContext.setPercentBase(100);
+        chartContext.setDepth(100);
     }
 
     /**
@@ -23,7 +23,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
      * an octant.
      */
     public int getRotation() {
-        return chartContext().getView().getRotation();
+        return getChart().getView().getRotation();
     }
 
     /**
@@ -31,7 +31,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
      * below (< 0) in draw().
      */
     public int getElevation() {
-        return chartContext().getView().getElevation();
+        return getChart().getView().getElevation();
     }
 
     @Override
@@ -40,43 +40,43 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
         // This label is drawn first, so the frame fill painted next covers it wherever the two
         // overlap.
         TextLabel tlTest = TextLabel.create("this is 3d stacked percent column.");
-        tlTest.prepare(g);
-        tlTest.setX(getDrawingBounds().getCenterX());
-        tlTest.setY(getDrawingBounds().getCenterY());
+        tlTest.measure(g);
+        tlTest.setX(getBounds().getCenterX());
+        tlTest.setY(getBounds().getCenterY());
         tlTest.draw(g);
 
-        double zx3DFrameX = getPlotArea().getFrame().getX(), zx3DFrameY = getPlotArea().getFrame().getY(), zx3DFrameWidth = getPlotArea().getFrame().getWidth(), zx3DFrameHeight = getPlotArea().getFrame().getHeight();
-        g.setPaint(getPlotArea().getFrame().getFill().getColor());
+        double zx3DFrameX = getChart().getPlotArea().getX(), zx3DFrameY = getChart().getPlotArea().getY(), zx3DFrameWidth = getChart().getPlotArea().getWidth(), zx3DFrameHeight = getChart().getPlotArea().getHeight();
+        g.setPaint(getChart().getPlotArea().getFillStyle().getPaint());
         ShapeDrawer.fillBox(g, zx3DFrameX, zx3DFrameY, zx3DFrameWidth, zx3DFrameHeight);
-        g.setPaint(getPlotArea().getFrame().getOutline().getColor());
+        g.setPaint(getChart().getPlotArea().getOutline().getPaint());
         ShapeDrawer.outlineBox(g, zx3DFrameX, zx3DFrameY, zx3DFrameWidth, zx3DFrameHeight);
 
         // Compute the shape drawer parameters
-        boolean shadow = getCategoryPlot().isShadowVisible();
+        boolean shadow = getCategoryAxis().isVisible();
         // The original flag is kept in `shadow`, and that local value, not the plot's flag, drives
         // every shadow step below.
-        getCategoryPlot().setShadowVisible(false); // suspend plot drawing's shadow support
+        getCategoryAxis().setVisible(false); // suspend plot drawing's shadow support
 
-        double zsoSpaceBetween = getPlotArea().getSpaceBetween();
+        double zsoSpaceBetween = getChart().getWidthPercent();
         // The plot area settings are stored as percentages; for example, 150 becomes 1.5 here.
         zsoSpaceBetween /= 100; // Percent
-        double zsoDepthRatio = getPlotArea().getDepthRatio();
+        double zsoDepthRatio = getChart().getDepthPercent();
         zsoDepthRatio /= 100;
-        double zsoCategoryGapDepth = getPlotArea().getCategoryGapDepth();
+        double zsoCategoryGapDepth = getChart().getGapPercent();
         zsoCategoryGapDepth /= 100;
         int cornerContext = 0;
         // Initialize Plot
         ValueAxis valueAxis = getValueAxis();
         // The axis must be prepared before its minimum, maximum and tick count are read.
-        valueAxis.prepare();
-        CategoryPlot categoryPlot = getCategoryPlot();
+        valueAxis.recalculate();
+        CategoryPlot categoryPlot = getCategoryAxis();
 
         int clCategoryCount = categoryPlot.getCategoryCount();
         double zsoMaximumScaleValue = valueAxis.getMaximum(), zsoMinimumScaleValue = valueAxis.getMinimum();
         double zsoValue = 0;
 
         int clNumOfValuesAxisTicks = valueAxis.getTickCount();
-        double clcSeriesCount = getPlotArea().getSeriesList().getCount();
+        double clcSeriesCount = getChart().getSeriesCollection().getCount();
         // Slots per category are the series columns plus the category gap; for example, 3 series
         // and a gap of 1.5 give 4.5.
         double clcDepthFactor = clcSeriesCount + zsoCategoryGapDepth;
@@ -98,7 +98,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
         }
         double zsoRotationSine = Math.sin(dRotationReceiver * Math.PI / 180);
         double zx3DFrameWidth2, zx3DFrameHeight2;
-        double zx3DFrameWidth1 = getPlotArea().getFrame().getWidth(), zx3DFrameHeight1 = getPlotArea().getFrame().getHeight();
+        double zx3DFrameWidth1 = getChart().getPlotArea().getWidth(), zx3DFrameHeight1 = getChart().getPlotArea().getHeight();
         zx3DFrameWidth2 = zx3DFrameWidth1;
         zx3DFrameHeight2 = zx3DFrameWidth1;
         double zx3DFrameHeightReceiver = zx3DFrameHeight1, zx3DFrameWidthReceiver = zx3DFrameWidth1;
@@ -149,8 +149,8 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
         Point point = new Point();
         // The base point sits at the frame bottom raised by half the unused height, which centres
         // the box vertically. With y 0, height 400 and box height 300, it sits at 350.
-        point.y = (int) (getPlotArea().getFrame().getY() + zx3DFrameHeight1 - (zx3DFrameHeight1 - zx3DFrameHeight3) / 2.0);
-        point.x = (int) getPlotArea().getFrame().getCenterX();
+        point.y = (int) (getChart().getPlotArea().getY() + zx3DFrameHeight1 - (zx3DFrameHeight1 - zx3DFrameHeight3) / 2.0);
+        point.x = (int) getChart().getPlotArea().getCenterX();
 
         double height1 = 0, width1 = 0;
         // In the first group of octants the floor runs wide along x and shallow in depth; the
@@ -185,7 +185,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
 
         // p1..p8 are filled in place. From the faces drawn below, p1..p4 are the floor and p5..p8
         // lie directly above them.
-        ShapeDrawer.layoutCorners(p1, p2, p3, p4, p5, p6, p7, p8, point, width1, depth, height, zx3DFrameHeight3, cornerContext);
+        ShapeDrawer.computeCorners(p1, p2, p3, p4, p5, p6, p7, p8, point, width1, depth, height, zx3DFrameHeight3, cornerContext);
 
         // With the shadow flag set, the floor is inset by 4% on each side and the walls are cut to
         // 90% height. Each step reads coordinates already changed by the one before it. For
@@ -208,8 +208,8 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
             p4.y = p8.y + (int) zx3DFrameHeight3;
         }
 
-        valueAxis.prepareGraphics(g);
-        double yOffset = ShapeDrawer.computeGap(g, valueAxis, clNumOfValuesAxisTicks);
+        valueAxis.prepare(g);
+        double yOffset = ShapeDrawer.measureTickSpace(g, valueAxis, clNumOfValuesAxisTicks);
         if (valueAxis.isVisible()) {
             // Corners are moved to make room for the tick labels only when the value axis is
             // shown.
@@ -218,107 +218,107 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
 
         //draw the 3d plane.
         if (getElevation() >= 0) {
-            g.setPaint(getPlotArea().getFloor().getFill().getColor());
-            ShapeDrawer.fillFace(g, p1, p2, p3, p4);
+            g.setPaint(getChart().getFloor().getFillStyle().getPaint());
+            ShapeDrawer.fillQuad(g, p1, p2, p3, p4);
         }
 
         //side wall
-        g.setPaint(getPlotArea().getWalls().getFill().getColor());
+        g.setPaint(getChart().getSideFace().getFillStyle().getPaint());
         // Octants 0..3 show the wall on the p1/p4 side; 4..8 show the wall on the p2/p3 side.
         if (cornerContext >= 0 && cornerContext < 4) {
-            ShapeDrawer.fillFace(g, p1, p4, p8, p5);
+            ShapeDrawer.fillQuad(g, p1, p4, p8, p5);
         } else {
-            ShapeDrawer.fillFace(g, p2, p3, p7, p6);
+            ShapeDrawer.fillQuad(g, p2, p3, p7, p6);
         }
         //front wall or back wall
         if (cornerContext >= 0 && cornerContext < 2 || cornerContext >= 6 && cornerContext <= 8) {
-            ShapeDrawer.fillFace(g, p3, p4, p8, p7);
+            ShapeDrawer.fillQuad(g, p3, p4, p8, p7);
         } else {
-            ShapeDrawer.fillFace(g, p1, p2, p6, p5);
+            ShapeDrawer.fillQuad(g, p1, p2, p6, p5);
         }
         //draw the frame of 3D plane.
         if (getElevation() >= 0) {
             if (categoryPlot.getMajorGrid().isVisible()) {
-                g.setPaint(categoryPlot.getMajorGrid().getColor());
+                g.setPaint(categoryPlot.getMajorGrid().getPaint());
                 // The major category grid uses twice as many divisions as categories, and the
                 // minor grid uses one per category.
-                ShapeDrawer.strokeEdge(g, p2, p1, p3, p4, 2 * clCategoryCount);
+                ShapeDrawer.drawFaceEdge(g, p2, p1, p3, p4, 2 * clCategoryCount);
             }
             if (categoryPlot.getMinorGrid().isVisible()) {
-                g.setPaint(categoryPlot.getMinorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p2, p1, p3, p4, clCategoryCount);
+                g.setPaint(categoryPlot.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p2, p1, p3, p4, clCategoryCount);
             }
 
-            g.setPaint(getPlotArea().getFloor().getOutline().getColor());
-            ShapeDrawer.strokeFace(g, p1, p2, p3, p4);
+            g.setPaint(getChart().getFloor().getOutline().getPaint());
+            ShapeDrawer.drawQuad(g, p1, p2, p3, p4);
         }
         if (cornerContext >= 0 && cornerContext < 4) {
             if (valueAxis.getMajorGrid().isVisible()) {
-                g.setPaint(valueAxis.getMajorGrid().getColor());
+                g.setPaint(valueAxis.getMajorGrid().getPaint());
                 // The major value grid uses 5 divisions per axis tick, and the minor grid uses one
                 // per tick.
-                ShapeDrawer.strokeEdge(g, p1, p5, p4, p8, 5 * clNumOfValuesAxisTicks);
+                ShapeDrawer.drawFaceEdge(g, p1, p5, p4, p8, 5 * clNumOfValuesAxisTicks);
             }
             if (valueAxis.getMinorGrid().isVisible()) {
-                g.setPaint(valueAxis.getMinorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p1, p5, p4, p8, clNumOfValuesAxisTicks);
+                g.setPaint(valueAxis.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p1, p5, p4, p8, clNumOfValuesAxisTicks);
             }
 
-            g.setPaint(getPlotArea().getWalls().getOutline().getColor());
-            ShapeDrawer.strokeFace(g, p1, p4, p8, p5);
+            g.setPaint(getChart().getSideFace().getOutline().getPaint());
+            ShapeDrawer.drawQuad(g, p1, p4, p8, p5);
         } else {
             if (valueAxis.getMajorGrid().isVisible()) {
-                g.setPaint(valueAxis.getMajorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p2, p6, p3, p7, 5 * clNumOfValuesAxisTicks);
+                g.setPaint(valueAxis.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p2, p6, p3, p7, 5 * clNumOfValuesAxisTicks);
             }
             if (valueAxis.getMinorGrid().isVisible()) {
-                g.setPaint(valueAxis.getMinorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p2, p6, p3, p7, clNumOfValuesAxisTicks);
+                g.setPaint(valueAxis.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p2, p6, p3, p7, clNumOfValuesAxisTicks);
             }
 
-            g.setPaint(getPlotArea().getWalls().getOutline().getColor());
-            ShapeDrawer.strokeFace(g, p2, p3, p7, p6);
+            g.setPaint(getChart().getSideFace().getOutline().getPaint());
+            ShapeDrawer.drawQuad(g, p2, p3, p7, p6);
         }
         if (cornerContext >= 0 && cornerContext < 2 || cornerContext >= 6 && cornerContext <= 8) {
             if (valueAxis.getMajorGrid().isVisible()) {
-                g.setPaint(valueAxis.getMajorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p4, p8, p3, p7, 5 * clNumOfValuesAxisTicks);
+                g.setPaint(valueAxis.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p4, p8, p3, p7, 5 * clNumOfValuesAxisTicks);
             }
             if (valueAxis.getMinorGrid().isVisible()) {
-                g.setPaint(valueAxis.getMinorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p4, p8, p3, p7, clNumOfValuesAxisTicks);
+                g.setPaint(valueAxis.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p4, p8, p3, p7, clNumOfValuesAxisTicks);
             }
             if (categoryPlot.getMajorGrid().isVisible()) {
-                g.setPaint(categoryPlot.getMajorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p3, p4, p7, p8, 2 * clCategoryCount);
+                g.setPaint(categoryPlot.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p3, p4, p7, p8, 2 * clCategoryCount);
             }
             if (categoryPlot.getMinorGrid().isVisible()) {
-                g.setPaint(categoryPlot.getMinorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p3, p4, p7, p8, clCategoryCount);
+                g.setPaint(categoryPlot.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p3, p4, p7, p8, clCategoryCount);
             }
 
-            g.setPaint(getPlotArea().getWalls().getOutline().getColor());
-            ShapeDrawer.strokeFace(g, p3, p4, p8, p7);
+            g.setPaint(getChart().getSideFace().getOutline().getPaint());
+            ShapeDrawer.drawQuad(g, p3, p4, p8, p7);
         } else {
             if (valueAxis.getMajorGrid().isVisible()) {
-                g.setPaint(valueAxis.getMajorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p1, p5, p2, p6, 5 * clNumOfValuesAxisTicks);
+                g.setPaint(valueAxis.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p1, p5, p2, p6, 5 * clNumOfValuesAxisTicks);
             }
             if (valueAxis.getMinorGrid().isVisible()) {
-                g.setPaint(valueAxis.getMinorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p1, p5, p2, p6, clNumOfValuesAxisTicks);
+                g.setPaint(valueAxis.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p1, p5, p2, p6, clNumOfValuesAxisTicks);
             }
             if (categoryPlot.getMajorGrid().isVisible()) {
-                g.setPaint(categoryPlot.getMajorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p2, p1, p6, p5, 2 * clCategoryCount);
+                g.setPaint(categoryPlot.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p2, p1, p6, p5, 2 * clCategoryCount);
             }
             if (categoryPlot.getMinorGrid().isVisible()) {
-                g.setPaint(categoryPlot.getMinorGrid().getColor());
-                ShapeDrawer.strokeEdge(g, p2, p1, p6, p5, clCategoryCount);
+                g.setPaint(categoryPlot.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g, p2, p1, p6, p5, clCategoryCount);
             }
 
-            g.setPaint(getPlotArea().getWalls().getOutline().getColor());
-            ShapeDrawer.strokeFace(g, p1, p2, p6, p5);
+            g.setPaint(getChart().getSideFace().getOutline().getPaint());
+            ShapeDrawer.drawQuad(g, p1, p2, p6, p5);
         }
         double valueYOffset = 0;
         double ax = 0, ay = 0;
@@ -329,7 +329,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
         Point pSeriesXPoint4 = new Point();
         Point pSeriesXPoint5 = new Point();
         Point pSeriesXPoint6 = new Point();
-        SeriesCollection sc = chartContext().getSeriesCollection();
+        SeriesCollection sc = getChart().getSeriesCollection();
         Point r1 = new Point();
         Point r2 = new Point();
         Point r3 = new Point();
@@ -341,14 +341,14 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
 
         // r1..r8 are filled in place as an inner copy of the box, offset by the depth ratio; all
         // columns are placed against these corners.
-        ShapeDrawer.computeOffsetCorners(p1, p2, p3, p4, p5, p6, p7, p8, r1, r2, r3, r4, r5, r6, r7, r8, zsoDepthRatio, zx3DFrameHeight3);
+        ShapeDrawer.computeGeometry(p1, p2, p3, p4, p5, p6, p7, p8, r1, r2, r3, r4, r5, r6, r7, r8, zsoDepthRatio, zx3DFrameHeight3);
 
         boolean negativeFlag = false;
         // Series and points are 1-based. The break only leaves the inner loop, but once the flag
         // is set it stays set.
         for (int i = 1; i <= clCategoryCount; i++) {
             for (int j = 1; j <= clcSeriesCount; j++) {
-                if (getPlotArea().getSeriesAt(j).getDataPoint(i).getValue() < 0) {
+                if (getChart().getSeries(j).getPoint(i).getValue() < 0) {
                     negativeFlag = true;
                     break;
                 }
@@ -423,10 +423,10 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
         }
         if (shadow) {
             if (negativeFlag) {
-                g.setPaint(categoryPlot.getOutline().getColor());
+                g.setPaint(categoryPlot.getBorderStyle().getPaint());
                 // Each point is passed twice, so the four-corner face collapses to a segment along
                 // the zero line.
-                ShapeDrawer.strokeFace(g, wallFrameShadowPoint2, wallFrameShadowPoint1, wallFrameShadowPoint1, wallFrameShadowPoint2);
+                ShapeDrawer.drawQuad(g, wallFrameShadowPoint2, wallFrameShadowPoint1, wallFrameShadowPoint1, wallFrameShadowPoint2);
             }
         }
 
@@ -444,10 +444,10 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                 for (int k = (int) clcSeriesCount; k >= 1; k--) {
                     Series zxSeries = sc.getSeries(k);
                     DataPoint dataPoint = zxSeries.getPoints().getPoint(j);
-                    zsoValue = getPlotArea().getSeriesAt(k).getDataPoint(j).getValue();
-                    // Hidden points are skipped only when the series plots blanks as
+                    zsoValue = getChart().getSeries(k).getPoint(j).getValue();
+                    // Blank points are skipped only when the series plots blanks as
                     // "xlNotPlotted". The label loop below does not check this.
-                    if (dataPoint.isHidden() && zxSeries.getOptions().getBlanksAs().name().equals("xlNotPlotted")) {
+                    if (dataPoint.isMissing() && zxSeries.getOptions().getDisplayBlanks().name().equals("xlNotPlotted")) {
                         continue;
                     }
                     double zsoHeight;
@@ -503,16 +503,16 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
 
                     g.setPaint(getFillPaint(dataPoint, j));
                     ShapeDrawer.fillColumn(g, pSeriesXPoint6.x, pSeriesXPoint6.y, pSeriesXPoint5.x, pSeriesXPoint5.y, dAxWidth, ay, cornerContext, swapFlag, ax);
-                    g.setPaint(getLinePaint(dataPoint, j));
-                    ShapeDrawer.outlineColumn(g, pSeriesXPoint6.x, pSeriesXPoint6.y, pSeriesXPoint5.x, pSeriesXPoint5.y, dAxWidth, ay, cornerContext, swapFlag, ax);
+                    g.setPaint(getPointBorder(dataPoint, j));
+                    ShapeDrawer.drawColumnBack(g, pSeriesXPoint6.x, pSeriesXPoint6.y, pSeriesXPoint5.x, pSeriesXPoint5.y, dAxWidth, ay, cornerContext, swapFlag, ax);
 
                     // A zero value has no column body, so a flat cap is drawn at the base instead.
                     if (zsoValue == 0) {
                         g.setPaint(getFillPaint(dataPoint, k));
-                        ShapeDrawer.outlineBar(g, cx, cy, dAxWidth, ay, swapFlag, ax);
+                        ShapeDrawer.fillColumn(g, cx, cy, dAxWidth, ay, swapFlag, ax);
 
-                        g.setPaint(getLinePaint(dataPoint, k));
-                        ShapeDrawer.fillBar(g, cx, cy, dAxWidth, ay, swapFlag, ax);
+                        g.setPaint(getPointBorder(dataPoint, k));
+                        ShapeDrawer.drawColumnOutline(g, cx, cy, dAxWidth, ay, swapFlag, ax);
 
                     }
                     // A black base outline is drawn when the column points away from the viewer.
@@ -520,13 +520,13 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                     // seen from below; elevation 0 counts as below for non-negative values.
                     if (zsoValue < 0 && getElevation() >= 0 || zsoValue >= 0 && getElevation() <= 0) { //shadow of column
                         g.setPaint(Color.black);
-                        ShapeDrawer.outlineBar(g, cx, cy, dAxWidth, ay, swapFlag, ax);
+                        ShapeDrawer.fillColumn(g, cx, cy, dAxWidth, ay, swapFlag, ax);
                     }
                 }
 
                 // Draw data label
                 for (int kk = (int) clcSeriesCount; kk >= 1; kk--) {
-                    zsoValue = getPlotArea().getSeriesAt(kk).getDataPoint(j).getValue();
+                    zsoValue = getChart().getSeries(kk).getPoint(j).getValue();
                     double hh;
                     if (zsoMinimumScaleValue >= 0) {
                         hh = (zsoValue - zsoMinimumScaleValue) / (float) (zsoMaximumScaleValue - zsoMinimumScaleValue) * zx3DFrameHeight3;
@@ -549,24 +549,24 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                     pSeriesXPoint6.x = pSeriesXPoint5.x;
                     pSeriesXPoint6.y = pSeriesXPoint5.y - (int) hh;
 
-                    DataPoint dataPoint = getPlotArea().getSeriesAt(kk).getDataPoint(j);
+                    DataPoint dataPoint = getChart().getSeries(kk).getPoint(j);
                     if (dataPoint.hasLabel()) {
                         // Default text is the formatted value, but a label already set on the
                         // point replaces it.
-                        TextLabel tlDataLabel = TextLabel.create(dataPoint.formatValue(dataPoint.getNumberFormat(), 1.0, Math.abs(dataPoint.getValue()) / 6.0));
+                        TextLabel tlDataLabel = TextLabel.create(dataPoint.formatLabel(dataPoint.getLabelFormat(), 1.0, Math.abs(dataPoint.getValue()) / 6.0));
                         if (dataPoint.getLabel() != null) {
                             tlDataLabel = dataPoint.getLabel();
                         }
                         tlDataLabel.setFont(dataPoint.getFont());
-                        tlDataLabel.setColor(dataPoint.getLabelStyle().getColor());
-                        tlDataLabel.prepare(g);
-                        tlDataLabel.getBackground().setVisible(false);
-                        tlDataLabel.getBackground().setVisible(true);
+                        tlDataLabel.setColor(dataPoint.getColor().getValue());
+                        tlDataLabel.measure(g);
+                        tlDataLabel.getFill().setVisible(false);
+                        tlDataLabel.getFill().setVisible(true);
                         // The font's BACKGROUND attribute, when present, becomes the label's
                         // background colour.
                         Object background = dataPoint.getFont().getAttributes().get(TextAttribute.BACKGROUND);
                         if (background != null) {
-                            tlDataLabel.getBackground().setColor((Color) background);
+                            tlDataLabel.getFill().setColor((Color) background);
                         }
 
                         // In octants 5..6 the label sits halfway between the column top and a
@@ -591,7 +591,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
 
                         // A rotated label is anchored at its own position, so it turns about the
                         // point just set.
-                        if (tlDataLabel.getRotation() != 0) {
+                        if (tlDataLabel.getAngle() != 0) {
                             tlDataLabel.setAnchorX((int) tlDataLabel.getX());
                             tlDataLabel.setAnchorY((int) tlDataLabel.getY());
                         }
@@ -606,8 +606,8 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                 for (int k = 1; k <= clcSeriesCount; k++) {
                     Series zxSeries = sc.getSeries(k);
                     DataPoint dataPoint = zxSeries.getPoints().getPoint(j);
-                    zsoValue = getPlotArea().getSeriesAt(k).getDataPoint(j).getValue();
-                    if (dataPoint.isHidden() && zxSeries.getOptions().getBlanksAs().name().equals("xlNotPlotted")) {
+                    zsoValue = getChart().getSeries(k).getPoint(j).getValue();
+                    if (dataPoint.isMissing() && zxSeries.getOptions().getDisplayBlanks().name().equals("xlNotPlotted")) {
                         continue;
                     }
                     double zsoHeight;
@@ -648,24 +648,24 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
 
                     g.setPaint(getFillPaint(dataPoint, j));
                     ShapeDrawer.fillColumn(g, pSeriesXPoint6.x, pSeriesXPoint6.y, pSeriesXPoint5.x, pSeriesXPoint5.y, dAxWidth, ay, cornerContext, swapFlag, ax);
-                    g.setPaint(getLinePaint(dataPoint, j));
-                    ShapeDrawer.outlineColumn(g, pSeriesXPoint6.x, pSeriesXPoint6.y, pSeriesXPoint5.x, pSeriesXPoint5.y, dAxWidth, ay, cornerContext, swapFlag, ax);
+                    g.setPaint(getPointBorder(dataPoint, j));
+                    ShapeDrawer.drawColumnBack(g, pSeriesXPoint6.x, pSeriesXPoint6.y, pSeriesXPoint5.x, pSeriesXPoint5.y, dAxWidth, ay, cornerContext, swapFlag, ax);
 
                     if (zsoValue == 0) {
                         g.setPaint(getFillPaint(dataPoint, k));
-                        ShapeDrawer.outlineBar(g, cx, cy, dAxWidth, ay, swapFlag, ax);
+                        ShapeDrawer.fillColumn(g, cx, cy, dAxWidth, ay, swapFlag, ax);
 
-                        g.setPaint(getLinePaint(dataPoint, k));
-                        ShapeDrawer.fillBar(g, cx, cy, dAxWidth, ay, swapFlag, ax);
+                        g.setPaint(getPointBorder(dataPoint, k));
+                        ShapeDrawer.drawColumnOutline(g, cx, cy, dAxWidth, ay, swapFlag, ax);
                     }
                     if (zsoValue < 0 && getElevation() >= 0 || zsoValue >= 0 && getElevation() <= 0) {
                         g.setPaint(Color.black);
-                        ShapeDrawer.outlineBar(g, cx, cy, dAxWidth, ay, swapFlag, ax);
+                        ShapeDrawer.fillColumn(g, cx, cy, dAxWidth, ay, swapFlag, ax);
                     }
                 }
 
                 for (int kk = 1; kk <= clcSeriesCount; kk++) {
-                    zsoValue = getPlotArea().getSeriesAt(kk).getDataPoint(j).getValue();
+                    zsoValue = getChart().getSeries(kk).getPoint(j).getValue();
                     double hh;
                     if (zsoMinimumScaleValue >= 0) {
                         hh = (zsoValue - zsoMinimumScaleValue) / (float) (zsoMaximumScaleValue - zsoMinimumScaleValue) * zx3DFrameHeight3;
@@ -689,18 +689,18 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                     pSeriesXPoint6.x = pSeriesXPoint5.x;
                     pSeriesXPoint6.y = pSeriesXPoint5.y - (int) hh;
 
-                    DataPoint dataPoint = getPlotArea().getSeriesAt(kk).getDataPoint(j);
+                    DataPoint dataPoint = getChart().getSeries(kk).getPoint(j);
                     if (dataPoint.hasLabel()) {
-                        TextLabel tlDataLabel = TextLabel.create(dataPoint.formatValue(dataPoint.getNumberFormat(), 1.0, Math.abs(dataPoint.getValue()) / 6.0));
+                        TextLabel tlDataLabel = TextLabel.create(dataPoint.formatLabel(dataPoint.getLabelFormat(), 1.0, Math.abs(dataPoint.getValue()) / 6.0));
                         if (dataPoint.getLabel() != null) {
                             tlDataLabel = dataPoint.getLabel();
                         }
                         tlDataLabel.setFont(dataPoint.getFont());
-                        tlDataLabel.setColor(dataPoint.getLabelColor());
+                        tlDataLabel.setColor(dataPoint.getColor().getValue());
 
-                        tlDataLabel.prepare(g);
-                        tlDataLabel.getBackground().setVisible(false);
-                        tlDataLabel.getBackground().setVisible(true);
+                        tlDataLabel.measure(g);
+                        tlDataLabel.getFill().setVisible(false);
+                        tlDataLabel.getFill().setVisible(true);
                         switch (cornerContext) {
                             case 1:
                             case 2:
@@ -718,7 +718,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                                 break;
                         }
 
-                        if (tlDataLabel.getRotation() != 0) {
+                        if (tlDataLabel.getAngle() != 0) {
                             tlDataLabel.setAnchorX((int) tlDataLabel.getX());
                             tlDataLabel.setAnchorY((int) tlDataLabel.getY());
                         }
@@ -761,18 +761,18 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
         }
 
         if (valueAxis.isVisible()) {
-            valueAxis.prepareGraphics(g);
-            g.setPaint(valueAxis.getOutline().getColor());
-            ShapeDrawer.strokeFace(g, ax1, ax2, ax2, ax1);
+            valueAxis.prepare(g);
+            g.setPaint(valueAxis.getBorderStyle().getPaint());
+            ShapeDrawer.drawQuad(g, ax1, ax2, ax2, ax1);
             // This runs count + 1 times, so getLabels() must hold at least count + 1 entries.
             // Index count - i puts the last entry at the bottom.
             for (int i = 0; i <= clNumOfValuesAxisTicks; i++) {
-                TextLabel aLabel = TextLabel.createLine((String) valueAxis.getLabels().get(clNumOfValuesAxisTicks - i));
-                aLabel.setFont(valueAxis.getFont());
-                aLabel.setColor(valueAxis.getColor());
-                aLabel.prepare(g);
-                aLabel.getBackground().setVisible(false);
-                aLabel.getBackground().setVisible(true);
+                TextLabel aLabel = TextLabel.create((String) valueAxis.getTickLabels().get(clNumOfValuesAxisTicks - i));
+                aLabel.setFont(valueAxis.getLabelFont());
+                aLabel.setColor(valueAxis.getLabelColor());
+                aLabel.measure(g);
+                aLabel.getFill().setVisible(false);
+                aLabel.getFill().setVisible(true);
                 ax3.x = ax1.x;
                 // In even octants the label sits left of the axis with the tick mark 5 px to the
                 // right; odd octants mirror this.
@@ -789,7 +789,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                 aLabel.setY(ax1.y - (i * zx3DFrameHeight3 / clNumOfValuesAxisTicks));
                 ax3.y =  ax1.y - (int) (i * zx3DFrameHeight3 / clNumOfValuesAxisTicks);
                 ax4.y = ax1.y - (int) (i * zx3DFrameHeight3 / clNumOfValuesAxisTicks);
-                ShapeDrawer.strokeFace(g, ax3, ax4, ax4, ax3);
+                ShapeDrawer.drawQuad(g, ax3, ax4, ax4, ax3);
 
                 aLabel.draw(g);
             }
@@ -824,9 +824,9 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
         // The category axis, its ticks and its labels appear only when the saved shadow flag is
         // set.
         if (shadow) {
-            g.setPaint(categoryPlot.getOutline().getColor());
+            g.setPaint(categoryPlot.getBorderStyle().getPaint());
             if (negativeFlag) {
-                ShapeDrawer.strokeFace(g, wallFrameShadowPoint1, wallFrameShadowPoint2, wallFrameShadowPoint2, wallFrameShadowPoint1);
+                ShapeDrawer.drawQuad(g, wallFrameShadowPoint1, wallFrameShadowPoint2, wallFrameShadowPoint2, wallFrameShadowPoint1);
                 // Ticks fall at i/count along the edge, computed with integer division. The
                 // closing tick after the loop marks the far end. Seen from below, ticks point 5 px
                 // down instead of up.
@@ -839,7 +839,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                     } else {
                         wallFrameShadowPoint4.y = wallFrameShadowPoint3.y - 5;
                     }
-                    ShapeDrawer.strokeFace(g, wallFrameShadowPoint3, wallFrameShadowPoint4, wallFrameShadowPoint4, wallFrameShadowPoint3);
+                    ShapeDrawer.drawQuad(g, wallFrameShadowPoint3, wallFrameShadowPoint4, wallFrameShadowPoint4, wallFrameShadowPoint3);
                 }
                 wallFrameShadowPoint3.x = wallFrameShadowPoint1.x + clCategoryCount * (wallFrameShadowPoint2.x - wallFrameShadowPoint1.x) / clCategoryCount;
                 wallFrameShadowPoint3.y = wallFrameShadowPoint1.y + clCategoryCount * (wallFrameShadowPoint2.y - wallFrameShadowPoint1.y) / clCategoryCount;
@@ -849,26 +849,26 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                 } else {
                     wallFrameShadowPoint4.y = wallFrameShadowPoint3.y - 5;
                 }
-                ShapeDrawer.strokeFace(g, wallFrameShadowPoint3, wallFrameShadowPoint4, wallFrameShadowPoint4, wallFrameShadowPoint3);
+                ShapeDrawer.drawQuad(g, wallFrameShadowPoint3, wallFrameShadowPoint4, wallFrameShadowPoint4, wallFrameShadowPoint3);
             }
             // Category ticks and labels are drawn only when viewing from above.
             if (getElevation() >= 0) {
                 for (int i = 0; i < clCategoryCount; i++) {
-                    ShapeDrawer.strokeFace(g, wallFrameTickLabelPoint1, wallFrameTickLabelPoint2, wallFrameTickLabelPoint2, wallFrameTickLabelPoint1);
+                    ShapeDrawer.drawQuad(g, wallFrameTickLabelPoint1, wallFrameTickLabelPoint2, wallFrameTickLabelPoint2, wallFrameTickLabelPoint1);
                     TextLabel aLabel = TextLabel.create(((String) categoryPlot.getCategoryLabels().get(i)));
                     aLabel.setFont(categoryPlot.getLabelFont());
-                    aLabel.setSize(categoryPlot.getLabelSize());
+                    aLabel.setFont(categoryPlot.getLabelFont());
                     aLabel.setColor(categoryPlot.getLabelColor());
                     aLabel.setRotation(categoryPlot.getLabelRotation());
-                    aLabel.prepare(g);
-                    aLabel.getBackground().setVisible(false);
-                    aLabel.getBackground().setVisible(true);
+                    aLabel.measure(g);
+                    aLabel.getFill().setVisible(false);
+                    aLabel.getFill().setVisible(true);
 
                     wallFrameTickLabelPoint3.x = wallFrameTickLabelPoint2.x + i * (wallFrameTickLabelPoint1.x - wallFrameTickLabelPoint2.x) / clCategoryCount;
                     wallFrameTickLabelPoint3.y = wallFrameTickLabelPoint2.y + i * (wallFrameTickLabelPoint1.y - wallFrameTickLabelPoint2.y) / clCategoryCount;
                     wallFrameTickLabelPoint4.x = wallFrameTickLabelPoint3.x;
                     wallFrameTickLabelPoint4.y = wallFrameTickLabelPoint3.y - 5;
-                    ShapeDrawer.strokeFace(g, wallFrameTickLabelPoint3, wallFrameTickLabelPoint4, wallFrameTickLabelPoint4, wallFrameTickLabelPoint3);
+                    ShapeDrawer.drawQuad(g, wallFrameTickLabelPoint3, wallFrameTickLabelPoint4, wallFrameTickLabelPoint4, wallFrameTickLabelPoint3);
 
                     if (cornerContext == 1 || cornerContext == 2 || cornerContext == 5 || cornerContext == 6) {
                         // Labels are centred in their category at (i + 0.5)/count along the edge
@@ -888,7 +888,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                 wallFrameTickLabelPoint3.y = wallFrameTickLabelPoint2.y + clCategoryCount * (wallFrameTickLabelPoint1.y - wallFrameTickLabelPoint2.y) / clCategoryCount;
                 wallFrameTickLabelPoint4.x = wallFrameTickLabelPoint3.x;
                 wallFrameTickLabelPoint4.y = wallFrameTickLabelPoint3.y - 5;
-                ShapeDrawer.strokeFace(g, wallFrameTickLabelPoint3, wallFrameTickLabelPoint4, wallFrameTickLabelPoint4, wallFrameTickLabelPoint3);
+                ShapeDrawer.drawQuad(g, wallFrameTickLabelPoint3, wallFrameTickLabelPoint4, wallFrameTickLabelPoint4, wallFrameTickLabelPoint3);
             }
         }
 

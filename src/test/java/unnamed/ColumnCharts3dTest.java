@@ -1,13 +1,16 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ChartRenderersTest.BLUE;
 import static unnamed.ChartRenderersTest.RED;
 import static unnamed.ChartRenderersTest.assertScaled;
 import static unnamed.ChartRenderersTest.chart;
 import static unnamed.ChartRenderersTest.draw;
 import static unnamed.ChartRenderersTest.runs;
+import static unnamed.ChartRenderersTest.span;
 
 import java.awt.image.BufferedImage;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** The 3-D column charts of the second part draw each value where it belongs. */
@@ -21,5 +24,14 @@ class ColumnCharts3dTest {
             assertScaled(runs(image, BLUE, true), true, 4, 2, 7);
             assertScaled(runs(image, RED, true), true, 3, 5, 6);
         }
+    }
+
+    @Test
+    void clusteredCylindersRiseAndHangFromTheZeroLine() {
+        BufferedImage image = draw(new Stacked3DPercentColumnPlot(chart(Chart.Grouping.CLUSTERED)));
+        List<int[]> red = runs(image, RED, true);
+        assertScaled(red, true, 3, 5, 6);
+        int south = span(image, BLUE, runs(image, BLUE, true).get(1)[0])[1];
+        assertTrue(south > span(image, RED, red.get(1)[0])[1] + 20, "the -2 hangs below the zero line");
     }
 }
