@@ -26,7 +26,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 	 * @return rotation angle
 	 */
 	public int getRotation() {
-		return getChart().getView3D().getRotationAngle();
+		return getChart().getView().getRotation();
 	}
 	/**
 	 * Returns the chart elevation angle in degrees.
@@ -34,7 +34,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 	 * @return elevation angle
 	 */
 	public int getElevation() {
-		return getChart().getView3D().getElevationAngle();
+		return getChart().getView().getElevation();
 	}
 	/**
 	 * Draws the stacked 3D percent column plot.
@@ -44,37 +44,37 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 	@Override
 	public void draw(Graphics2D g2) {
 	    TextLabel h = TextLabel.create("this is 3d stacked percent column.");
-		h.bind(g2);
+		h.measure(g2);
 	    h.setX(getBounds().getCenterX());
 	    h.setY(getBounds().getCenterY());
 	    h.draw(g2);
-	    double x = getDataset().getStyle().getX();
-	    double y = getDataset().getStyle().getY();
-	    double w = getDataset().getStyle().getWidth();
-	    double h1 = getDataset().getStyle().getHeight();
-	    g2.setPaint( getDataset().getStyle().getFill().getPaint() );
+	    double x = getChart().getPlotArea().getX();
+	    double y = getChart().getPlotArea().getY();
+	    double w = getChart().getPlotArea().getWidth();
+	    double h1 = getChart().getPlotArea().getHeight();
+	    g2.setPaint( getChart().getPlotArea().getFillStyle().getPaint() );
 		ShapeDrawer.fillBox(g2, x, y, w, h1);
-		g2.setPaint( getDataset().getStyle().getOutline().getPaint() );
+		g2.setPaint( getChart().getPlotArea().getOutline().getPaint() );
 		ShapeDrawer.outlineBox(g2, x, y, w, h1);
 		// The shadow flag is captured before it is cleared on the plot. The local copy controls
 		// the frame inset and the axis lines drawn below.
-		boolean bDrawShadows = getPlot().isDrawShadows();
-		getPlot().setDrawShadows(false);
+		boolean bDrawShadows = getCategoryAxis().isVisible();
+		getCategoryAxis().setVisible(false);
 		// The depth, gap and width settings are percentages, converted here to fractions; for
 		// example, 150 becomes 1.5.
-		double dPercentDepth = getDataset().getDepthPercent()/100.;
-	    double dPercentGap = getDataset().getGapPercent()/100.;
-		double dPercentWidth = getDataset().getWidthPercent()/100.;
+		double dPercentDepth = getChart().getWidthPercent()/100.;
+	    double dPercentGap = getChart().getDepthPercent()/100.;
+		double dPercentWidth = getChart().getGapPercent()/100.;
 		ValueAxis valueAxis      = getValueAxis();
 		// Layout runs before bounds and tick count are read, so those values reflect the current
 		// data.
-		valueAxis.layout();
-		CategoryPlot plot        = getPlot();
+		valueAxis.recalculate();
+		CategoryPlot plot        = getCategoryAxis();
 		int dataPointsPerSeries  = plot.getCategoryCount();
-		double lowerBound        = valueAxis.getLowerBound();
-		double upperBound        = valueAxis.getUpperBound();
+		double lowerBound        = valueAxis.getMaximum();
+		double upperBound        = valueAxis.getMinimum();
 		int minorTickCount       = valueAxis.getTickCount();
-		double seriesCount       = getDataset().getSeriesInfo().getCount();
+		double seriesCount       = getChart().getSeriesCollection().getCount();
 		// Depth in category units. With 4 categories and a depth of 100%, this is 4. A larger
 		// depth percent gives a smaller value here.
 		double horizDepth        = dataPointsPerSeries/dPercentDepth;
@@ -85,8 +85,8 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 		if(nRotation>=45)
 			nRotation = 90 - nRotation;
 		double sinRotation       = Math.sin(nRotation*Math.PI/180); 
-		double horizLen          = getDataset().getStyle().getWidth();
-		double vertLen           = getDataset().getStyle().getHeight();
+		double horizLen          = getChart().getPlotArea().getWidth();
+		double vertLen           = getChart().getPlotArea().getHeight();
 		double xleft             = horizLen;
 		double yleft             = vertLen;
 		double xright            = horizLen;
@@ -134,9 +134,9 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 		double xMax = xMin/horizDepth;
 		// Used as the y coordinate of origin. It centres a frame of height yMin vertically in the
 		// box. For example, with y 50, vertLen 300 and yMin 200, this gives 50 + 300 - 50 = 300.
-		double frameOriginX = getDataset().getStyle().getY() + vertLen - (vertLen - yMin)/2;
+		double frameOriginX = getChart().getPlotArea().getY() + vertLen - (vertLen - yMin)/2;
 		double frameWidth  = yMin;
-		double frameLeft = getDataset().getStyle().getOriginX();
+		double frameLeft = getChart().getPlotArea().getCenterX();
 		Point origin = new Point( (int)frameLeft, (int)frameOriginX);
 		double frameLength;
 		double frameDepth;
@@ -165,7 +165,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 	    Point q2 = new Point();
 	    Point q3 = new Point();
 	    Point q4 = new Point();
-		ShapeDrawer.computeBox(p1, p2, p3, p4, q1, q2, q3, q4, origin, frameLength, depth, height, frameWidth, nRotationNormalized);
+		ShapeDrawer.computeCorners(p1, p2, p3, p4, q1, q2, q3, q4, origin, frameLength, depth, height, frameWidth, nRotationNormalized);
 		
 		// shadowing
 		if(bDrawShadows)
@@ -195,18 +195,18 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 		// adjust for labels sizes
 		double maxLabelWidth = 0;
 		// Labels are refreshed before measuring so that the widths match g2's font metrics.
-		valueAxis.refreshLabels(g2);
+		valueAxis.prepare(g2);
 		// The inclusive bound reads minorTickCount + 1 labels, from the last index down to 0. The
 		// tick label list must hold at least that many entries.
 		for(int i=0; i<=minorTickCount; i++)
 		{
-			TextLabel tick = (TextLabel)valueAxis.getTickLabels().get(minorTickCount-i);
+			TextLabel tick = (TextLabel)valueAxis.getPreparedTickLabels().get(minorTickCount-i);
 			if(tick.getWidth()> maxLabelWidth)
 				maxLabelWidth = tick.getWidth();
 		}
 		if(valueAxis.isVisible())
 		{
-			ShapeDrawer.adjustForLabels(p1, p2, p3, p4, q1, q2, q3, q4, nRotationNormalized, maxLabelWidth);
+			ShapeDrawer.adjustCorners(p1, p2, p3, p4, q1, q2, q3, q4, nRotationNormalized, maxLabelWidth);
 		}
 		
 		// copies of the frame corners
@@ -229,11 +229,11 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 		// Drawing the walls
 		if(getElevation()>=0)
 		{		
-			g2.setPaint( getDataset().getBottomFace().getFill().getPaint() );	
+			g2.setPaint( getChart().getFloor().getFillStyle().getPaint() );	
 			ShapeDrawer.fillQuad(g2, p1, p2, p3, p4);	
 		}
 		
-		g2.setPaint( getDataset().getSideFace().getFill().getPaint() );	
+		g2.setPaint( getChart().getSideFace().getFillStyle().getPaint() );	
 		
 		// Octants 0..3 fill the wall on the p1/p4 side and the rest fill the opposite one. The
 		// wall fills must finish before the grids and bars are drawn over them.
@@ -254,18 +254,18 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 		if(getElevation()>=0)
 		{
 			// Draw format 
-			if(plot.getOuterGridLine().isVisible())
+			if(plot.getMajorGrid().isVisible())
 			{
-				g2.setPaint(plot.getOuterGridLine().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p2, p1, p3, p4, 2*dataPointsPerSeries);
+				g2.setPaint(plot.getMajorGrid().getPaint() );
+				ShapeDrawer.drawFaceEdge(g2, p2, p1, p3, p4, 2*dataPointsPerSeries);
 			}
-			if(plot.getInnerGridLine().isVisible())
+			if(plot.getMinorGrid().isVisible())
 			{
-				g2.setPaint(plot.getInnerGridLine().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p2, p1, p3, p4, dataPointsPerSeries);
+				g2.setPaint(plot.getMinorGrid().getPaint() );
+				ShapeDrawer.drawFaceEdge(g2, p2, p1, p3, p4, dataPointsPerSeries);
 			}
-			g2.setPaint( getDataset().getBottomFace().getOutline().getPaint() );	
-			ShapeDrawer.outlineQuad(g2, p1, p2, p3, p4);	
+			g2.setPaint( getChart().getFloor().getOutline().getPaint() );	
+			ShapeDrawer.drawQuad(g2, p1, p2, p3, p4);	
 		}
 		if( nRotationNormalized >= 0 && nRotationNormalized < 4 )
 		{
@@ -273,15 +273,15 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 			if(valueAxis.getMajorGrid().isVisible())
 			{
 				g2.setPaint(valueAxis.getMajorGrid().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p1, q1, p4, q4, 5*minorTickCount);
+				ShapeDrawer.drawFaceEdge(g2, p1, q1, p4, q4, 5*minorTickCount);
 			}
 			if(valueAxis.getMinorGrid().isVisible())
 			{
 				g2.setPaint(valueAxis.getMinorGrid().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p1, q1, p4, q4, minorTickCount);
+				ShapeDrawer.drawFaceEdge(g2, p1, q1, p4, q4, minorTickCount);
 			}			
-			g2.setPaint( getDataset().getSideFace().getOutline().getPaint() );	
-			ShapeDrawer.outlineQuad(g2, p1, p4, q4, q1);
+			g2.setPaint( getChart().getSideFace().getOutline().getPaint() );	
+			ShapeDrawer.drawQuad(g2, p1, p4, q4, q1);
 		}
 		else
 		{
@@ -289,15 +289,15 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 			if(valueAxis.getMajorGrid().isVisible())
 			{
 				g2.setPaint(valueAxis.getMajorGrid().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p2, q2, p3, q3, 5*minorTickCount);
+				ShapeDrawer.drawFaceEdge(g2, p2, q2, p3, q3, 5*minorTickCount);
 			}
 			if(valueAxis.getMinorGrid().isVisible())
 			{
 				g2.setPaint(valueAxis.getMinorGrid().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p2, q2, p3, q3, minorTickCount);
+				ShapeDrawer.drawFaceEdge(g2, p2, q2, p3, q3, minorTickCount);
 			}			
-			g2.setPaint( getDataset().getSideFace().getOutline().getPaint() );	
-			ShapeDrawer.outlineQuad(g2, p2, p3, q3, q2);
+			g2.setPaint( getChart().getSideFace().getOutline().getPaint() );	
+			ShapeDrawer.drawQuad(g2, p2, p3, q3, q2);
 		}
 		if( nRotationNormalized >= 0 && nRotationNormalized < 2 ||
 		    nRotationNormalized >= 6 && nRotationNormalized <= 8 )
@@ -306,25 +306,25 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 			if(valueAxis.getMajorGrid().isVisible())
 			{
 				g2.setPaint(valueAxis.getMajorGrid().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p4, q4, p3, q3, 5*minorTickCount);
+				ShapeDrawer.drawFaceEdge(g2, p4, q4, p3, q3, 5*minorTickCount);
 			}
 			if(valueAxis.getMinorGrid().isVisible())
 			{
 				g2.setPaint(valueAxis.getMinorGrid().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p4, q4, p3, q3, minorTickCount);
+				ShapeDrawer.drawFaceEdge(g2, p4, q4, p3, q3, minorTickCount);
 			}
-			if(plot.getOuterGridLine().isVisible())
+			if(plot.getMajorGrid().isVisible())
 			{
-				g2.setPaint(plot.getOuterGridLine().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p3, p4, q3, q4, 2*dataPointsPerSeries);
+				g2.setPaint(plot.getMajorGrid().getPaint() );
+				ShapeDrawer.drawFaceEdge(g2, p3, p4, q3, q4, 2*dataPointsPerSeries);
 			}
-			if(plot.getInnerGridLine().isVisible())
+			if(plot.getMinorGrid().isVisible())
 			{
-				g2.setPaint(plot.getInnerGridLine().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p3, p4, q3, q4, dataPointsPerSeries);
+				g2.setPaint(plot.getMinorGrid().getPaint() );
+				ShapeDrawer.drawFaceEdge(g2, p3, p4, q3, q4, dataPointsPerSeries);
 			}		
-			g2.setPaint( getDataset().getSideFace().getOutline().getPaint() );	
-			ShapeDrawer.outlineQuad(g2, p3, p4, q4, q3);
+			g2.setPaint( getChart().getSideFace().getOutline().getPaint() );	
+			ShapeDrawer.drawQuad(g2, p3, p4, q4, q3);
 		}
 		else
 		{
@@ -332,25 +332,25 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 			if(valueAxis.getMajorGrid().isVisible())
 			{
 				g2.setPaint(valueAxis.getMajorGrid().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p1, q1, p2, q2, 5*minorTickCount);
+				ShapeDrawer.drawFaceEdge(g2, p1, q1, p2, q2, 5*minorTickCount);
 			}
 			if(valueAxis.getMinorGrid().isVisible())
 			{
 				g2.setPaint(valueAxis.getMinorGrid().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p1, q1, p2, q2, minorTickCount);
+				ShapeDrawer.drawFaceEdge(g2, p1, q1, p2, q2, minorTickCount);
 			}
-			if(plot.getOuterGridLine().isVisible())
+			if(plot.getMajorGrid().isVisible())
 			{
-				g2.setPaint(plot.getOuterGridLine().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p2, p1, q2, q1, 2*dataPointsPerSeries);
+				g2.setPaint(plot.getMajorGrid().getPaint() );
+				ShapeDrawer.drawFaceEdge(g2, p2, p1, q2, q1, 2*dataPointsPerSeries);
 			}
-			if(plot.getInnerGridLine().isVisible())
+			if(plot.getMinorGrid().isVisible())
 			{
-				g2.setPaint(plot.getInnerGridLine().getPaint() );
-				ShapeDrawer.drawThickQuad(g2, p2, p1, q2, q1, dataPointsPerSeries);
+				g2.setPaint(plot.getMinorGrid().getPaint() );
+				ShapeDrawer.drawFaceEdge(g2, p2, p1, q2, q1, dataPointsPerSeries);
 			}	
-			g2.setPaint( getDataset().getSideFace().getOutline().getPaint() );	
-			ShapeDrawer.outlineQuad(g2, p1, p2, q2, q1);
+			g2.setPaint( getChart().getSideFace().getOutline().getPaint() );	
+			ShapeDrawer.drawQuad(g2, p1, p2, q2, q1);
 		}
 		
 			
@@ -364,7 +364,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 	    Point j3 = new Point();
 	    Point j4 = new Point();
 	
-		ShapeDrawer.computeInnerCorners(p1, p2, p3, p4, q1, q2, q3, q4, i1, i2, i3, i4, j1, j2, j3, j4, dPercentGap, frameWidth);
+		ShapeDrawer.computeGeometry(p1, p2, p3, p4, q1, q2, q3, q4, i1, i2, i3, i4, j1, j2, j3, j4, dPercentGap, frameWidth);
 	    double totalCat =0;
 	    SeriesCollection seriesCollection = getChart().getSeriesCollection();
 		// bar base and bar top corners
@@ -391,7 +391,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 		{
 		for(int series=1; series<=seriesCount; series++)
 			{
-			if( getDataset().getSeries(series).getPoint(category).getValue()<0 )
+			if( getChart().getSeries(series).getPoint(category).getValue()<0 )
 			{
 				bHasNegativeValues = true;
 				// This break leaves only the series loop. Once the flag is set it stays true, so
@@ -403,9 +403,10 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 		if(bHasNegativeValues)	
 		{
 			double shift;
-			// When lowerBound <= 0 this reduces to exactly -frameWidth. As an example of the other
-			// branch, lower 20, upper 100 and frameWidth 300 give 30000 / -80 = -375. Java2D y
-			// grows downward, so a negative shift moves the base up.
+			// lowerBound holds the axis maximum and upperBound its minimum, as the formulas here and
+			// below take them. When the maximum is <= 0 this reduces to exactly -frameWidth. As an
+			// example of the other branch, minimum -20, maximum 80 and frameWidth 300 give -6000 /
+			// 100 = -60. Java2D y grows downward, so a negative shift moves the base up.
 			if (lowerBound <= 0 )
 				shift = ((upperBound - lowerBound) * frameWidth)/(lowerBound - upperBound);
 			else
@@ -450,8 +451,8 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 		if(bDrawShadows && bHasNegativeValues) // drawing line to make up for numbers less than zero
 		{
 				// draw horizontal line to fill up gap made from negative numbers starting from 0
-				g2.setPaint( plot.getBorder().getPaint() );		
-				ShapeDrawer.outlineQuad(g2, nt1, nt2, nt2, nt1);
+				g2.setPaint( plot.getBorderStyle().getPaint() );		
+				ShapeDrawer.drawQuad(g2, nt1, nt2, nt2, nt1);
 		}	
 		int dCat = 0;
 		// Octants 4..8 draw categories from last to first and the others from first to last. Bars
@@ -496,7 +497,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 					totalAbsCat = 0;
 					for(int series=1; series<=seriesCount; series++)
 					{
-							double yValue = getDataset().getSeries(series).getPoint(dCat).getValue();
+							double yValue = getChart().getSeries(series).getPoint(dCat).getValue();
 							totalAbsCat +=Math.abs(yValue);
 							if(yValue>0)
 								bIsAllNegative = false;
@@ -513,12 +514,12 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 					for(int seriesTemp=1; seriesTemp<=seriesCount; seriesTemp++)
 					{
 						Series series = seriesCollection.getSeries(seriesTemp);
-    					DataPoint dataPoint = series.getPoints().at(dCat);
-						double yValue = getDataset().getSeries(seriesTemp).getPoint(dCat).getValue();
+    					DataPoint dataPoint = series.getPoints().getPoint(dCat);
+						double yValue = getChart().getSeries(seriesTemp).getPoint(dCat).getValue();
 						// A missing point is skipped only when its series missing mode is named
 						// "xlNotPlotted". Under any other mode the point is still drawn with its
 						// value.
-						if (!dataPoint.isMissing() ||!series.getOptions().getMissingMode().name().equals("xlNotPlotted"))
+						if (!dataPoint.isMissing() ||!series.getOptions().getDisplayBlanks().name().equals("xlNotPlotted"))
 						{
 						double negHeight =0;
 						if(upperBound>=0)
@@ -565,18 +566,18 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 							case 7:
 							case 8: 
 							{
-								frontFill = getItemPaint(dataPoint, dCat);
+								frontFill = getFillPaint(dataPoint, dCat);
 								break;
 							}
 							case 1:
 							case 5:
 							{
-								frontFill = darker(getItemPaint(dataPoint, dCat));
+								frontFill = darker(getFillPaint(dataPoint, dCat));
 								break;							
 							}
 							default:
 							{
-								frontFill = darkest(getItemPaint(dataPoint, dCat));
+								frontFill = darkest(getFillPaint(dataPoint, dCat));
 								break;			
 							}
 						}
@@ -588,18 +589,18 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 							case 5:
 							case 6:
 							{
-								sideFill = getItemPaint(dataPoint, dCat);
+								sideFill = getFillPaint(dataPoint, dCat);
 								break;
 							}
 							case 3:
 							case 7:
 							{
-								sideFill = darker(getItemPaint(dataPoint, dCat));
+								sideFill = darker(getFillPaint(dataPoint, dCat));
 								break;						
 							}
 							default:
 							{
-								sideFill = darkest(getItemPaint(dataPoint, dCat));
+								sideFill = darkest(getFillPaint(dataPoint, dCat));
 								break;
 							}
 						}
@@ -621,7 +622,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 							yValue<0 && getElevation()<0 )   
 						{
 							// top face
-							g2.setPaint( darker(getItemPaint(dataPoint, dCat)) );
+							g2.setPaint( darker(getFillPaint(dataPoint, dCat)) );
 							ShapeDrawer.fillQuad(g2, l1, l2, l3, l4);
 						}
 								
@@ -629,36 +630,36 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 						{
 							g2.setPaint( Color.black );
 							if( nRotationNormalized >= 0 && nRotationNormalized < 4)
-								ShapeDrawer.outlineQuad(g2, k2, k3, l3, l2);
+								ShapeDrawer.drawQuad(g2, k2, k3, l3, l2);
 							else
-								ShapeDrawer.outlineQuad(g2, k1, k4, l4, l1);
+								ShapeDrawer.drawQuad(g2, k1, k4, l4, l1);
 								
 							if( nRotationNormalized >= 0 && nRotationNormalized < 2 ||
 							    nRotationNormalized >= 6 && nRotationNormalized <= 8)
-								ShapeDrawer.outlineQuad(g2, k1, k2, l2, l1);
+								ShapeDrawer.drawQuad(g2, k1, k2, l2, l1);
 							else
-								ShapeDrawer.outlineQuad(g2, k3, k4, l4, l3);
+								ShapeDrawer.drawQuad(g2, k3, k4, l4, l3);
 							if(	yValue>=0 && getElevation()>=0 ||   
 								yValue<0 && getElevation()<0 )   
-								ShapeDrawer.outlineQuad(g2, l1, l2, l3, l4);
+								ShapeDrawer.drawQuad(g2, l1, l2, l3, l4);
 						}
 							
-						DataPoint dp = getDataset().getSeries(seriesTemp).getPoint(dCat);
+						DataPoint dp = getChart().getSeries(seriesTemp).getPoint(dCat);
 						if(dp.hasLabel())
 						{
 							TextLabel label = null;
-							String formatedLabel = dp.formatValue(dp.getFormatIndex(), 1.0, Math.abs(dp.getValue())/6);
+							String formatedLabel = dp.formatLabel(dp.getLabelFormat(), 1.0, Math.abs(dp.getValue())/6);
 							label = TextLabel.create(formatedLabel);
-							if (dp.getCustomLabel() != null)
-								label = dp.getCustomLabel();
-							label.setFont(dp.getLabelFont());
-							label.setColor( dp.getSeries().getLabelColor() );
-							label.bind(g2);
-							label.getBackground().setFilled(false);
-        					label.getBackground().setFilled(true);
-							Object back = dp.getLabelFont().getAttributes().get(TextAttribute.BACKGROUND);
+							if (dp.getLabel() != null)
+								label = dp.getLabel();
+							label.setFont(dp.getFont());
+							label.setColor( dp.getColor().getValue() );
+							label.measure(g2);
+							label.getFill().setVisible(false);
+        					label.getFill().setVisible(true);
+							Object back = dp.getFont().getAttributes().get(TextAttribute.BACKGROUND);
 							if (back != null)
-								label.getBackground().setFillColor((Color) back);								
+								label.getFill().setColor((Color) back);								
 							// Only octants 4..8 reach this branch. The label is centred on the
 							// diagonal of a visible face.
 							switch(nRotationNormalized)
@@ -739,7 +740,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 					boolean bIsAllNegative = true; totalAbsCat = 0;
 					for(int series=1; series<=seriesCount; series++)
 					{
-							double yValue = getDataset().getSeries(series).getPoint(dCat).getValue();
+							double yValue = getChart().getSeries(series).getPoint(dCat).getValue();
 							totalAbsCat +=Math.abs(yValue);
 							if(yValue>0)
 								bIsAllNegative = false;
@@ -756,10 +757,10 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 					for(int seriesTemp=1; seriesTemp<=seriesCount; seriesTemp++)
 					{
 						Series series = seriesCollection.getSeries(seriesTemp);
-       					DataPoint dataPoint = series.getPoints().at(dCat);
-						double yValue = getDataset().getSeries(seriesTemp).getPoint(dCat).getValue();
+       					DataPoint dataPoint = series.getPoints().getPoint(dCat);
+						double yValue = getChart().getSeries(seriesTemp).getPoint(dCat).getValue();
 
-						if (!dataPoint.isMissing() ||!series.getOptions().getMissingMode().name().equals("xlNotPlotted"))
+						if (!dataPoint.isMissing() ||!series.getOptions().getDisplayBlanks().name().equals("xlNotPlotted"))
 						{
 						double negHeight =0;
 						if(upperBound>=0)
@@ -800,18 +801,18 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 							case 7:
 							case 8: 
 							{
-								frontFill = getItemPaint(dataPoint, dCat);
+								frontFill = getFillPaint(dataPoint, dCat);
 								break;
 							}
 							case 1:
 							case 5:
 							{
-								frontFill = darker(getItemPaint(dataPoint, dCat));
+								frontFill = darker(getFillPaint(dataPoint, dCat));
 								break;							
 							}
 							default:
 							{
-								frontFill = darkest(getItemPaint(dataPoint, dCat));
+								frontFill = darkest(getFillPaint(dataPoint, dCat));
 								break;			
 							}
 						}
@@ -823,18 +824,18 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 							case 5:
 							case 6:
 							{
-								sideFill = getItemPaint(dataPoint, dCat);
+								sideFill = getFillPaint(dataPoint, dCat);
 								break;
 							}
 							case 3:
 							case 7:
 							{
-								sideFill = darker(getItemPaint(dataPoint, dCat));
+								sideFill = darker(getFillPaint(dataPoint, dCat));
 								break;						
 							}
 							default:
 							{
-								sideFill = darkest(getItemPaint(dataPoint, dCat));
+								sideFill = darkest(getFillPaint(dataPoint, dCat));
 								break;
 							}
 						}
@@ -853,7 +854,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 							yValue<0 && getElevation()<0 )   
 						{
 							// top face
-							g2.setPaint( darker(getItemPaint(dataPoint, dCat)) );
+							g2.setPaint( darker(getFillPaint(dataPoint, dCat)) );
 							ShapeDrawer.fillQuad(g2, l1, l2, l3, l4);
 						}
 								
@@ -861,36 +862,36 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 						{
 							g2.setPaint(  Color.black );
 							if( nRotationNormalized >= 0 && nRotationNormalized < 4)
-								ShapeDrawer.outlineQuad(g2, k2, k3, l3, l2);
+								ShapeDrawer.drawQuad(g2, k2, k3, l3, l2);
 							else
-								ShapeDrawer.outlineQuad(g2, k1, k4, l4, l1);
+								ShapeDrawer.drawQuad(g2, k1, k4, l4, l1);
 								
 							if( nRotationNormalized >= 0 && nRotationNormalized < 2 ||
 							    nRotationNormalized >= 6 && nRotationNormalized <= 8)
-								ShapeDrawer.outlineQuad(g2, k1, k2, l2, l1);
+								ShapeDrawer.drawQuad(g2, k1, k2, l2, l1);
 							else
-								ShapeDrawer.outlineQuad(g2, k3, k4, l4, l3);
+								ShapeDrawer.drawQuad(g2, k3, k4, l4, l3);
 							if(	yValue>=0 && getElevation()>=0 ||  
 								yValue<0 && getElevation()<0 ) 
-								ShapeDrawer.outlineQuad(g2, l1, l2, l3, l4);
+								ShapeDrawer.drawQuad(g2, l1, l2, l3, l4);
 						}
 							
-						DataPoint dp = getDataset().getSeries(seriesTemp).getPoint(dCat);
+						DataPoint dp = getChart().getSeries(seriesTemp).getPoint(dCat);
 						if(dp.hasLabel())
 						{
 							TextLabel label = null;
-							String formatedLabel = dp.formatValue(dp.getFormatIndex(), 1.0, Math.abs(dp.getValue())/6);
+							String formatedLabel = dp.formatLabel(dp.getLabelFormat(), 1.0, Math.abs(dp.getValue())/6);
 							label = TextLabel.create(formatedLabel);
-							if (dp.getCustomLabel() != null)
-								label = dp.getCustomLabel();
-							label.setFont(dp.getLabelFont());
-							label.setColor( dp.getSeries().getLabelColor() );
-							label.bind(g2);
-							label.getBackground().setFilled(false);
-        					label.getBackground().setFilled(true);
-							Object back = dp.getLabelFont().getAttributes().get(TextAttribute.BACKGROUND);
+							if (dp.getLabel() != null)
+								label = dp.getLabel();
+							label.setFont(dp.getFont());
+							label.setColor( dp.getColor().getValue() );
+							label.measure(g2);
+							label.getFill().setVisible(false);
+        					label.getFill().setVisible(true);
+							Object back = dp.getFont().getAttributes().get(TextAttribute.BACKGROUND);
 							if (back != null)
-								label.getBackground().setFillColor((Color) back);								
+								label.getFill().setColor((Color) back);								
 							switch(nRotationNormalized)
 							{
 							case 0:
@@ -975,19 +976,19 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 		}
 	}	
 	
-	valueAxis.refreshLabels(g2);
+	valueAxis.prepare(g2);
 	if(valueAxis.isVisible() )
 	{
-		g2.setPaint( valueAxis.getAxisBorder().getPaint() );	
-		ShapeDrawer.outlineQuad(g2, nt1, nt2, nt2, nt1);
+		g2.setPaint( valueAxis.getBorderStyle().getPaint() );	
+		ShapeDrawer.drawQuad(g2, nt1, nt2, nt2, nt1);
 		for(int i=0; i<=minorTickCount; i++)
 		{
-			TextLabel tick = TextLabel.createTick( (String) valueAxis.getTickLabelTexts().get(minorTickCount-i) );
+			TextLabel tick = TextLabel.create( (String) valueAxis.getTickLabels().get(minorTickCount-i) );
 			tick.setFont( valueAxis.getLabelFont() );
 			tick.setColor( valueAxis.getLabelColor() );
-			tick.bind(g2);
-			tick.getBackground().setFilled(false);
-        	tick.getBackground().setFilled(true);
+			tick.measure(g2);
+			tick.getFill().setVisible(false);
+        	tick.getFill().setVisible(true);
         	 
 			tick.getWidth();
 			p5.x = nt1.x;
@@ -1010,7 +1011,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 			p5.y = nt1.y - (int)(i*frameWidth/minorTickCount);
 			p6.y = nt1.y - (int)(i*frameWidth/minorTickCount);
 			
-			ShapeDrawer.outlineQuad(g2, p5, p6, p6, p5);
+			ShapeDrawer.drawQuad(g2, p5, p6, p6, p5);
 			tick.draw(g2);
 						
 		}
@@ -1045,10 +1046,10 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 	
 	if(bDrawShadows)
 	{
-		g2.setPaint( plot.getBorder().getPaint() );	
+		g2.setPaint( plot.getBorderStyle().getPaint() );	
 		if(bHasNegativeValues)
 		{
-			ShapeDrawer.outlineQuad(g2, nt4, nt3, nt3, nt4);
+			ShapeDrawer.drawQuad(g2, nt4, nt3, nt3, nt4);
 			for(int cat=0; cat<dataPointsPerSeries; cat++)
 			{
 				// Ticks mark category boundaries. This loop draws dataPointsPerSeries of them, and
@@ -1062,7 +1063,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 				else
 					p6.y = p5.y - 5;
 				
-				ShapeDrawer.outlineQuad(g2, p5, p6, p6, p5);
+				ShapeDrawer.drawQuad(g2, p5, p6, p6, p5);
 			}
 			p5.x = nt4.x + (dataPointsPerSeries)*(nt3.x-nt4.x)/dataPointsPerSeries;
 			p5.y = nt4.y + (dataPointsPerSeries)*(nt3.y-nt4.y)/dataPointsPerSeries;
@@ -1071,28 +1072,28 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 				p6.y = p5.y + 5;
 			else
 				p6.y = p5.y - 5;
-			ShapeDrawer.outlineQuad(g2, p5, p6, p6, p5);
+			ShapeDrawer.drawQuad(g2, p5, p6, p6, p5);
 		}	
 		if(getElevation()>=0)
 		{
-			ShapeDrawer.outlineQuad(g2, nt1, nt2, nt2, nt1);
+			ShapeDrawer.drawQuad(g2, nt1, nt2, nt2, nt1);
 			for(int cat=0; cat<dataPointsPerSeries; cat++)
 			{
 				TextLabel label = TextLabel.create( (String)plot.getCategoryLabels().get(cat) );
-				label.setFont( plot.getFont() );
+				label.setFont( plot.getLabelFont() );
 				label.setFont( plot.getLabelFont() );
 				label.setColor( plot.getLabelColor() );
 				label.setRotation( plot.getLabelRotation() );
-				label.bind(g2);
-				label.getBackground().setFilled(false);
-	        	label.getBackground().setFilled(true);
+				label.measure(g2);
+				label.getFill().setVisible(false);
+	        	label.getFill().setVisible(true);
 
 				// Category labels sit at slot centres, (cat + 0.5) slots along the axis edge.
 				p5.x = nt2.x + cat*(nt1.x-nt2.x)/dataPointsPerSeries;
 				p5.y = nt2.y + cat*(nt1.y-nt2.y)/dataPointsPerSeries;
 				p6.x = p5.x;
 				p6.y = p5.y - 5;
-				ShapeDrawer.outlineQuad(g2, p5, p6, p6, p5);
+				ShapeDrawer.drawQuad(g2, p5, p6, p6, p5);
 				if( nRotationNormalized == 1 || 
 					nRotationNormalized == 2 ||
 					nRotationNormalized == 5 || 
@@ -1116,7 +1117,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 			p5.y = nt2.y + (dataPointsPerSeries)*(nt1.y-nt2.y)/dataPointsPerSeries;
 			p6.x = p5.x;
 			p6.y = p5.y - 5;
-			ShapeDrawer.outlineQuad(g2, p5, p6, p6, p5);
+			ShapeDrawer.drawQuad(g2, p5, p6, p6, p5);
 		}
 	}
 	

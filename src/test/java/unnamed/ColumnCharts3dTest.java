@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ChartRenderersTest.BLUE;
 import static unnamed.ChartRenderersTest.RED;
@@ -33,5 +34,16 @@ class ColumnCharts3dTest {
         assertScaled(red, true, 3, 5, 6);
         int south = span(image, BLUE, runs(image, BLUE, true).get(1)[0])[1];
         assertTrue(south > span(image, RED, red.get(1)[0])[1] + 20, "the -2 hangs below the zero line");
+    }
+
+    @Test
+    void percentStacksShareTheColumnAboveAndBelowTheZeroLine() {
+        BufferedImage image = draw(new Stacked3DPercentColumnRenderer(
+                chart(Chart.Grouping.PERCENT_STACKED, new double[] {1, -1, 3}, new double[] {3, 3, 1})));
+        List<int[]> blue = runs(image, BLUE, true);
+        assertScaled(blue, false, 0.25, 0.25, 0.75);
+        assertScaled(runs(image, RED, true), false, 0.75, 0.75, 0.25);
+        int x = blue.get(1)[0];
+        assertEquals(span(image, RED, x)[1], span(image, BLUE, x)[0], 2.0, "the -1 hangs from where the 3 rises");
     }
 }
