@@ -223,5 +223,6 @@ public final class Example {
         draw(out, "3d-cylinder-column-by-series-2", new Stacked3DPercentColumnPlot2(chart(Chart.Grouping.CLUSTERED)));
         draw(out, "3d-clustered-cylinder-column", new Stacked3DPercentColumnPlot(chart(Chart.Grouping.CLUSTERED)));
         draw(out, "3d-percent-stacked-column-3", new Stacked3DPercentColumnRenderer(chart(Chart.Grouping.PERCENT_STACKED)));
+        draw(out, "3d-stacked-cylinder-column-2", new StackedCylinderColumnRenderer(chart(Chart.Grouping.STACKED)));
     }
 }

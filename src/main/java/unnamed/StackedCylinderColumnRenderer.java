@@ -16,7 +16,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
      */
     public StackedCylinderColumnRenderer(Chart chart) {
         super(chart);
-        chart.setSpacing(100);
+        chart.setDepth(100);
     }
 
     
@@ -26,7 +26,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
        * @return The renderer's azimuth.
        */
     public int getAzimuth() {
-        return getRenderingInfo().getViewport().getRotationX();
+        return getChart().getView().getRotation();
     }
 
     /**
@@ -35,50 +35,50 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
        * @return The renderer's elevation.
        */
     public int getElevation() {
-        return getRenderingInfo().getViewport().getRotationY();
+        return getChart().getView().getElevation();
     }
     
     @Override
-    public void render(Graphics2D g2) {
+    public void draw(Graphics2D g2) {
         
         TextLabel ttt = TextLabel.create("this is StackedCylinderColumnRender.");
-        ttt.applyStyle(g2);
+        ttt.measure(g2);
         ttt.setX(getBounds().getCenterX());
         ttt.setY(getBounds().getCenterY());
         ttt.draw(g2);
         
-        double x = getModel().getBarStyle().getX();
-        double y = getModel().getBarStyle().getY();
-        double width = getModel().getBarStyle().getWidth();
-        double height = getModel().getBarStyle().getHeight();
+        double x = getChart().getPlotArea().getX();
+        double y = getChart().getPlotArea().getY();
+        double width = getChart().getPlotArea().getWidth();
+        double height = getChart().getPlotArea().getHeight();
         
         
-        g2.setPaint(getModel().getBarStyle().getFill().getPaint());
-        ShapeDrawer.drawSegment(g2,x,y,width,height);
-        g2.setPaint(getModel().getBarStyle().getOutline().toPaint());
-        ShapeDrawer.fillSegment(g2,x,y,width,height);
+        g2.setPaint(getChart().getPlotArea().getFillStyle().getPaint());
+        ShapeDrawer.fillBox(g2,x,y,width,height);
+        g2.setPaint(getChart().getPlotArea().getOutline().getPaint());
+        ShapeDrawer.outlineBox(g2,x,y,width,height);
         
         
         // remember the shading flag and switch it off on the plot
-        boolean shade = getPlot().isShaded();
-        getPlot().setShaded(false);
+        boolean shade = getCategoryAxis().isVisible();
+        getCategoryAxis().setVisible(false);
         
         // The model keeps these as percentages. A depth of 100 becomes 1.0 and a gap width of 150
         // becomes 1.5.
-        double depth = (double) getModel().getDepth() / 100;
-        double gap = (double) getModel().getGapWidth() / 100;
-        double spacing = (double) getModel().getSpacing() / 100;
+        double depth = (double) getChart().getWidthPercent() / 100;
+        double gap = (double) getChart().getDepthPercent() / 100;
+        double spacing = (double) getChart().getGapPercent() / 100;
         ValueAxis axis = getValueAxis();
         // Keep layout() before the bounds and last tick are read.
-        axis.layout();
-        double upperbound = axis.getUpperBound();
-        double lowerbound = axis.getLowerBound();
-        int ticks = axis.getLastTick();
+        axis.recalculate();
+        double upperbound = axis.getMaximum();
+        double lowerbound = axis.getMinimum();
+        int ticks = axis.getTickCount();
 
-        CategoryPlot plot = getPlot();
+        CategoryPlot plot = getCategoryAxis();
         int colums = plot.getCategoryCount();
-        plot.render(g2);
-        double rows = (double) getModel().getDataset().getSeriesCount();
+        plot.prepare(g2);
+        double rows = (double) getChart().getSeriesCollection().getCount();
 
         // Categories per unit of depth. 4 categories at depth 1.0 give 4. A depth of 0 gives
         // Infinity in double arithmetic rather than an exception.
@@ -97,8 +97,8 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
         double sin = Math.sin(azimuth * Math.PI / 180.0);
         double w0, h0, w1, h1;
 
-        w0 = (double) getModel().getBarStyle().getWidth();
-        h0 = (double) getModel().getBarStyle().getHeight();
+        w0 = (double) getChart().getPlotArea().getWidth();
+        h0 = (double) getChart().getPlotArea().getHeight();
         w1 = w0;
         h1 = w0;
 
@@ -153,9 +153,9 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
         
         // Bottom edge of a front face centred vertically in the bar. With y 0, h0 100 and front_h
         // 80 it is 90, leaving 10 pixels above and below.
-        double yyy = getModel().getBarStyle().getY() + h0 - (h0 - front_h) / 2.0;
+        double yyy = getChart().getPlotArea().getY() + h0 - (h0 - front_h) / 2.0;
         double yyyy = front_h;
-        double xxx = (double) getModel().getBarStyle().getLeftX();
+        double xxx = (double) getChart().getPlotArea().getCenterX();
         Point origin = new Point((int) xxx, (int) yyy);
        
         double xx;
@@ -185,7 +185,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
 
         Point one = new Point(), two = new Point(), three = new Point(), four = new Point();
         Point e = new Point(), f = new Point(), g = new Point(), h = new Point();
-        ShapeDrawer.buildCorners(one , two , three , four , e , f, g , h , origin , xx , rise , cover , yyyy , style);
+        ShapeDrawer.computeCorners(one , two , three , four , e , f, g , h , origin , xx , rise , cover , yyyy , style);
         // Insets the front and back x edges by 2 percent of their length using int division, and
         // shrinks the height to 92 percent. The lower corners are then rebuilt from the upper ones
         // so the faces stay parallel.
@@ -208,18 +208,18 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
         // widest tick label of the value axis
         double axis_w = 0;
         
-        axis.drawLabels(g2);
+        axis.prepare(g2);
         // Reads indices ticks down to 0, so the tick label list must hold at least ticks + 1
         // entries.
         for (int count = 0; count <= ticks; count++) {
             TextLabel temp;
-            temp = (TextLabel) axis.getTickLabels().get(ticks - count);
+            temp = (TextLabel) axis.getPreparedTickLabels().get(ticks - count);
             if (temp.getWidth() > axis_w) {
                 axis_w = temp.getWidth();
             }
         }
         if (axis.isVisible()) {
-            ShapeDrawer.drawLabelBands(one, two, three, four, e, f, g, h, style, axis_w);
+            ShapeDrawer.adjustCorners(one, two, three, four, e, f, g, h, style, axis_w);
         }
         // copies of the corners before the columns move them
         Point ate = new Point();
@@ -250,10 +250,10 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
 
         // The top face of the floor is filled and outlined only when the view is from above.
         if (getElevation() >= 0) {
-            g2.setPaint(getModel().getTopStyle().getFill().getPaint());
+            g2.setPaint(getChart().getFloor().getFillStyle().getPaint());
             ShapeDrawer.fillQuad(g2, one, two, three, four);
         }
-        g2.setPaint(getModel().getSideStyle().getFill().getPaint());
+        g2.setPaint(getChart().getSideFace().getFillStyle().getPaint());
 
         // Octants 0 to 3 show the side through one and four, and the others show the side through
         // two and three.
@@ -273,86 +273,86 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
 
 
         if (getElevation() >= 0) {
-            if (plot.getShadow().isVisible()) {
-                g2.setPaint(plot.getShadow().toPaint());
-                ShapeDrawer.drawQuad(g2, two, one, three, four, 2 * colums);
+            if (plot.getMajorGrid().isVisible()) {
+                g2.setPaint(plot.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, two, one, three, four, 2 * colums);
               
             }
-            if (plot.getHighlight().isVisible()) {
-                g2.setPaint(plot.getHighlight().toPaint());
-                ShapeDrawer.drawQuad(g2, two, one, three, four, colums);
+            if (plot.getMinorGrid().isVisible()) {
+                g2.setPaint(plot.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, two, one, three, four, colums);
               
             }
-            g2.setPaint(getModel().getTopStyle().getOutline().toPaint());
+            g2.setPaint(getChart().getFloor().getOutline().getPaint());
             ShapeDrawer.drawQuad(g2, one, two, three, four);
           
         }
 
         if (style >= 0 && style < 4) {
-            if (axis.getShadow().isVisible()) {
-                g2.setPaint(axis.getShadow().toPaint());
-                ShapeDrawer.drawQuad(g2, one, e, four, h, 5 * ticks);
+            if (axis.getMajorGrid().isVisible()) {
+                g2.setPaint(axis.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, one, e, four, h, 5 * ticks);
             }
-            if (axis.getHighlight().isVisible()) {
-                g2.setPaint(axis.getHighlight().toPaint());
-                ShapeDrawer.drawQuad(g2, one, e, four, h, ticks);
+            if (axis.getMinorGrid().isVisible()) {
+                g2.setPaint(axis.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, one, e, four, h, ticks);
             }
-            g2.setPaint(getModel().getSideStyle().getOutline().toPaint());
+            g2.setPaint(getChart().getSideFace().getOutline().getPaint());
             ShapeDrawer.drawQuad(g2, one, four, h, e);
         } else {
-            if (axis.getShadow().isVisible()) {
-                g2.setPaint(axis.getShadow().toPaint());
-                ShapeDrawer.drawQuad(g2, two, f, three, g, 5 * ticks);
+            if (axis.getMajorGrid().isVisible()) {
+                g2.setPaint(axis.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, two, f, three, g, 5 * ticks);
             }
-            if (axis.getHighlight().isVisible()) {
-                g2.setPaint(axis.getHighlight().toPaint());
-                ShapeDrawer.drawQuad(g2, two, f, three, g, ticks);
+            if (axis.getMinorGrid().isVisible()) {
+                g2.setPaint(axis.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, two, f, three, g, ticks);
             }
-            g2.setPaint(getModel().getSideStyle().getOutline().toPaint());
+            g2.setPaint(getChart().getSideFace().getOutline().getPaint());
             ShapeDrawer.drawQuad(g2, two, three, g, f);
         }
 
         if ((style >= 0) && (style < 2) || (style >= 6) && (style <= 8)) {
-            if (axis.getShadow().isVisible()) {
-                g2.setPaint(axis.getShadow().toPaint());
-                ShapeDrawer.drawQuad(g2, four, h, three, g, 5 * ticks);
+            if (axis.getMajorGrid().isVisible()) {
+                g2.setPaint(axis.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, four, h, three, g, 5 * ticks);
             }
-            if (axis.getHighlight().isVisible()) {
-                g2.setPaint(axis.getHighlight().toPaint());
-                ShapeDrawer.drawQuad(g2, four, h, three, g, ticks);
+            if (axis.getMinorGrid().isVisible()) {
+                g2.setPaint(axis.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, four, h, three, g, ticks);
             }
-            if (plot.getShadow().isVisible()) {
-                g2.setPaint(plot.getShadow().toPaint());
-                ShapeDrawer.drawQuad(g2, three, four, g, h, 2 * colums);
+            if (plot.getMajorGrid().isVisible()) {
+                g2.setPaint(plot.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, three, four, g, h, 2 * colums);
             }
-            if (plot.getHighlight().isVisible()) {
-                g2.setPaint(plot.getHighlight().toPaint());
-                ShapeDrawer.drawQuad(g2, three, four, g, h, colums);
+            if (plot.getMinorGrid().isVisible()) {
+                g2.setPaint(plot.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, three, four, g, h, colums);
                 
             }
-            g2.setPaint(getModel().getSideStyle().getOutline().toPaint());
+            g2.setPaint(getChart().getSideFace().getOutline().getPaint());
             ShapeDrawer.drawQuad(g2, three, four, h,  g);
         } else {
-            if (axis.getShadow().isVisible()) {
-                g2.setPaint(axis.getShadow().toPaint());
-                ShapeDrawer.drawQuad(g2, one, e, two, f, 5 * ticks);
+            if (axis.getMajorGrid().isVisible()) {
+                g2.setPaint(axis.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, one, e, two, f, 5 * ticks);
             }
-            if (axis.getHighlight().isVisible()) {
-                g2.setPaint(axis.getHighlight().toPaint());
-                ShapeDrawer.drawQuad(g2, one, e, two, f, ticks);
+            if (axis.getMinorGrid().isVisible()) {
+                g2.setPaint(axis.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, one, e, two, f, ticks);
             }
 
-            if (plot.getShadow().isVisible()) {
-                g2.setPaint(plot.getShadow().toPaint());
-                ShapeDrawer.drawQuad(g2, two, one, f, e, 2 * colums);
+            if (plot.getMajorGrid().isVisible()) {
+                g2.setPaint(plot.getMajorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, two, one, f, e, 2 * colums);
                 
             }
-            if (plot.getHighlight().isVisible()) {
-                g2.setPaint(plot.getHighlight().toPaint());
-                ShapeDrawer.drawQuad(g2, two, one, f, e, colums);
+            if (plot.getMinorGrid().isVisible()) {
+                g2.setPaint(plot.getMinorGrid().getPaint());
+                ShapeDrawer.drawFaceEdge(g2, two, one, f, e, colums);
                 
             }
-            g2.setPaint(getModel().getSideStyle().getOutline().toPaint());
+            g2.setPaint(getChart().getSideFace().getOutline().getPaint());
             ShapeDrawer.drawQuad(g2, one, two, f, e);
 
         }
@@ -365,11 +365,11 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
         Point inner_f = new Point();
         Point inner_g = new Point();
         Point inner_h = new Point();
-        ShapeDrawer.buildInnerCorners(one, two, three, four, e, f, g , h, inner_one, inner_two, inner_three, inner_four, inner_e, inner_f, inner_g, inner_h, gap, yyyy);
+        ShapeDrawer.computeGeometry(one, two, three, four, e, f, g , h, inner_one, inner_two, inner_three, inner_four, inner_e, inner_f, inner_g, inner_h, gap, yyyy);
 
         double y_neg = 0;
 
-        SeriesCollection dataset = getRenderingInfo().getDataset();
+        SeriesCollection dataset = getChart().getSeriesCollection();
         // corners of the current column segment
         Point dot_one = new Point();
         Point dot_two = new Point();
@@ -393,7 +393,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
         // check whether any value is negative
         for (int distance = 1; distance <= colums; distance++) {
             for (int direction = 1; direction <= rows; direction++) {
-                if ((getModel().getSeries(direction).getItem(distance).getValue()) < 0) {
+                if ((getChart().getSeries(direction).getPoint(distance).getValue()) < 0) {
                     negative = 1;
                     break;
                 }
@@ -462,7 +462,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
         }
         if (shade && (negative == 1)) {
 
-            g2.setPaint(plot.getOutline().toPaint());
+            g2.setPaint(plot.getBorderStyle().getPaint());
             // Passing each end twice collapses the quad to the segment from sa to sb.
             ShapeDrawer.drawQuad(g2, sa, sb, sb, sa);
         }
@@ -518,7 +518,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
                 boolean pos_height = true;
 
                 for (int push = 1; push <= (int) rows; push++) {
-                    double value = (double) getModel().getSeries(push).getItem(num).getValue();
+                    double value = (double) getChart().getSeries(push).getPoint(num).getValue();
                     if (value >= 0) {
                         neg_height = false;
                     }
@@ -542,13 +542,13 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
                 // dark cap on the visible base of the column
                 if (neg_height && getElevation() >= 0 || pos_height && getElevation() < 0) {
                     g2.setPaint(Color.black);
-                    ShapeDrawer.fillSegment(g2, base_x, base_y, seg_w, seg_h, rotation, seg_d);
+                    ShapeDrawer.fillColumn(g2, base_x, base_y, seg_w, seg_h, rotation, seg_d);
                 }
 
                 for (int direction = 1; direction <= (int) rows; direction++) {
-                    DataPoint dat = dataset.getSeries(direction).getItems().getItem(num);
+                    DataPoint dat = dataset.getSeries(direction).getPoints().getPoint(num);
 
-                    double obtain = (double) getModel().getSeries(direction).getItem(num).getValue();
+                    double obtain = (double) getChart().getSeries(direction).getPoint(num).getValue();
                     // segment height in pixels
                     double rectrify = 0;
                     // Segment height in pixels for the current value. With bounds 0..100, yyyy 200
@@ -596,32 +596,32 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
                     double mid_y = (dot_one.y + dot_three.y) / 2;
                     double top_x = (dot_inner_one.x + dot_inner_three.x) / 2;
                     double top_y = (dot_inner_one.y + dot_inner_three.y) / 2;
-                    g2.setPaint(getFaceColor(dat, num));
-                    ShapeDrawer.drawSegment(g2, top_x, top_y, mid_x, mid_y, seg_w, seg_h, style, rotation, seg_d);
-                    g2.setPaint(getOutlineColor(dat, num));
+                    g2.setPaint(getFillPaint(dat, num));
+                    ShapeDrawer.fillColumn(g2, top_x, top_y, mid_x, mid_y, seg_w, seg_h, style, rotation, seg_d);
+                    g2.setPaint(getPointBorder(dat, num));
                     
-                    ShapeDrawer.fillSegment(g2, top_x, top_y, mid_x, mid_y, seg_w, seg_h, style, rotation, seg_d);
+                    ShapeDrawer.drawColumnBack(g2, top_x, top_y, mid_x, mid_y, seg_w, seg_h, style, rotation, seg_d);
 
                     // the top of the segment is visible
                     if ((obtain >= 0) && (getElevation() >= 0) || ((obtain < 0) && (getElevation() < 0))) {
 
-                        g2.setPaint(shadePaint(getFaceColor(dat, num)));
-                        ShapeDrawer.fillSegment(g2, top_x, top_y, seg_w, seg_h, rotation, seg_d);
-                        g2.setPaint(getOutlineColor(dat, num));
-                        ShapeDrawer.drawSegment(g2, top_x, top_y, seg_w, seg_h, rotation, seg_d);
+                        g2.setPaint(shadePaint(getFillPaint(dat, num)));
+                        ShapeDrawer.fillColumn(g2, top_x, top_y, seg_w, seg_h, rotation, seg_d);
+                        g2.setPaint(getPointBorder(dat, num));
+                        ShapeDrawer.drawColumnOutline(g2, top_x, top_y, seg_w, seg_h, rotation, seg_d);
                       
                     }
 
-                    DataPoint item = getModel().getSeries(direction).getItem(num);
-                    if (item.isLabelled()) {
+                    DataPoint item = getChart().getSeries(direction).getPoint(num);
+                    if (item.hasLabel()) {
 
-                        TextLabel label = TextLabel.create(item.formatLabel(item.getIndex(), 1.0, Math.abs(item.getValue()) / (double) 6));
+                        TextLabel label = TextLabel.create(item.formatLabel(item.getLabelFormat(), 1.0, Math.abs(item.getValue()) / (double) 6));
                         if (item.getLabel() != null) {
                             label = item.getLabel();
                         }
                         label.setFont(item.getFont());
-                        label.setPaint(item.getColorSource().getColor());
-                        label.applyStyle(g2);
+                        label.setColor(item.getColor().getValue());
+                        label.measure(g2);
                         label.getFill().setVisible(false);
                         label.getFill().setVisible(true);
                        
@@ -629,7 +629,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
                         // Color, since any other value fails the cast.
                         Object background = item.getFont().getAttributes().get(TextAttribute.BACKGROUND);
                         if (background != null) {
-                            label.getFill().setPaint((Color)background);
+                            label.getFill().setColor((Color)background);
                         }
 
 
@@ -726,7 +726,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
                 boolean pos_height = true;
 
                 for (int push = 1; push <= rows; push++) {
-                    double value = (double) getModel().getSeries(push).getItem(num).getValue();
+                    double value = (double) getChart().getSeries(push).getPoint(num).getValue();
                     if (value >= 0) {
                         neg_height = false;
                     }
@@ -750,13 +750,13 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
                 // dark cap on the visible base of the column
                 if (neg_height && getElevation() >= 0 || pos_height && getElevation() < 0) {
                     g2.setPaint(Color.black);
-                    ShapeDrawer.fillSegment(g2, base_x, base_y, seg_w, seg_h, rotation, seg_d);
+                    ShapeDrawer.fillColumn(g2, base_x, base_y, seg_w, seg_h, rotation, seg_d);
                 }
 
                 for (int direction = 1; direction <= rows; direction++) {
-                    DataPoint dat = dataset.getSeries(direction).getItems().getItem(num);
+                    DataPoint dat = dataset.getSeries(direction).getPoints().getPoint(num);
 
-                    double obtain = (double) getModel().getSeries(direction).getItem(num).getValue();
+                    double obtain = (double) getChart().getSeries(direction).getPoint(num).getValue();
                     // segment height in pixels
                     double rectrify = 0;
                     // Same height rule as the reverse loop. A negative result extends the segment
@@ -800,36 +800,36 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
                     double mid_y = (dot_one.y + dot_three.y) / 2;
                     double top_x = (dot_inner_one.x + dot_inner_three.x) / 2;
                     double top_y = (dot_inner_one.y + dot_inner_three.y) / 2;
-                    g2.setPaint(getFaceColor(dat, num));
-                    ShapeDrawer.drawSegment(g2, top_x, top_y, mid_x, mid_y, seg_w, seg_h, style, rotation, seg_d);
-                    g2.setPaint(getOutlineColor(dat, num));
-                    ShapeDrawer.fillSegment(g2, top_x, top_y, mid_x, mid_y, seg_w, seg_h, style, rotation, seg_d);
+                    g2.setPaint(getFillPaint(dat, num));
+                    ShapeDrawer.fillColumn(g2, top_x, top_y, mid_x, mid_y, seg_w, seg_h, style, rotation, seg_d);
+                    g2.setPaint(getPointBorder(dat, num));
+                    ShapeDrawer.drawColumnBack(g2, top_x, top_y, mid_x, mid_y, seg_w, seg_h, style, rotation, seg_d);
 
                     // the top of the segment is visible
                     if ((obtain >= 0) && (getElevation() >= 0) || ((obtain < 0) && (getElevation() < 0))) {
-                        g2.setPaint(shadePaint(getFaceColor(dat, num)));
-                        ShapeDrawer.fillSegment(g2, top_x, top_y, seg_w, seg_h, rotation, seg_d);
-                        g2.setPaint(getOutlineColor(dat, num));
-                        ShapeDrawer.drawSegment(g2, top_x, top_y, seg_w, seg_h, rotation, seg_d);
+                        g2.setPaint(shadePaint(getFillPaint(dat, num)));
+                        ShapeDrawer.fillColumn(g2, top_x, top_y, seg_w, seg_h, rotation, seg_d);
+                        g2.setPaint(getPointBorder(dat, num));
+                        ShapeDrawer.drawColumnOutline(g2, top_x, top_y, seg_w, seg_h, rotation, seg_d);
                       
                     }
 
-                    DataPoint item = getModel().getSeries(direction).getItem(num);
-                    if (item.isLabelled()) {
+                    DataPoint item = getChart().getSeries(direction).getPoint(num);
+                    if (item.hasLabel()) {
 
-                        TextLabel label = TextLabel.create(item.formatLabel(item.getIndex(), 1.0, Math.abs(item.getValue()) / (double) 6));
+                        TextLabel label = TextLabel.create(item.formatLabel(item.getLabelFormat(), 1.0, Math.abs(item.getValue()) / (double) 6));
                         if (item.getLabel() != null) {
                             label = item.getLabel();
                         }
                         label.setFont(item.getFont());
-                        label.setPaint(item.getColorSource().getColor());
-                        label.applyStyle(g2);
+                        label.setColor(item.getColor().getValue());
+                        label.measure(g2);
                         label.getFill().setVisible(false);
                         label.getFill().setVisible(true);
                        
                         Object background = item.getFont().getAttributes().get(TextAttribute.BACKGROUND);
                         if (background != null) {
-                            label.getFill().setPaint((Color)background);
+                            label.getFill().setColor((Color)background);
                         }
 
 
@@ -915,18 +915,18 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
             }
         }
 
-        axis.drawLabels(g2);
+        axis.prepare(g2);
         
         if (axis.isVisible()) {
-            g2.setPaint(axis.getOutline().toPaint());
+            g2.setPaint(axis.getBorderStyle().getPaint());
             ShapeDrawer.drawQuad(g2, sp1, sp2, sp2, sp1);
           
             // tick marks and tick labels of the value axis
             for (int num = 0; num <= ticks; num++) {
-                TextLabel textlabel = TextLabel.createText(((String) axis.getTickLabelTexts().get(ticks - num)));
+                TextLabel textlabel = TextLabel.create(((String) axis.getTickLabels().get(ticks - num)));
                 textlabel.setFont(axis.getLabelFont());
-                textlabel.setPaint(axis.getLabelPaint());
-                textlabel.applyStyle(g2);
+                textlabel.setColor(axis.getLabelColor());
+                textlabel.measure(g2);
                 textlabel.getFill().setVisible(false);
                 textlabel.getFill().setVisible(true);
                
@@ -984,7 +984,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
         // The category axis and the zero-line ticks depend on the flag read before it was switched
         // off on the plot.
         if (shade) {
-            g2.setPaint(plot.getOutline().toPaint());
+            g2.setPaint(plot.getBorderStyle().getPaint());
             if (negative == 1) {
                 // category ticks on the zero line
                 ShapeDrawer.drawQuad(g2, shade_four, shade_three, shade_three, shade_four);
@@ -1028,11 +1028,11 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
                 for (int len = 0; len < colums; len++) {
                     // Category labels are indexed from 0, unlike the 1-based series items.
                     TextLabel bottomlabel = TextLabel.create((String) plot.getCategoryLabels().get(len));
-                    bottomlabel.applyStyle(plot.getCategoryLabel());
                     bottomlabel.setFont(plot.getLabelFont());
-                    bottomlabel.setPaint(plot.getLabelPaint());
-                    bottomlabel.setAngle(plot.getAngle());
-                    bottomlabel.applyStyle(g2);
+                    bottomlabel.setFont(plot.getLabelFont());
+                    bottomlabel.setColor(plot.getLabelColor());
+                    bottomlabel.setRotation(plot.getLabelRotation());
+                    bottomlabel.measure(g2);
                     bottomlabel.getFill().setVisible(false);
                     bottomlabel.getFill().setVisible(true);
                    
