@@ -218,7 +218,7 @@ public final class Example {
     }
 
     /** Draws the 3-D column charts of the second part from the same data as the charts above. */
-    static void columnCharts(File out) throws IOException {
+    private static void columnCharts(File out) throws IOException {
         draw(out, "3d-cylinder-column-by-series", new CylinderColumnRender(chart(Chart.Grouping.CLUSTERED)));
         draw(out, "3d-cylinder-column-by-series-2", new Stacked3DPercentColumnPlot2(chart(Chart.Grouping.CLUSTERED)));
         draw(out, "3d-clustered-cylinder-column", new Stacked3DPercentColumnPlot(chart(Chart.Grouping.CLUSTERED)));
