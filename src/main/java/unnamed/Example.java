@@ -3,7 +3,20 @@ package unnamed;
 import aspose.cells.internal.util.CaseInsensitiveHashtable;
 import aspose.cells.ms.System.Drawing.KnownColor;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.TexturePaint;
+import java.awt.geom.Ellipse2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * The library's start: runs each job into the output folder that it is given and prints what it computed.
@@ -24,5 +37,57 @@ public final class Example {
         System.out.println("WIDTH: " + table.get("WIDTH"));
 
         System.out.println("SteelBlue: " + Integer.toHexString(KnownColor.SteelBlue.value()));
+        emf(out);
+    }
+
+    /** Draws the example picture into an EMF file. */
+    private static void emf(File out) throws IOException {
+        EmfContext context = new EmfContext(new Dimension(300, 200));
+        Graphics2D g = new EmfGraphics(context);
+        picture(g);
+        g.drawImage(image(), 230, 130, null);
+        File file = new File(out, "picture.emf");
+        try (OutputStream stream = new FileOutputStream(file)) {
+            context.write(stream);
+        }
+        System.out.println(file.getName() + ": " + file.length() + " bytes");
+    }
+
+    /** The picture that the graphics back ends draw: shapes, paints, a line, a rotated text and a clipped area. */
+    private static void picture(Graphics2D g) {
+        g.setPaint(new Color(70, 130, 180));
+        g.fillRect(10, 10, 120, 70);
+        g.setPaint(new Color(220, 60, 40));
+        g.setStroke(new BasicStroke(4));
+        g.draw(new Ellipse2D.Double(150, 15, 130, 60));
+        g.setPaint(new GradientPaint(10, 100, Color.YELLOW, 130, 100, new Color(0, 120, 0)));
+        g.fill(new Rectangle(10, 95, 120, 40));
+        g.setPaint(new TexturePaint(image(), new Rectangle(0, 0, 10, 10)));
+        g.fill(new Ellipse2D.Double(150, 90, 60, 50));
+        g.setPaint(Color.BLACK);
+        g.setStroke(new BasicStroke(2));
+        g.drawLine(10, 190, 290, 150);
+        g.setFont(new Font("Serif", Font.BOLD, 18));
+        g.rotate(-0.2, 20, 175);
+        g.drawString("Rotated text", 20, 175);
+        g.rotate(0.2, 20, 175);
+        Graphics2D clipped = (Graphics2D) g.create();
+        clipped.setClip(new Ellipse2D.Double(220, 90, 70, 40));
+        clipped.setPaint(new Color(140, 60, 160));
+        clipped.fillRect(200, 80, 100, 40);
+        clipped.dispose();
+    }
+
+    /** A small opaque image: four coloured squares. */
+    private static BufferedImage image() {
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.ORANGE);
+        g.fillRect(0, 0, 40, 40);
+        g.setColor(Color.BLUE);
+        g.fillRect(0, 0, 20, 20);
+        g.fillRect(20, 20, 20, 20);
+        g.dispose();
+        return image;
     }
 }
