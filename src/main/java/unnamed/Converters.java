@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Shape;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Path2D;
 import java.awt.image.RenderedImage;
 import java.io.ByteArrayOutputStream;
@@ -66,6 +67,33 @@ public final class Converters {
         }
         catch (IOException ex) {
             return null;
+        }
+    }
+
+    /**
+     * Turns the quadratic curve from x, y through the control point c[0], c[1] to c[2], c[3] into
+     * the same cubic curve in c[0] to c[5]: its control points lie two thirds of the way from each
+     * end to the quadratic control point.
+     */
+    static void toCubic(final double x, final double y, final double[] c) {
+        c[4] = c[2];
+        c[5] = c[3];
+        c[2] = c[4] + 2 * (c[0] - c[4]) / 3;
+        c[3] = c[5] + 2 * (c[1] - c[5]) / 3;
+        c[0] = x + 2 * (c[0] - x) / 3;
+        c[1] = y + 2 * (c[1] - y) / 3;
+    }
+
+    /**
+     * The inverse of the transform; a transform that has none collapses the drawing anyway, and
+     * gives the identity.
+     */
+    static AffineTransform inverse(final AffineTransform transform) {
+        try {
+            return transform.createInverse();
+        }
+        catch (NoninvertibleTransformException ex) {
+            return new AffineTransform();
         }
     }
 

@@ -7,16 +7,11 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.GradientPaint;
-import java.awt.Graphics2D;
-import java.awt.Paint;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Shape;
-import java.awt.TexturePaint;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
@@ -126,7 +121,7 @@ public final class EmfContext {
             for (final Object part : ((RecordWriter) this.definitions.get(group.clipPath)).children) {
                 clip.append(((PathRecorder) part).path, false);
             }
-            this.path(inverse(transform).createTransformedShape(clip));
+            this.path(Converters.inverse(transform).createTransformedShape(clip));
             this.add(new StateRecord());
         }
         for (final Object child : group.children) {
@@ -162,7 +157,12 @@ public final class EmfContext {
             });
         }
         else {
-            this.paint(path.path, this.definitions.get(path.fill.reference), transform);
+            // A gradient or pattern is drawn as an image clipped to the path.
+            this.record(33, s -> { });
+            this.path(path.path);
+            this.add(new StateRecord());
+            this.image(path.paintImage(this.definitions, transform), path.path.getBounds2D());
+            this.record(34, s -> s.writeInt(-1));
         }
     }
 
@@ -200,42 +200,6 @@ public final class EmfContext {
         this.record(64, s -> s.a(bounds));
         this.record(37, s -> s.a(0x80000008L));
         this.record(40, s -> s.a(1L));
-    }
-
-    /**
-     * Fills the path with a gradient or a pattern: the paint is drawn into an image over the
-     * path's bounds, at two pixels a unit, and the image is drawn clipped to the path.
-     */
-    private void paint(final Path2D path, final Object definition, final AffineTransform transform) throws IOException {
-        final AffineTransform paintToGroup = new AffineTransform();
-        final Paint paint;
-        if (definition instanceof GradientRecord) {
-            final GradientRecord gradient = (GradientRecord) definition;
-            // The gradient's points are in device space, or in the space its transform maps there.
-            paintToGroup.setTransform(inverse(transform));
-            if (gradient.transform != null) {
-                paintToGroup.concatenate(gradient.transform);
-            }
-            paint = new GradientPaint((float) gradient.x1, (float) gradient.y1, gradient.startColor, (float) gradient.x2, (float) gradient.y2, gradient.endColor);
-        }
-        else {
-            final ImageRecord tile = (ImageRecord) ((PatternRecord) definition).children.get(0);
-            paint = new TexturePaint(ImageIO.read(new ByteArrayInputStream(tile.data)), new Rectangle2D.Double(tile.x, tile.y, tile.width, tile.height));
-        }
-        final Rectangle2D box = path.getBounds2D();
-        final BufferedImage picture = new BufferedImage(Math.max(1, (int) Math.ceil(2 * box.getWidth())), Math.max(1, (int) Math.ceil(2 * box.getHeight())), BufferedImage.TYPE_INT_ARGB);
-        final Graphics2D graphics = picture.createGraphics();
-        graphics.scale(2, 2);
-        graphics.translate(-box.getX(), -box.getY());
-        graphics.transform(paintToGroup);
-        graphics.setPaint(paint);
-        graphics.fill(inverse(paintToGroup).createTransformedShape(box));
-        graphics.dispose();
-        this.record(33, s -> { });
-        this.path(path);
-        this.add(new StateRecord());
-        this.image(picture, box);
-        this.record(34, s -> s.writeInt(-1));
     }
 
     private void text(final TextRecord text) throws IOException {
@@ -330,14 +294,7 @@ public final class EmfContext {
                 continue;
             }
             if (segment == PathIterator.SEG_QUADTO) {
-                // The same curve as a cubic one: its control points lie two thirds of the way
-                // from each end to the quadratic control point.
-                c[4] = c[2];
-                c[5] = c[3];
-                c[2] = c[4] + 2 * (c[0] - c[4]) / 3;
-                c[3] = c[5] + 2 * (c[1] - c[5]) / 3;
-                c[0] = x + 2 * (c[0] - x) / 3;
-                c[1] = y + 2 * (c[1] - y) / 3;
+                Converters.toCubic(x, y, c);
             }
             final int count = (run == 5) ? 3 : 1;
             for (int n = 0; n < count; n++) {
@@ -383,19 +340,6 @@ public final class EmfContext {
     private void add(final b record) throws IOException {
         record.write(this.stream);
         this.recordCount++;
-    }
-
-    /**
-     * The inverse of the transform; a transform that has none collapses the drawing anyway, and
-     * gives the identity.
-     */
-    private static AffineTransform inverse(final AffineTransform transform) {
-        try {
-            return transform.createInverse();
-        }
-        catch (NoninvertibleTransformException ex) {
-            return new AffineTransform();
-        }
     }
 
     private static long colorRef(final Color color) {

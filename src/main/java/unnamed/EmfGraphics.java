@@ -306,8 +306,8 @@ public final class EmfGraphics extends Graphics2D
                 final ResourceCounters counter = resourceCounters;
                 // Incremented before use, so the first gradient is "Paint-1". The counter is
                 // shared with every child graphics.
-                ++counter.paintCount;
-                final String id = "Paint-" + Integer.toString(counter.paintCount);
+                ++counter.gradientCount;
+                final String id = "Paint-" + Integer.toString(counter.gradientCount);
                 target.ensureDefinitions();
                 final GradientRecord gradientRecord = new GradientRecord(target.getDefinitions(), id);
                 gradientRecord.setX1(gradient.getPoint1().getX());

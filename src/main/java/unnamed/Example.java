@@ -38,6 +38,7 @@ public final class Example {
 
         System.out.println("SteelBlue: " + Integer.toHexString(KnownColor.SteelBlue.value()));
         emf(out);
+        pdf(out);
     }
 
     /** Draws the example picture into an EMF file. */
@@ -49,6 +50,19 @@ public final class Example {
         File file = new File(out, "picture.emf");
         try (OutputStream stream = new FileOutputStream(file)) {
             context.write(stream);
+        }
+        System.out.println(file.getName() + ": " + file.length() + " bytes");
+    }
+
+    /** Draws the example picture into a one-page PDF file. */
+    private static void pdf(File out) throws IOException {
+        PdfDocument document = new PdfDocument(new Dimension(300, 200));
+        Graphics2D g = new PdfGraphics(document, new Dimension(300, 200));
+        picture(g);
+        g.drawImage(image(), 230, 130, null);
+        File file = new File(out, "picture.pdf");
+        try (OutputStream stream = new FileOutputStream(file)) {
+            document.write(stream);
         }
         System.out.println(file.getName() + ": " + file.length() + " bytes");
     }

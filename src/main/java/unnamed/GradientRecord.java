@@ -56,7 +56,11 @@ public class GradientRecord {
     }
 
     public final void setTransform(final String transform) {
-        this.transform = Converters.parseTransform(transform);
+        this.setTransform(Converters.parseTransform(transform));
+    }
+
+    public final void setTransform(final AffineTransform transform) {
+        this.transform = transform;
     }
 
     public final String getReference() {

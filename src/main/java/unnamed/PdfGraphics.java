@@ -94,11 +94,11 @@ public class PdfGraphics extends Graphics2D {
     static {
         // These are the per-instance defaults: text drawn as text, transparent, no background
         // fill, clipping on, and gray as the background color.
-        DEFAULT_OPTIONS.setOption(TRANSPARENT_KEY, true);
-        DEFAULT_OPTIONS.setOption(BACKGROUND_KEY, false);
-        DEFAULT_OPTIONS.setOption(BACKGROUND_COLOR_KEY, Color.GRAY);
-        DEFAULT_OPTIONS.setOption(CLIP_KEY, true);
-        DEFAULT_OPTIONS.setOption(TEXT_AS_SHAPES_KEY, false);
+        DEFAULT_OPTIONS.setProperty(TRANSPARENT_KEY, true);
+        DEFAULT_OPTIONS.setProperty(BACKGROUND_KEY, false);
+        DEFAULT_OPTIONS.setProperty(BACKGROUND_COLOR_KEY, Color.GRAY);
+        DEFAULT_OPTIONS.setProperty(CLIP_KEY, true);
+        DEFAULT_OPTIONS.setProperty(TEXT_AS_SHAPES_KEY, false);
     };
 
     /** The current RenderingHints */
@@ -160,17 +160,17 @@ public class PdfGraphics extends Graphics2D {
      *            the PdfGraphics object to create a copy of.
      */
     public PdfGraphics(PdfGraphics g) {
-        color = PdfFormat.convertColor(g.color);
+        color = Converters.toColor(g.color);
 
-        paint = ColorConverter.copy(g.paint);
-        stroke = ColorConverter.copy(g.stroke);
-        background = ColorConverter.copy(g.background);
-        composite = ColorConverter.copy(g.composite);
-        foreground = ColorConverter.copy(g.foreground);
-        fillColor = ColorConverter.copy(g.fillColor);
+        paint = Cloner.copyPaint(g.paint);
+        stroke = Cloner.copyStroke(g.stroke);
+        background = Cloner.copyColor(g.background);
+        composite = Cloner.copyColor(g.composite);
+        foreground = Cloner.copyColor(g.foreground);
+        fillColor = Cloner.copyColor(g.fillColor);
 
 
-        font = ColorConverter.copy(g.font);
+        font = Cloner.copyFont(g.font);
 
         options = g.options;
 
@@ -229,9 +229,9 @@ public class PdfGraphics extends Graphics2D {
             }
 
         PaintOperator op = new PaintOperator(content);
-        op.setPath(PdfFormat.toPath(s));
+        op.setPath(Converters.toPath(s, null));
 
-        op.setLineStyle(PdfFormat.toLineStyle(getStroke()));
+        op.setStroke(Converters.toStrokeStyle(getStroke()));
         op.setColor(this.getColor());
         // A null fill gives a stroked outline with no fill.
         op.setFill((PaintRef) null);
@@ -253,7 +253,7 @@ public class PdfGraphics extends Graphics2D {
     }
 
     public boolean drawImage(Image img, AffineTransform xform, ImageObserver obs) {
-        drawRenderedImage(ImageUtil.toBufferedImage(img, obs, null), xform);
+        drawRenderedImage(ImageRenderer.toBufferedImage(img, obs, null), xform);
         return true;
     }
 
@@ -307,10 +307,10 @@ public class PdfGraphics extends Graphics2D {
 
     public void fill(Shape s) {
         PaintOperator op = new PaintOperator(content);
-        op.setPath(PdfFormat.toPath(s));
+        op.setPath(Converters.toPath(s, null));
         // A null PaintRef means the current color is used, per createPaintRef.
         op.setFill(createPaintRef());
-        op.setLineStyle(PdfFormat.toLineStyle(getStroke()));
+        op.setStroke(Converters.toStrokeStyle(getStroke()));
         op.setColor(this.getColor());
     }
 
@@ -376,29 +376,29 @@ public class PdfGraphics extends Graphics2D {
         // from it so that the matrix is added there rather than after the output already written.
         // An empty stream takes the matrix directly. The same step is used by every transform
         // method and by setTransform.
-        if( this.content.size() > 0 ) {
+        if( this.content.getChildCount() > 0 ) {
             this.content = new ContentStream( this.content);
         }
-        this.content.addMatrix( PdfFormat.rotationMatrix(theta));
+        this.content.setTransform( PdfFormat.rotationMatrix(theta));
     }
 
     public void rotate(double theta, double x, double y) {
         transform.rotate(theta, x, y);
 
-        if( this.content.size() > 0 ) {
+        if( this.content.getChildCount() > 0 ) {
             this.content = new ContentStream( this.content);
         }
-        this.content.addMatrix( PdfFormat.rotationMatrixAround( theta, x, y));
+        this.content.setTransform( PdfFormat.rotationMatrixAround( theta, x, y));
     }
 
 
     public void scale(double sx, double sy) {
         transform.scale(sx, sy);
 
-        if( this.content.size() > 0 ) {
+        if( this.content.getChildCount() > 0 ) {
             this.content = new ContentStream( this.content);
         }
-        this.content.addMatrix( PdfFormat.scaleMatrix(sx, sy));
+        this.content.setTransform( PdfFormat.scaleMatrix(sx, sy));
     }
 
     public void setBackground(Color color) {
@@ -463,23 +463,23 @@ public class PdfGraphics extends Graphics2D {
         // An absolute transform starts again from baseContent instead of the current stream, so
         // earlier relative matrices are not applied again. An empty current stream is cleared,
         // dropping matrices not yet used by any drawing.
-        if( this.content.size () > 0 ) {
+        if( this.content.getChildCount () > 0 ) {
             this.content = new ContentStream( baseContent);
         }
         else {
-            this.content.clear();
+            this.content.clearTransform();
         }
-        this.content.addMatrix( PdfFormat.transformMatrix(transform));
+        this.content.setTransform( PdfFormat.transformMatrix(transform));
     }
 
 
     public void shear(double shx, double shy) {
         transform.shear(shx, shy);
 
-        if( this.content.size() > 0 ) {
+        if( this.content.getChildCount() > 0 ) {
             this.content = new ContentStream( this.content);
         }
-        this.content.addMatrix( PdfFormat.shearMatrix(shx, shy));
+        this.content.setTransform( PdfFormat.shearMatrix(shx, shy));
     }
 
     public void transform(AffineTransform transform) {
@@ -487,10 +487,10 @@ public class PdfGraphics extends Graphics2D {
             this.transform.concatenate(transform);
         }
 
-        if( this.content.size() > 0 ) {
+        if( this.content.getChildCount() > 0 ) {
             this.content = new ContentStream( this.content);
         }
-        this.content.addMatrix( PdfFormat.transformMatrix(transform));
+        this.content.setTransform( PdfFormat.transformMatrix(transform));
     }
 
     public void translate(int x, int y) {
@@ -500,10 +500,10 @@ public class PdfGraphics extends Graphics2D {
     public void translate(double tx, double ty) {
         transform.translate(tx, ty);
 
-        if( this.content.size() > 0 ) {
+        if( this.content.getChildCount() > 0 ) {
             this.content = new ContentStream( this.content);
         }
-        this.content.addMatrix( PdfFormat.translationMatrix(tx, ty));
+        this.content.setTransform( PdfFormat.translationMatrix(tx, ty));
     }
 
     public void clearRect(int x, int y, int width, int height) {
@@ -611,11 +611,11 @@ public class PdfGraphics extends Graphics2D {
 
         // The image is always encoded as PNG. bgcolor is passed on to the BufferedImage
         // conversion.
-        byte[] data = PdfFormat.encodeImage(type, (BufferedImage) ImageUtil.toBufferedImage(img, observer, bgcolor));
+        byte[] data = Converters.encodeImage(type, (BufferedImage) ImageRenderer.toBufferedImage(img, observer, bgcolor));
         // If encoding returns null, nothing is added, yet the method still returns true.
         if( data != null) {
             ImageObject imageObject = new ImageObject( content);
-            imageObject.setType( type);
+            imageObject.setFormat( type);
             imageObject.setData(data);
 
             // The image is placed at (dx1, dy1) with the absolute destination width and height.
@@ -701,7 +701,7 @@ public class PdfGraphics extends Graphics2D {
         // A null shape clears the clip, and no clip resource is then registered.
         clip = s != null ? new Area(s) : null;
 
-        if( this.content.size() > 0 ) {
+        if( this.content.getChildCount() > 0 ) {
             this.content = new ContentStream( this.content);
         }
 
@@ -757,10 +757,10 @@ public class PdfGraphics extends Graphics2D {
             return new PaintRef( (Color) this.getPaint());
         } if (this.getPaint() instanceof GradientPaint) {
             GradientShading gs = this.resources.addGradient(this.content, (GradientPaint) this.getPaint(), this.getTransform());
-            return new PaintRef( gs.getRef());
+            return new PaintRef( gs.getReference());
           } else if (this.getPaint() instanceof TexturePaint) {
             PatternPaint pp = this.resources.addPattern(this.content, (TexturePaint) this.getPaint());
-            return new PaintRef( pp.getRef());
+            return new PaintRef( pp.getReference());
           } else {
             return null;
           }
@@ -809,12 +809,12 @@ public class PdfGraphics extends Graphics2D {
 
     protected void initOptions(Properties properties) {
         options = new Options();
-        options.setOptions(properties);
+        options.setProperties(properties);
         return;
     }
 
     public boolean hasOption(String key) {
-        return options.isOptionSet(key);
+        return options.isProperty(key);
         }
 
 

@@ -1,12 +1,7 @@
 package unnamed;
 
 /**
- * The numbers of the paints, patterns and clip paths named so far.
+ * The numbers of the gradients, patterns and clip paths that EmfGraphics has named so far.
  */
-public final class ResourceCounters {
-    public int paintCount;
-
-    public int patternCount;
-
-    public int clipPathCount;
+public final class ResourceCounters extends ResourceRegistry {
 }

@@ -27,18 +27,18 @@ public class ResourceRegistry {
     this.gradientCount++;
     String gradientRef = "Paint-" + Integer.toString(this.gradientCount);
 
-    content.prepareResources();
-    GradientShading gradientShading = new GradientShading(content.getResources(), gradientRef);
+    content.ensureDefinitions();
+    GradientShading gradientShading = new GradientShading(content.getDefinitions(), gradientRef);
     gradientShading.setX1(gradientPaint.getPoint1().getX());
     gradientShading.setY1(gradientPaint.getPoint1().getY());
     gradientShading.setX2(gradientPaint.getPoint2().getX());
     gradientShading.setY2(gradientPaint.getPoint2().getY());
-    gradientShading.setColor1(PdfFormat.convertColor(gradientPaint.getColor1()));
-    gradientShading.setColor2(PdfFormat.convertColor(gradientPaint.getColor2()));
+    gradientShading.setStartColor(Converters.toColor(gradientPaint.getColor1()));
+    gradientShading.setEndColor(Converters.toColor(gradientPaint.getColor2()));
 
     // The matrix is set only when the transform is present and not the identity.
     if (affineTransform != null && !affineTransform.isIdentity()) {
-      gradientShading.setMatrix(PdfFormat.transformMatrix(affineTransform));
+      gradientShading.setTransform(PdfFormat.transformMatrix(affineTransform));
     }
 
     return gradientShading;
@@ -54,13 +54,13 @@ public class ResourceRegistry {
     this.clipPathCount++;
     String clipPathRef = "ClipPath-" + Integer.toString(this.clipPathCount);
 
-    content.prepareResources();
-    ClipPath clipPath = new ClipPath(content.getResources(), clipPathRef);
+    content.ensureDefinitions();
+    ClipPath clipPath = new ClipPath(content.getDefinitions(), clipPathRef);
     PaintOperator op = new PaintOperator(clipPath);
-    op.setPath(PdfFormat.toTransformedPath(clip, affineTransform));
+    op.setPath(Converters.toPath(clip, affineTransform));
 
     // The clip applies to the stream it was registered on.
-    content.setClip(clipPath.getRef());
+    content.setClipPath(clipPath.getReference());
 
     return clipPath;
   }
@@ -70,8 +70,8 @@ public class ResourceRegistry {
     this.patternCount++;
     String patternPaintRef = "Pattern-" + Integer.toString(this.patternCount);
 
-    content.prepareResources();
-    PatternPaint patternPaint = new PatternPaint(content.getResources(), patternPaintRef);
+    content.ensureDefinitions();
+    PatternPaint patternPaint = new PatternPaint(content.getDefinitions(), patternPaintRef);
 
     ImageObject imageObject = new ImageObject( patternPaint);
     Rectangle2D anchorRect = texturePaint.getAnchorRect();
@@ -81,8 +81,8 @@ public class ResourceRegistry {
     imageObject.setWidth(anchorRect.getWidth());
     imageObject.setHeight(anchorRect.getHeight());
 
-    imageObject.setData( PdfFormat.encodeImage("png", texturePaint.getImage()));
-    imageObject.setType("png");
+    imageObject.setData( Converters.encodeImage("png", texturePaint.getImage()));
+    imageObject.setFormat("png");
 
     // The pattern tile takes the anchor rectangle's size; for example, an 8 x 8 anchor gives an 8
     // x 8 tile that repeats the image.
