@@ -11,12 +11,15 @@ import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.TexturePaint;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * The library's start: runs each job into the output folder that it is given and prints what it computed.
@@ -39,6 +42,7 @@ public final class Example {
         System.out.println("SteelBlue: " + Integer.toHexString(KnownColor.SteelBlue.value()));
         emf(out);
         pdf(out);
+        recording(out);
     }
 
     /** Draws the example picture into an EMF file. */
@@ -46,7 +50,7 @@ public final class Example {
         EmfContext context = new EmfContext(new Dimension(300, 200));
         Graphics2D g = new EmfGraphics(context);
         picture(g);
-        g.drawImage(image(), 230, 130, null);
+        g.drawImage(image(40), 230, 130, null);
         File file = new File(out, "picture.emf");
         try (OutputStream stream = new FileOutputStream(file)) {
             context.write(stream);
@@ -59,11 +63,28 @@ public final class Example {
         PdfDocument document = new PdfDocument(new Dimension(300, 200));
         Graphics2D g = new PdfGraphics(document, new Dimension(300, 200));
         picture(g);
-        g.drawImage(image(), 230, 130, null);
+        g.drawImage(image(40), 230, 130, null);
         File file = new File(out, "picture.pdf");
         try (OutputStream stream = new FileOutputStream(file)) {
             document.write(stream);
         }
+        System.out.println(file.getName() + ": " + file.length() + " bytes");
+    }
+
+    /** Records the example picture and replays the recording into a PNG. */
+    private static void recording(File out) throws IOException {
+        RecordingGraphics2D g = new RecordingGraphics2D();
+        picture(g);
+        g.translate(230, 130);
+        g.drawImage(image(40), new AffineTransform(), null);
+        BufferedImage replayed = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D target = replayed.createGraphics();
+        target.setColor(Color.WHITE);
+        target.fillRect(0, 0, 300, 200);
+        g.getSink().replay(target);
+        target.dispose();
+        File file = new File(out, "replayed.png");
+        ImageIO.write(replayed, "png", file);
         System.out.println(file.getName() + ": " + file.length() + " bytes");
     }
 
@@ -76,7 +97,7 @@ public final class Example {
         g.draw(new Ellipse2D.Double(150, 15, 130, 60));
         g.setPaint(new GradientPaint(10, 100, Color.YELLOW, 130, 100, new Color(0, 120, 0)));
         g.fill(new Rectangle(10, 95, 120, 40));
-        g.setPaint(new TexturePaint(image(), new Rectangle(0, 0, 10, 10)));
+        g.setPaint(new TexturePaint(image(10), new Rectangle(0, 0, 10, 10)));
         g.fill(new Ellipse2D.Double(150, 90, 60, 50));
         g.setPaint(Color.BLACK);
         g.setStroke(new BasicStroke(2));
@@ -93,14 +114,14 @@ public final class Example {
     }
 
     /** A small opaque image: four coloured squares. */
-    private static BufferedImage image() {
-        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+    private static BufferedImage image(int size) {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.ORANGE);
-        g.fillRect(0, 0, 40, 40);
+        g.fillRect(0, 0, size, size);
         g.setColor(Color.BLUE);
-        g.fillRect(0, 0, 20, 20);
-        g.fillRect(20, 20, 20, 20);
+        g.fillRect(0, 0, size / 2, size / 2);
+        g.fillRect(size / 2, size / 2, size / 2, size / 2);
         g.dispose();
         return image;
     }

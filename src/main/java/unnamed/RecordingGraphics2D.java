@@ -78,11 +78,11 @@ public class RecordingGraphics2D extends Graphics2D
 
    static
    {
-      defaultSettings.setFlag(KEY_TRANSPARENT, true);
-      defaultSettings.setFlag(KEY_BACKGROUND, false);
-      defaultSettings.setColor(KEY_BACKGROUND_COLOR, Color.GRAY);
-      defaultSettings.setFlag(KEY_CLIP, true);
-      defaultSettings.setFlag(KEY_TEXT_AS_SHAPES, false);
+      defaultSettings.setProperty(KEY_TRANSPARENT, true);
+      defaultSettings.setProperty(KEY_BACKGROUND, false);
+      defaultSettings.setProperty(KEY_BACKGROUND_COLOR, Color.GRAY);
+      defaultSettings.setProperty(KEY_CLIP, true);
+      defaultSettings.setProperty(KEY_TEXT_AS_SHAPES, false);
    }
 
    /**
@@ -219,7 +219,7 @@ public class RecordingGraphics2D extends Graphics2D
    public boolean drawImage(Image img, AffineTransform atx, ImageObserver observer)
    {
       // Always returns true.
-      RenderedImage ri = ImageUtil.toRenderedImage(img, observer, null);
+      RenderedImage ri = ImageRenderer.toBufferedImage(img, observer, null);
       this.drawRenderedImage(ri, atx);
       return true;
    }
@@ -230,7 +230,7 @@ public class RecordingGraphics2D extends Graphics2D
       // A null image records nothing.
       if (rimg == null)
          return;
-      byte[] buf = ImageUtil.toBytes(rimg);
+      byte[] buf = Converters.encodeImage("png", rimg);
       // The image is recorded at the origin with its pixel size. Its placement comes from the op's
       // transform.
       ImageOp op = new ImageOp(new Point2(0.0, 0.0), new Size(rimg.getWidth(), rimg.getHeight()), buf);
@@ -885,7 +885,7 @@ public class RecordingGraphics2D extends Graphics2D
    private StrokeStyle buildStrokeStyle()
    {
       Color color = this.getColor();
-      StrokeStyle style = new StrokeStyle(ColorConverter.convert(color));
+      StrokeStyle style = new StrokeStyle(Converters.toColor(color));
       style.mode = 0;
       BasicStroke awtStroke = (BasicStroke) this.getStroke();
       if (awtStroke != null)
@@ -925,7 +925,7 @@ public class RecordingGraphics2D extends Graphics2D
          // fall back to the current color as a solid paint.
          if (paint instanceof java.awt.Color)
          {
-            return new SolidPaint(ColorConverter.convert((java.awt.Color) paint));
+            return new SolidPaint(Converters.toColor((java.awt.Color) paint));
          } else if (paint instanceof java.awt.TexturePaint)
          {
             java.awt.TexturePaint texturePaint = (java.awt.TexturePaint) paint;
@@ -937,15 +937,15 @@ public class RecordingGraphics2D extends Graphics2D
             java.awt.geom.Point2D p1 = gradientPaint.getPoint1();
             java.awt.geom.Point2D p2 = gradientPaint.getPoint2();
 
-            return new GradientPaint2(new Point2(p1.getX(), p1.getY()), ColorConverter.convert(gradientPaint.getColor1()), new Point2(p2.getX(), p2.getY()),
-                  ColorConverter.convert(gradientPaint.getColor2()), gradientPaint.isCyclic());
+            return new GradientPaint2(new Point2(p1.getX(), p1.getY()), Converters.toColor(gradientPaint.getColor1()), new Point2(p2.getX(), p2.getY()),
+                  Converters.toColor(gradientPaint.getColor2()), gradientPaint.isCyclic());
          } else
          {
-            return new SolidPaint(ColorConverter.convert(this.getColor()));
+            return new SolidPaint(Converters.toColor(this.getColor()));
          }
       } else
       {
-         return new SolidPaint(ColorConverter.convert(this.getColor()));
+         return new SolidPaint(Converters.toColor(this.getColor()));
       }
    }
 
@@ -992,12 +992,12 @@ public class RecordingGraphics2D extends Graphics2D
    protected void loadSettings(Properties options)
    {
       settings = new Options();
-      settings.copyFrom(options);
+      settings.setProperties(options);
    }
 
    private boolean isFlagSet(String flag)
    {
       // Flags come from the settings loaded at construction, or shared from the parent graphics.
-      return this.settings.getFlag(flag);
+      return this.settings.isProperty(flag);
    }
 }
