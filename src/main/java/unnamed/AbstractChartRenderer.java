@@ -57,7 +57,7 @@ public abstract class AbstractChartRenderer {
             return paint;
         }
         Series series = point.getSeries();
-        return palette.get(series.isVaried() ? index : series.getIndex() - 1);
+        return palette.get(series.isVaried() ? index + 1 : series.getIndex());
     }
 
     /** The paint of a data point's border. */
@@ -71,4 +71,12 @@ public abstract class AbstractChartRenderer {
 
     /** Draws the chart. */
     public abstract void draw(Graphics2D g);
+
+    /**
+     * The automatic colour of the item at a 0-based index among the series' points, dimmed, as the older look
+     * fills the points.
+     */
+    public Paint dimPaint(Series series, int index) {
+        return ColorPalette.create(series.getPoints().getCount()).get(index + 1).darker();
+    }
 }

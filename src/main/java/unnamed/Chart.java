@@ -136,4 +136,35 @@ public abstract class Chart {
     public boolean isPlotVisibleOnly() {
         return plotVisibleOnly;
     }
+
+    // the pie and the doughnut
+
+    private int pieSize;
+    private final int startAngle = 0;
+    private final int holeSize = 50;
+    private final RenderStyle style = RenderStyle.DEFAULT;
+
+    /** How far the slices of a pie or the outer ring of a doughnut are pulled out, as a percent of the radius. */
+    public int getPieSize() {
+        return pieSize;
+    }
+
+    public void setPieSize(int pieSize) {
+        this.pieSize = pieSize;
+    }
+
+    /** Where the first slice starts, in degrees clockwise from the top. */
+    public int getStartAngle() {
+        return startAngle;
+    }
+
+    /** The hole of a doughnut, as a percent of its radius. */
+    public int getHoleSize() {
+        return holeSize;
+    }
+
+    /** The look the chart is drawn in. */
+    public RenderStyle getStyle() {
+        return style;
+    }
 }

@@ -27,9 +27,9 @@ public final class ColorPalette {
         return new ColorPalette(count);
     }
 
-    /** The colour of the item at a 0-based index; the colours repeat past the count. */
+    /** The colour of the item at a 1-based index; the colours repeat past the count. */
     public Color get(int index) {
-        return colors.get(Math.floorMod(index, colors.size()));
+        return colors.get(Math.floorMod(index - 1, colors.size()));
     }
 
     /** The colour of the item with this key; keys take the colours in the order they are first asked for. */
@@ -37,6 +37,6 @@ public final class ColorPalette {
         if (!keys.contains(key)) {
             keys.add(key);
         }
-        return get(keys.indexOf(key));
+        return get(keys.indexOf(key) + 1);
     }
 }

@@ -5,18 +5,18 @@ import java.awt.Graphics2D;
 
 public class ColumnDepthWalls3DChart extends AbstractChartRenderer {
 
-    public ColumnDepthWalls3DChart(final ChartContext context) {
+    public ColumnDepthWalls3DChart(final Chart context) {
         super(context);
     }
 
     @Override
     public void draw(final Graphics2D g) {
 
-        int nSeries = getContext().getSeriesCollection().getCount();
+        int nSeries = getChart().getSeriesCollection().getCount();
         // Height 400 with depth percent 100 gives 400 * 50 / 200 = 100.
-        double donutSize = 50*getPlotArea().getHeight()/(100+getDepthPercent());
+        double donutSize = 50*getBounds().getHeight()/(100+getDepthPercent());
         // A hole size of 50 gives 50, so the rings fill 50..100.
-        double explosionSize = donutSize*getContext().getHoleSize()/100;
+        double explosionSize = donutSize*getChart().getHoleSize()/100;
 
         double x1;
         double y1;
@@ -27,9 +27,9 @@ public class ColumnDepthWalls3DChart extends AbstractChartRenderer {
         // reverse drawing seriesCollection
         for (int iSeries = nSeries; iSeries >= 1; iSeries--) {
 
-            Series series = getContext().getSeries(iSeries);
+            Series series = getChart().getSeries(iSeries);
             DataPointList points = series.getPoints();
-            ColorPalette dataPointFills = ColorPalette.of(points.getCount());
+            ColorPalette dataPointFills = ColorPalette.create(points.getCount());
             double total = series.getTotal();
 
             // series without any value are skipped
@@ -41,7 +41,7 @@ public class ColumnDepthWalls3DChart extends AbstractChartRenderer {
             double angle = series.getStartAngle();
             for (int iPoint = 0; iPoint < points.getCount(); iPoint++) {
 
-                DataPoint point = points.get(iPoint+1);
+                DataPoint point = points.getPoint(iPoint+1);
 
                 //draw pie slices
                 double sweep = Math.abs(point.getValue()) / total * 360D;
@@ -56,10 +56,10 @@ public class ColumnDepthWalls3DChart extends AbstractChartRenderer {
                     x1 = getCenterX2();
                     y1 = getCenterY2();
                 }
-                else if (point.isExploded()==false) {
+                else if (point.usesChartExplosion()==false) {
                     // front seriesCollection not exploded
-                    x1 = getCenterX2() + donutSize * point.getSize() * Math.cos(midAngle) / 100D;
-                    y1 = getCenterY2() - donutSize * point.getSize() * Math.sin(midAngle) / 100D;
+                    x1 = getCenterX2() + donutSize * point.getExplosion() * Math.cos(midAngle) / 100D;
+                    y1 = getCenterY2() - donutSize * point.getExplosion() * Math.sin(midAngle) / 100D;
                 }
                 else {
                     // front seriesCollection exploded
@@ -68,7 +68,7 @@ public class ColumnDepthWalls3DChart extends AbstractChartRenderer {
                 }
 
                 // fill
-                ChartOptions options = getContext().getOptions();
+                Chart options = getChart().getView();
 
                 if (series.isVaried()) {
                     if (options.getStyle()== RenderStyle.EXCEL2003STYLE) {
@@ -90,7 +90,7 @@ public class ColumnDepthWalls3DChart extends AbstractChartRenderer {
                 // Series 1 spans 50..75 and series 2 spans 75..100 in the example.
                 double r1 = explosionSize + depth*iSeries;
                 double r0 = r1 - depth;
-                ShapeDrawer.fillSlice(g, x1, y1, r0, r1, angle, sweep);
+                ShapeDrawer.fillRing(g, x1, y1, r0, r1, angle, sweep);
 
                 // outline
                 if (series.isVaried()) {
@@ -101,7 +101,7 @@ public class ColumnDepthWalls3DChart extends AbstractChartRenderer {
                 }
                 // The point's own fill overrides the palette outline colour. Excel 2003 style
                 // falls back to black.
-                if (!point.getFill().isNone()) {
+                if (point.getFill().isVisible()) {
                     g.setPaint(point.getFill().getPaint());
                 }
                 else if (options.getStyle()== RenderStyle.EXCEL2003STYLE) {
@@ -117,16 +117,16 @@ public class ColumnDepthWalls3DChart extends AbstractChartRenderer {
     }
 
     public int getDepthPercent() {
-        return getContext().getDepthPercent();
+        return getChart().getPieSize();
     }
 
     private double getCenterX2() {
-        return getPlotArea().getCenterX();
+        return getBounds().getCenterX();
     }
 
 
     private double getCenterY2() {
-        return getPlotArea().getCenterY();
+        return getBounds().getCenterY();
     }
 
 }

@@ -22,7 +22,7 @@ public abstract class DataPoint {
     private final ColorRef color = new ColorRef(Color.black);
     private final FillFormat fill = new FillFormat(null);
     private final LineFormat border = new LineFormat(Color.darkGray, 1, true);
-    private final LabelPosition labelPosition = LabelPosition.OUTSIDE_END;
+    private LabelPosition labelPosition = LabelPosition.OUTSIDE_END;
 
     /** A NaN value is a blank cell, plotted as 0 where it is plotted at all. */
     protected DataPoint(Series series, double value) {
@@ -108,5 +108,25 @@ public abstract class DataPoint {
 
     public LabelPosition getLabelPosition() {
         return labelPosition;
+    }
+
+    public void setLabelPosition(LabelPosition labelPosition) {
+        this.labelPosition = labelPosition;
+    }
+
+    private Double explosion;
+
+    /** How far the point's slice is pulled out, as a percent of the radius: its own, or else the chart's. */
+    public double getExplosion() {
+        return explosion == null ? series.getOptions().getPieSize() : explosion;
+    }
+
+    public void setExplosion(double explosion) {
+        this.explosion = explosion;
+    }
+
+    /** Whether the point has no explosion of its own and takes the chart's. */
+    public boolean usesChartExplosion() {
+        return explosion == null;
     }
 }

@@ -44,13 +44,13 @@ public class PieLabelRenderer extends AbstractChartRenderer
 	}
 
 	/**
-	 * Gets the rotation of the pie chart.
+	 * Gets the tilt of the pie chart: the chart's elevation.
 	 * 
 	 * @return rotation
 	 */
 	public int getPieRotation()
 	{
-		return getChart().getView().getRotation();
+		return getChart().getView().getElevation();
 	}
 
 	/**
@@ -91,11 +91,11 @@ public class PieLabelRenderer extends AbstractChartRenderer
 		// Series and points are numbered from 1, so the first series is index 1 and point i is
 		// getPoint(i + 1).
 		Series series = getChart().getSeries(1);
-		DataPointList data = series.getDataPoints();
-		darken(ColorPalette.getColor(data.getCount()));
+		DataPointList data = series.getPoints();
+		setPalette(ColorPalette.create(data.getCount()));
 		double total = series.getTotal();
-		double radius = computeLabelRadius(getChartComponent().getPlot().getPlotSize()
-				.getWidth(), getChartComponent().getPlot().getPlotSize().getHeight(), getPieSize(), getPieRotation());
+		double radius = computeLabelRadius(getChart().getPlotArea()
+				.getWidth(), getChart().getPlotArea().getHeight(), getPieSize(), getPieRotation());
 
 		double angle = getStartAngle();
 		
@@ -103,8 +103,8 @@ public class PieLabelRenderer extends AbstractChartRenderer
 		if (angle >= 360)
 			angle -= 360;
 		
-		double centerX = getChartComponent().getPlot().getPieCenterX();
-		double centerY = getChartComponent().getPlot().getPieCenterY();
+		double centerX = getChart().getPlotArea().getCenterX();
+		double centerY = getChart().getPlotArea().getCenterY();
 		
 		// These arrays run in parallel, one entry per slice: a is the start angle, b the arc, d
 		// and e the shifted centre, f the label, oNum2 the colour index and g2 the point. Any
@@ -129,9 +129,9 @@ public class PieLabelRenderer extends AbstractChartRenderer
 			DataPoint point = data.getPoint(i + 1);
 			g2[i] = point;
 			
-			if (point.isLabelVisible())
+			if (point.hasLabel())
 			{
-				String label = point.formatLabel(point.getCategory(), 1.0, (Math.abs(point.getValue()) / total));
+				String label = point.formatLabel(point.getLabelFormat(), 1.0, (Math.abs(point.getValue()) / total));
 				if (label.length() > largest)
 					largest = label.length();
 				
@@ -149,11 +149,11 @@ public class PieLabelRenderer extends AbstractChartRenderer
 		// gap adjustment.
 		double pieHeight = computeLabelOffset(radius, getPieRotation());
 		
-		g.setPaint(getChartComponent().getPlot().getFill().getColor());
+		g.setPaint(getChart().getPlotArea().getFillStyle().getPaint());
 		ShapeDrawer.fillSlice(g, centerX, centerY, radius, pieHeight, getPieSize(),
 				getPieRotation());
 		
-		g.setPaint(getChartComponent().getPlot().getBorder().getLineColor());
+		g.setPaint(getChart().getPlotArea().getOutline().getPaint());
 		ShapeDrawer.drawSliceOutline(g, centerX, centerY, radius, pieHeight, getPieSize(),
 				getPieRotation());
 		
@@ -199,9 +199,9 @@ public class PieLabelRenderer extends AbstractChartRenderer
 					/ 300 - (pieHeight / 2);
 			}
 
-			if (point.isLabelVisible())
+			if (point.hasLabel())
 			{
-				String label = point.formatLabel(point.getCategory(), 1.0, (Math.abs(point.getValue()) / total));
+				String label = point.formatLabel(point.getLabelFormat(), 1.0, (Math.abs(point.getValue()) / total));
 				if (label.length() > largest)
 					largest = label.length();
 				
@@ -214,23 +214,23 @@ public class PieLabelRenderer extends AbstractChartRenderer
 					v = point.getLabel();
 				}
 				
-				v.setFont(point.getLabelFont());
-				v.setTextColor(point.getLabelStyle().getTextColor());
-				v.setGraphics(g);
-				v.getBackgroundBox().setVisible(false);
+				v.setFont(point.getFont());
+				v.setColor(point.getColor().getValue());
+				v.measure(g);
+				v.getFill().setVisible(false);
 				
 				// On a black slice the label gets a white box so the text stays readable.
-				if (point.getFill().getColor().equals(Color.black))
+				if (getFillPaint(point, i).equals(Color.black))
 				{
-					v.getBackgroundBox().setVisible(true);
-					v.getBackgroundBox().setColor(Color.white);
+					v.getFill().setVisible(true);
+					v.getFill().setColor(Color.white);
 				}
 				
 				// A background colour in the font's attributes overrides the box colour. It does
 				// not change whether the box is visible.
-				Object c = point.getLabelFont().getAttributes().get(TextAttribute.BACKGROUND);
+				Object c = point.getFont().getAttributes().get(TextAttribute.BACKGROUND);
 				if (c != null)
-					v.getBackgroundBox().setColor((Color)c);
+					v.getFill().setColor((Color)c);
 									
 				switch (point.getLabelPosition())
 				{
@@ -315,11 +315,11 @@ public class PieLabelRenderer extends AbstractChartRenderer
 				// The arc is always 0 here, so only the start angle selects the branch.
 				if (startAngle + arc == 0)
 				{
-					g.setPaint(getLinePaint(g2[i], oNum2[i]));
+					g.setPaint(getPointBorder(g2[i], oNum2[i]));
 					ShapeDrawer.drawSliceOutline(g, centreX, centreY, radius, (radius * Math.sin(Math
 						.toRadians(getPieRotation()))), startAngle, arc);
 					
-					g.setPaint(getLinePaint(g2[i], oNum2[i]));
+					g.setPaint(getPointBorder(g2[i], oNum2[i]));
 					ShapeDrawer.drawInnerWall(g, centreX, centreY, radius, (radius * Math
 						.sin(Math.toRadians(getPieRotation()))), startAngle, arc,
 						pieHeight);
@@ -333,7 +333,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 							.sin(Math.toRadians(getPieRotation()))), startAngle, arc);
 
 					
-					g.setPaint(getLinePaint(g2[i], oNum2[i]));
+					g.setPaint(getPointBorder(g2[i], oNum2[i]));
 						
 					ShapeDrawer.drawSliceOutline(g, centreX, centreY, radius, (radius * Math
 							.sin(Math.toRadians(getPieRotation()))), startAngle, arc);
@@ -342,7 +342,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 						.sin(Math.toRadians(getPieRotation()))), startAngle, arc,
 							pieHeight);
 					
-					g.setPaint(getLinePaint(g2[i], oNum2[i]));
+					g.setPaint(getPointBorder(g2[i], oNum2[i]));
 					ShapeDrawer.drawInnerWall(g, centreX, centreY, radius, (radius * Math
 							.sin(Math.toRadians(getPieRotation()))), startAngle, arc,
 							pieHeight);
@@ -354,7 +354,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 								.sin(Math.toRadians(getPieRotation()))), startAngle, arc);
 					
 					
-						g.setPaint(getLinePaint(g2[i], oNum2[i]));
+						g.setPaint(getPointBorder(g2[i], oNum2[i]));
 						ShapeDrawer.drawSliceOutline(g, centreX, centreY, radius, (radius * Math
 								.sin(Math.toRadians(getPieRotation()))), startAngle, arc);
 					
@@ -364,7 +364,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 								pieHeight);
 					
 					
-					g.setPaint(getLinePaint(g2[i], oNum2[i]));
+					g.setPaint(getPointBorder(g2[i], oNum2[i]));
 					ShapeDrawer.drawInnerWall(g, centreX, centreY, radius, (radius * Math
 								.sin(Math.toRadians(getPieRotation()))), startAngle, arc,
 							pieHeight);
@@ -373,7 +373,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 			
 			for (int i = 0; i < data.getCount(); ++i)
 			{
-				if (g2[i].isLabelVisible())
+				if (g2[i].hasLabel())
 					f[i].draw(g);
 			}
 		}
@@ -474,7 +474,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 			}// end loop
 			
 			// Without varied colours every slice uses colour index 0.
-			if (!series.isVaryColors()) //reset coloring
+			if (!series.isVaried()) //reset coloring
 			{
 				for (int j = 0;j<data.getCount();++j)
 				{
@@ -513,7 +513,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 							.sin(Math.toRadians(getPieRotation()))), a2, b2,
 							pieHeight);
 					
-					g.setPaint(getLinePaint(point, oNum2[i]));
+					g.setPaint(getPointBorder(point, oNum2[i]));
 					
 					ShapeDrawer.drawOuterWall(g, centreX, centreY, radius, (radius * Math
 						.sin(Math.toRadians(getPieRotation()))), a2, b2,
@@ -524,7 +524,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 					ShapeDrawer.fillSlice(g, centreX, centreY, radius, (radius * Math
 							.sin(Math.toRadians(getPieRotation()))), 0, (a[i] + b[i] - 360));
 					
-					g.setPaint(getLinePaint(point, oNum2[i]));
+					g.setPaint(getPointBorder(point, oNum2[i]));
 					
 					ShapeDrawer.drawSliceArc(g, centreX, centreY, radius, (radius * Math
 							.sin(Math.toRadians(getPieRotation()))), 0, (a[i] + b[i] - 360));
@@ -543,14 +543,14 @@ public class PieLabelRenderer extends AbstractChartRenderer
 						ShapeDrawer.fillOuterWall(g, centreX, centreY, radius, (radius * Math
 								.sin(Math.toRadians(getPieRotation()))), a2, b2,
 								pieHeight);
-						g.setPaint(getLinePaint(point, oNum2[i]));
+						g.setPaint(getPointBorder(point, oNum2[i]));
 						ShapeDrawer.drawOuterWall(g, centreX, centreY, radius, (radius * Math
 							.sin(Math.toRadians(getPieRotation()))), a2, b2,
 								pieHeight);
 						g.setPaint(getFillPaint(point, oNum2[i]));
 						ShapeDrawer.fillSlice(g, centreX, centreY, radius, (radius * Math
 								.sin(Math.toRadians(getPieRotation()))), a2, (360 - a2));
-						g.setPaint(getLinePaint(point, oNum2[i]));
+						g.setPaint(getPointBorder(point, oNum2[i]));
 						ShapeDrawer.drawSliceArc(g, centreX, centreY, radius, (radius * Math
 								.sin(Math.toRadians(getPieRotation()))), a2, (360 - a2));
 					}
@@ -565,14 +565,14 @@ public class PieLabelRenderer extends AbstractChartRenderer
 						ShapeDrawer.fillOuterWall(g, centreX, centreY, radius, (radius * Math
 								.sin(Math.toRadians(getPieRotation()))), a2, b2,
 								pieHeight);
-						g.setPaint(getLinePaint(point, oNum2[i]));
+						g.setPaint(getPointBorder(point, oNum2[i]));
 						ShapeDrawer.drawOuterWall(g, centreX, centreY, radius, (radius * Math
 							.sin(Math.toRadians(getPieRotation()))), a2, b2,
 								pieHeight);												
 						g.setPaint(getFillPaint(point, oNum2[i]));
 						ShapeDrawer.fillSlice(g, centreX, centreY, radius, (radius * Math
 								.sin(Math.toRadians(getPieRotation()))), a2, b2);
-						g.setPaint(getLinePaint(point, oNum2[i]));
+						g.setPaint(getPointBorder(point, oNum2[i]));
 						ShapeDrawer.drawSliceArc(g, centreX, centreY, radius, (radius * Math
 								.sin(Math.toRadians(getPieRotation()))), a2, b2);
 					}
@@ -633,7 +633,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 				ShapeDrawer.fillOuterWall(g, centreX, centreY, radius, (radius * Math.sin(Math
 							.toRadians(getPieRotation()))), a2, b2, pieHeight);
 				
-				g.setPaint(getLinePaint(g2[i], oNum2[i]));
+				g.setPaint(getPointBorder(g2[i], oNum2[i]));
 				ShapeDrawer.drawOuterWall(g, centreX, centreY, radius, (radius * Math.sin(Math
 						.toRadians(getPieRotation()))), a2, b2, pieHeight);
 				
@@ -641,12 +641,12 @@ public class PieLabelRenderer extends AbstractChartRenderer
 				ShapeDrawer.fillSlice(g, centreX, centreY, radius, (radius * Math.sin(Math
 						.toRadians(getPieRotation()))), startAngle, arc);
 				
-				g.setPaint(getLinePaint(g2[i], oNum2[i]));
+				g.setPaint(getPointBorder(g2[i], oNum2[i]));
 					
 				ShapeDrawer.drawSliceOutline(g, centreX, centreY, radius, (radius * Math.sin(Math
 										.toRadians(getPieRotation()))), startAngle, arc);
 				
-				if (g2[i].isLabelVisible())
+				if (g2[i].hasLabel())
 					f[i].draw(g);
 			}// end loop			
 		}

@@ -46,4 +46,22 @@ public abstract class Series {
     public boolean isVaried() {
         return varied;
     }
+
+    public void setVaried(boolean varied) {
+        this.varied = varied;
+    }
+
+    /** The sum of the values' magnitudes, which a pie shares out among its slices; a blank cell counts 0. */
+    public double getTotal() {
+        double total = 0;
+        for (int i = 1; i <= points.getCount(); i++) {
+            total += Math.abs(points.getPoint(i).getValue());
+        }
+        return total;
+    }
+
+    /** Where the first slice starts: the chart's angle. */
+    public int getStartAngle() {
+        return chart.getStartAngle();
+    }
 }

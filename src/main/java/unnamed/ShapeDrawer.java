@@ -5,6 +5,7 @@ import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Arc2D;
 import java.awt.geom.Area;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
@@ -242,5 +243,87 @@ public class ShapeDrawer {
         band.closePath();
         hull.add(new Area(band));
         return hull;
+    }
+
+    // the pie and the doughnut: angles run clockwise from the top, which is the back of a tilted pie
+
+    /** Fills a slice of a pie's top: the sector of the ellipse with half axes rx and ry, from start over arc degrees. */
+    public static void fillSlice(Graphics2D g, double cx, double cy, double rx, double ry, double start, double arc) {
+        g.fill(sector(cx, cy, rx, ry, start, arc, Arc2D.PIE));
+    }
+
+    public static void drawSliceOutline(Graphics2D g, double cx, double cy, double rx, double ry, double start, double arc) {
+        g.draw(sector(cx, cy, rx, ry, start, arc, Arc2D.PIE));
+    }
+
+    /** Draws the rim of a slice only. */
+    public static void drawSliceArc(Graphics2D g, double cx, double cy, double rx, double ry, double start, double arc) {
+        g.draw(sector(cx, cy, rx, ry, start, arc, Arc2D.OPEN));
+    }
+
+    /** Fills the outer wall of a slice: the band from its rim down by height. */
+    public static void fillOuterWall(Graphics2D g, double cx, double cy, double rx, double ry, double start, double arc,
+            double height) {
+        g.fill(outerWall(cx, cy, rx, ry, start, arc, height));
+    }
+
+    public static void drawOuterWall(Graphics2D g, double cx, double cy, double rx, double ry, double start, double arc,
+            double height) {
+        g.draw(outerWall(cx, cy, rx, ry, start, arc, height));
+    }
+
+    /** Fills the inner walls of a slice: its two cut faces, from the centre out to the rim, down by height. */
+    public static void fillInnerWall(Graphics2D g, double cx, double cy, double rx, double ry, double start, double arc,
+            double height) {
+        g.fill(innerWalls(cx, cy, rx, ry, start, arc, height));
+    }
+
+    public static void drawInnerWall(Graphics2D g, double cx, double cy, double rx, double ry, double start, double arc,
+            double height) {
+        g.draw(innerWalls(cx, cy, rx, ry, start, arc, height));
+    }
+
+    /** Fills a piece of a doughnut's ring between the radii r0 and r1, from start over sweep degrees. */
+    public static void fillRing(Graphics2D g, double cx, double cy, double r0, double r1, double start, double sweep) {
+        g.fill(ring(cx, cy, r0, r1, start, sweep));
+    }
+
+    /** Outlines a piece of a doughnut's ring. */
+    public static void outlineSlice(Graphics2D g, double cx, double cy, double r0, double r1, double start, double sweep) {
+        g.draw(ring(cx, cy, r0, r1, start, sweep));
+    }
+
+    private static Arc2D sector(double cx, double cy, double rx, double ry, double start, double arc, int type) {
+        return new Arc2D.Double(cx - rx, cy - ry, 2 * rx, 2 * ry, 90 - start, -arc, type);
+    }
+
+    private static Shape outerWall(double cx, double cy, double rx, double ry, double start, double arc, double height) {
+        Path2D wall = new Path2D.Double();
+        wall.append(sector(cx, cy, rx, ry, start, arc, Arc2D.OPEN), false);
+        wall.append(sector(cx, cy + height, rx, ry, start + arc, -arc, Arc2D.OPEN), true);
+        wall.closePath();
+        return wall;
+    }
+
+    private static Shape innerWalls(double cx, double cy, double rx, double ry, double start, double arc, double height) {
+        Path2D walls = new Path2D.Double();
+        for (double angle : new double[] {start, start + arc}) {
+            double x = cx + rx * Math.sin(Math.toRadians(angle));
+            double y = cy - ry * Math.cos(Math.toRadians(angle));
+            walls.moveTo(cx, cy);
+            walls.lineTo(x, y);
+            walls.lineTo(x, y + height);
+            walls.lineTo(cx, cy + height);
+            walls.closePath();
+        }
+        return walls;
+    }
+
+    private static Shape ring(double cx, double cy, double r0, double r1, double start, double sweep) {
+        Path2D ring = new Path2D.Double();
+        ring.append(sector(cx, cy, r1, r1, start, sweep, Arc2D.OPEN), false);
+        ring.append(sector(cx, cy, r0, r0, start + sweep, -sweep, Arc2D.OPEN), true);
+        ring.closePath();
+        return ring;
     }
 }
