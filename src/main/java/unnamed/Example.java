@@ -49,6 +49,7 @@ public final class Example {
         formulas();
         workbook(out);
         charts(out);
+        pies(out);
     }
 
     /** Draws two curved connectors: one with arrowheads at both ends, one flipped with its bend moved. */
@@ -205,7 +206,7 @@ public final class Example {
     }
 
     /** Draws the chart on a white 480 x 360 picture, in the bounds 20, 20, 440, 320. */
-    static BufferedImage picture(AbstractCategoryRenderer3D renderer) {
+    static BufferedImage picture(AbstractChartRenderer renderer) {
         BufferedImage image = new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.white);
@@ -214,5 +215,23 @@ public final class Example {
         renderer.draw(g);
         g.dispose();
         return image;
+    }
+
+    /**
+     * Draws the first series as a tilted pie whose slices take varied colours, the third pulled out, and both
+     * series as the rings of a doughnut.
+     */
+    private static void pies(File out) throws IOException {
+        C pie = chart(Chart.Grouping.CLUSTERED);
+        pie.setElevation(30);
+        pie.getSeries(1).setVaried(true);
+        pie.getSeries(1).getPoint(3).setExplosion(25);
+        ImageIO.write(picture(new PieLabelRenderer(pie)), "png", new File(out, "pie.png"));
+        C doughnut = chart(Chart.Grouping.CLUSTERED);
+        doughnut.getSeries(1).setVaried(true);
+        doughnut.getSeries(2).setVaried(true);
+        ImageIO.write(picture(new ColumnDepthWalls3DChart(doughnut)), "png", new File(out, "doughnut.png"));
+        System.out.println("chart: pie.png and doughnut.png, slices of " + pie.getSeries(1).getTotal() + " and "
+            + doughnut.getSeries(2).getTotal() + " in all");
     }
 }
