@@ -9,7 +9,7 @@ import java.awt.font.TextAttribute;
 /**
  * The class <b>ClusteredBar3DRender</b> draws a clustered bar chart with a three-dimensional projection.
  * <p>
- * The 3D projections and the data area are computed and drawn in {@link #render(Graphics2D)}.
+ * The 3D projections and the data area are computed and drawn in {@link #draw(Graphics2D)}.
  *
  */
 public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
@@ -21,8 +21,8 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 	 */
 	public ClusteredBar3DRender(Chart chart) {
 		super(chart);
-		// Constructing this renderer always sets the chart's animation speed to 100.
-		chart.setAnimationSpeed(100);
+		// Constructing this renderer always sets the chart's depth to 100.
+		chart.setDepth(100);
 	}
 
 
@@ -57,19 +57,19 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 	 * @param g {@inheritDoc}
 	 */
 	@Override
-	public void render(Graphics2D g) {
+	public void draw(Graphics2D g) {
 		// Debug label drawn at the center of the bounds
-		TextLabel label = TextLabel.of("this is ClusteredBar3DRender.");
+		TextLabel label = TextLabel.create("this is ClusteredBar3DRender.");
 		label.measure(g);
 		label.setX(getBounds().getCenterX());
 		label.setY(getBounds().getCenterY());
 		label.draw(g);
 
 		// Define sundry Variables
-		double left = getContext().getPlotArea().getLeft();
-		double top = getContext().getPlotArea().getTop();
-		double width = getContext().getPlotArea().getWidth();
-		double height = getContext().getPlotArea().getHeight();
+		double left = getChart().getPlotArea().getX();
+		double top = getChart().getPlotArea().getY();
+		double width = getChart().getPlotArea().getWidth();
+		double height = getChart().getPlotArea().getHeight();
 		double eyeXDistPlot = width;
 		double eyeYDistPlot = height;
 		double widthcopy = width;
@@ -80,38 +80,38 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 
 		// Draw the Plot Area and plot Frame
 		//outside plot
-		g.setPaint(this.getContext().getPlotArea().getFillStyle().getPaint());
-		ShapeDrawer.fillRect(g,left,top,width,height);
+		g.setPaint(this.getChart().getPlotArea().getFillStyle().getPaint());
+		ShapeDrawer.fillBox(g,left,top,width,height);
 		//outside frame
-		g.setPaint(this.getContext().getPlotArea().getOutlineStyle().getPaint());
-		ShapeDrawer.outlineRect(g,left,top,width,height);
+		g.setPaint(this.getChart().getPlotArea().getOutline().getPaint());
+		ShapeDrawer.outlineBox(g,left,top,width,height);
 
 		// The visibility flags are saved in va and cp before the axes are hidden. The flags then
 		// decide whether this method draws the axis box, ticks and labels itself.
 		boolean va = getValueAxis().isVisible();
 		getValueAxis().setVisible(false);
-		boolean cp = getCategoryPlot().isVisible();
-		getCategoryPlot().setVisible(false);
+		boolean cp = getCategoryAxis().isVisible();
+		getCategoryAxis().setVisible(false);
 
 		// These convert percentages to fractions, so 150 becomes 1.5.
-		double curWidth = getContext().getWidthPercent() / 100.0;
-		double curDepth = getContext().getDepthPercent() / 100.0;
-		double divConst = getContext().getGapPercent() / 100.0;
-		CategoryPlot plot = getCategoryPlot();
+		double curWidth = getChart().getWidthPercent() / 100.0;
+		double curDepth = getChart().getDepthPercent() / 100.0;
+		double divConst = getChart().getGapPercent() / 100.0;
+		CategoryPlot plot = getCategoryAxis();
 		int categories = plot.getCategoryCount();
 		ValueAxis valueAxis = getValueAxis();
 		valueAxis.recalculate();
 		double maxY = valueAxis.getMaximum();
 		double minY = valueAxis.getMinimum();
-		int intUnits = valueAxis.getSegmentCount();
+		int intUnits = valueAxis.getTickCount();
 		double longestPlotLabel = 0;
 
 		// Front Plot Drawing The Plot Floor
 
-		plot.drawFloor(g);
+		plot.prepare(g);
 
 		for(int f = 0; f < categories; f++) {
-			TextLabel curLabel = TextLabel.of(((String)plot.getCategoryLabels().get(f)));
+			TextLabel curLabel = TextLabel.create(((String)plot.getCategoryLabels().get(f)));
 			curLabel.setFont(plot.getLabelFont());
 			curLabel.setColor(plot.getLabelColor());
 			curLabel.measure(g);
@@ -120,7 +120,7 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 			}
 		}
 
-		int seriesNum = getContext().getSeriesAxis().getCount();
+		int seriesNum = getChart().getSeriesCollection().getCount();
 		// Calculate how much of the total space the bars will take up.
 		// The height is just their thickness. Depth is thickness + gap.
 		double div = (categories * (seriesNum+divConst) / (curWidth + curDepth * curWidth));
@@ -157,10 +157,10 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 		double usedBarThickness = barThickness;
 
 		//Calculate using up-to-date information the rest of the needed values.
-		double tempYConst = getContext().getPlotArea().getX();
+		double tempYConst = getChart().getPlotArea().getCenterX();
 		// This is the vertical centre of the depth band, equal to top + (height + depth) / 2. With
 		// top 0, height 300 and depth 200 it is 250.
-		double tempXConst = getContext().getPlotArea().getTop() + height - ((height - frontCurDepth) / 2);
+		double tempXConst = getChart().getPlotArea().getY() + height - ((height - frontCurDepth) / 2);
 		double a = usedBarThickness * Math.sin(rot * Math.PI / 180);
 		double b = usedBarThickness * Math.sin(getElevation() * Math.PI / 180);
 
@@ -257,81 +257,81 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 
 		// Side face
 
-		g.setPaint(getContext().getSideFaces().getFillStyle().getPaint());
+		g.setPaint(getChart().getFloor().getFillStyle().getPaint());
 		ShapeDrawer.fillQuad(g,upperRight,lowerRight,bLowerRight,bUpperRight);
 
 		// Front faces
 
-		g.setPaint(getContext().getFrontFaces().getFillStyle().getPaint());
+		g.setPaint(getChart().getSideFace().getFillStyle().getPaint());
 		ShapeDrawer.fillQuad(g,upperRight,upperLeft,lowerLeft,lowerRight);
 
-		g.setPaint(getContext().getFrontFaces().getFillStyle().getPaint());
+		g.setPaint(getChart().getSideFace().getFillStyle().getPaint());
 		ShapeDrawer.fillQuad(g,lowerLeft,lowerRight,bLowerRight,bLowerLeft);
 
 		// Value Axis Grid Lines on the side face
 
-		if(valueAxis.getFrontLines().isVisible()) {
-			g.setPaint(valueAxis.getFrontLines().getPaint());
+		if(valueAxis.getMajorGrid().isVisible()) {
+			g.setPaint(valueAxis.getMajorGrid().getPaint());
 			// Front lines split the side face into twice as many stripes as the back lines.
-			ShapeDrawer.drawStripes(g, upperRight, bUpperRight, lowerRight, bLowerRight, 2 *  categories);
+			ShapeDrawer.drawFaceEdge(g, upperRight, bUpperRight, lowerRight, bLowerRight, 2 *  categories);
 		}
 
-		if(valueAxis.getBackLines().isVisible()) {
-			g.setPaint(valueAxis.getBackLines().getPaint());
-			ShapeDrawer.drawStripes(g, upperRight, bUpperRight, lowerRight, bLowerRight, categories);
+		if(valueAxis.getMinorGrid().isVisible()) {
+			g.setPaint(valueAxis.getMinorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g, upperRight, bUpperRight, lowerRight, bLowerRight, categories);
 
 		}
 
-		g.setPaint(getContext().getFrontFaces().getOutlineStyle().getPaint());
+		g.setPaint(getChart().getSideFace().getOutline().getPaint());
 		ShapeDrawer.drawQuad(g,upperRight, lowerRight, bLowerRight, bUpperRight);
 
 		// Category Grid Lines on the front face
 
-		if(plot.getFrontLines().isVisible()) {
-			g.setPaint(plot.getFrontLines().getPaint());
+		if(plot.getMajorGrid().isVisible()) {
+			g.setPaint(plot.getMajorGrid().getPaint());
 			// Category grid lines are drawn at five times the value-axis segment count.
-			ShapeDrawer.drawStripes(g, upperLeft, upperRight, lowerLeft, lowerRight, 5 * intUnits);
+			ShapeDrawer.drawFaceEdge(g, upperLeft, upperRight, lowerLeft, lowerRight, 5 * intUnits);
 
 		}
 
-		if(plot.getBackLines().isVisible()) {
-			g.setPaint(plot.getBackLines().getPaint());
-			ShapeDrawer.drawStripes(g, upperLeft, upperRight, lowerLeft, lowerRight, intUnits);
+		if(plot.getMinorGrid().isVisible()) {
+			g.setPaint(plot.getMinorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g, upperLeft, upperRight, lowerLeft, lowerRight, intUnits);
 
 		}
 
-		g.setPaint(getContext().getFrontFaces().getOutlineStyle().getPaint());
+		g.setPaint(getChart().getSideFace().getOutline().getPaint());
 		// The outline is drawn after the stripes so it stays on top of them.
 		ShapeDrawer.drawQuad(g,upperRight,upperLeft,lowerLeft,lowerRight);
 
 		// Value Axis Grid Lines on the back face
 
-		if(valueAxis.getFrontLines().isVisible()) {
-			g.setPaint(valueAxis.getFrontLines().getPaint());
-			ShapeDrawer.drawStripes(g, lowerRight, bLowerRight, lowerLeft, bLowerLeft, 2 *  categories);
+		if(valueAxis.getMajorGrid().isVisible()) {
+			g.setPaint(valueAxis.getMajorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g, lowerRight, bLowerRight, lowerLeft, bLowerLeft, 2 *  categories);
 		}
 
-		if(valueAxis.getBackLines().isVisible()) {
-			g.setPaint(valueAxis.getBackLines().getPaint());
-			ShapeDrawer.drawStripes(g, lowerRight, bLowerRight, lowerLeft, bLowerLeft, categories);
+		if(valueAxis.getMinorGrid().isVisible()) {
+			g.setPaint(valueAxis.getMinorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g, lowerRight, bLowerRight, lowerLeft, bLowerLeft, categories);
 
 		}
 
 		// Category Grid Lines on the back face
 
-		if(plot.getFrontLines().isVisible()) {
-			g.setPaint(plot.getFrontLines().getPaint());
-			ShapeDrawer.drawStripes(g, lowerLeft, lowerRight, bLowerLeft, bLowerRight, 5 * intUnits);
+		if(plot.getMajorGrid().isVisible()) {
+			g.setPaint(plot.getMajorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g, lowerLeft, lowerRight, bLowerLeft, bLowerRight, 5 * intUnits);
 
 		}
 
-		if(plot.getBackLines().isVisible()) {
-			g.setPaint(plot.getBackLines().getPaint());
-			ShapeDrawer.drawStripes(g, lowerLeft, lowerRight, bLowerLeft, bLowerRight, intUnits);
+		if(plot.getMinorGrid().isVisible()) {
+			g.setPaint(plot.getMinorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g, lowerLeft, lowerRight, bLowerLeft, bLowerRight, intUnits);
 
 		}
 
-		g.setPaint(getContext().getFrontFaces().getOutlineStyle().getPaint());
+		g.setPaint(getChart().getSideFace().getOutline().getPaint());
 		ShapeDrawer.drawQuad(g,lowerLeft, lowerRight, bLowerRight, bLowerLeft);
 
 		//Calculate the coordinates of the graph
@@ -358,7 +358,7 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 		// here.
 		for (int i = 1; i <= categories; i++) {
 			for (int j = 1; j <= seriesNum; j++) {
-				if(getContext().getSeriesAt(j).getPointAt(i).getValue() < 0) {
+				if(getChart().getSeries(j).getPoint(i).getValue() < 0) {
 					displeftside = true;
 					break;
 				}
@@ -391,7 +391,7 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 			zeroUL.y = bUpperRight.y;
 			zeroLL.y = bLowerRight.y;
 			zeroLR.y = lowerRight.y;
-			g.setPaint(plot.getOutlineStyle().getPaint());
+			g.setPaint(plot.getBorderStyle().getPaint());
 			ShapeDrawer.drawQuad(g, zeroLR,zeroLL,zeroLL,zeroLR);
 		}
 
@@ -411,8 +411,8 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 		for (int i = 1; i <= categories; i++) {
 			for (int j = 1; j <= seriesNum; j++) {
 				Series s = series.getSeries(j);
-				DataPoint point = s.getDataPoints().getPoint(i);
-				curValue = getContext().getSeriesAt(j).getPointAt(i).getValue();
+				DataPoint point = s.getPoints().getPoint(i);
+				curValue = getChart().getSeries(j).getPoint(i).getValue();
 
 				// A bar is skipped only when its point is missing and the series displays blanks
 				// as "xlNotPlotted".
@@ -449,11 +449,11 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 
 					// Time to draw the graph
 
-					Paint front = getItemPaint(point, j);
+					Paint front = getFillPaint(point, j);
 					// The side paint is at half brightness and the top paint at three quarters.
 					// Paints that are not a plain Color are used unchanged.
-					Paint side = shadeColor(getItemPaint(point, j));
-					Paint topPaint = dimColor(getItemPaint(point,j));
+					Paint side = shadeColor(getFillPaint(point, j));
+					Paint topPaint = dimColor(getFillPaint(point,j));
 					g.setPaint(front);
 					ShapeDrawer.fillQuad(g, floorUR, floorUL, ceilUL, ceilUR);
 					// A bar with a negative value paints its opposite end black instead of the
@@ -470,7 +470,7 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 			  		ShapeDrawer.fillQuad(g, ceilUR, ceilUL, ceilLL, ceilLR);
 
 					// Draw the outlines
-					g.setPaint(getOutlinePaint(point, i));
+					g.setPaint(getPointBorder(point, i));
 					if(curValue >= 0) {
 						ShapeDrawer.drawQuad(g, floorUL, floorLL, ceilLL, ceilUL);
 					}
@@ -483,7 +483,7 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 			// The labels of a category are drawn after all of its bars but before the next
 			// category's bars.
 			for (int j = 1; j <= seriesNum; j++) {
-				curValue = getContext().getSeriesAt(j).getPointAt(i).getValue();
+				curValue = getChart().getSeries(j).getPoint(i).getValue();
 
 				// Place the data label at the end of the bar
 				double deltaValue = 0;
@@ -509,31 +509,31 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 				ceilUL.x = floorUL.x;
 				ceilLL.x = floorLL.x;
 				ceilLR.x = floorLR.x;
-				DataPoint point =getContext().getSeriesAt(j).getPointAt(i);
+				DataPoint point =getChart().getSeries(j).getPoint(i);
 				if(point.hasLabel()) {
-					TextLabel text = TextLabel.of(point.formatLabel(point.getLabelFormat(), 1.0, Math.abs(point.getValue()) / 6.0));
-					if(point.getCustomLabel() != null) {
-						text = point.getCustomLabel();
+					TextLabel text = TextLabel.create(point.formatLabel(point.getLabelFormat(), 1.0, Math.abs(point.getValue()) / 6.0));
+					if(point.getLabel() != null) {
+						text = point.getLabel();
 					}
 
 					text.setFont(point.getFont());
-					text.setColor(point.getColor());
+					text.setColor(point.getColor().getValue());
 					text.measure(g);
-					text.getFillStyle().setEnabled(false);
-					text.getFillStyle().setEnabled(true);
+					text.getFill().setVisible(false);
+					text.getFill().setVisible(true);
 					// A background colour set on the point's font becomes the label's fill colour.
 					Object obj = point.getFont().getAttributes().get(TextAttribute.BACKGROUND);
 
 					if(obj != null)
-						text.getFillStyle().setColor((Color)obj);
+						text.getFill().setColor((Color)obj);
 
 					// The label is anchored at the midpoint of the bar's lower-left edge.
 					text.setX((floorLL.x + ceilLL.x) / 2);
 					text.setY((floorLL.y + ceilLL.y) / 2);
 					// Rotated labels also take their bounds from this anchor.
 					if(text.getAngle() != 0) {
-						text.setBoundsX((int)text.getX());
-						text.setBoundsY((int)text.getY());
+						text.setAnchorX((int)text.getX());
+						text.setAnchorY((int)text.getY());
 					}
 
 					text.draw(g);
@@ -547,18 +547,18 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 		Point xPo0Left = new Point();			//Variables used in drawing value axis
 		Point xPo0Right = new Point();			//labels
 		if(va) {
-			valueAxis.drawAxis(g);
-			g.setPaint(valueAxis.getOutlineStyle().getPaint());
+			valueAxis.prepare(g);
+			g.setPaint(valueAxis.getBorderStyle().getPaint());
 			ShapeDrawer.drawQuad(g, upperRight, upperLeft, upperLeft, upperRight);
 
 			for(int i = 0; i <= intUnits; i++) {
 				//Place Label's on Value Axis
-				TextLabel valueAxisLabel = TextLabel.ofVertical((String)valueAxis.getCategoryLabels().get(intUnits - i));
+				TextLabel valueAxisLabel = TextLabel.create((String)valueAxis.getTickLabels().get(intUnits - i));
 				valueAxisLabel.setFont(valueAxis.getLabelFont());
 				valueAxisLabel.setColor(valueAxis.getLabelColor());
 				valueAxisLabel.measure(g);
-				valueAxisLabel.getFillStyle().setEnabled(false);
-				valueAxisLabel.getFillStyle().setEnabled(true);
+				valueAxisLabel.getFill().setVisible(false);
+				valueAxisLabel.getFill().setVisible(true);
 				//Place line in proper depth
 				xPo0Right.x = upperRight.x + (int)((i * usedFrontBase) / intUnits);
 				xPo0Left.x = xPo0Right.x;
@@ -577,17 +577,17 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 		Point xPoCatleft = new Point();			//Variables used in drawing category axis
 		Point xPoCatright = new Point();
 		if(cp) {
-			g.setPaint(plot.getOutlineStyle().getPaint());
+			g.setPaint(plot.getBorderStyle().getPaint());
 			ShapeDrawer.drawQuad(g, upperRight, bUpperRight, bUpperRight, upperRight);
 			for(int i = 0; i < categories; i++) {
-				TextLabel text = TextLabel.of(((String)plot.getCategoryLabels().get(i)));
+				TextLabel text = TextLabel.create(((String)plot.getCategoryLabels().get(i)));
 				text.setFont(plot.getLabelFont());
 				text.setColor(plot.getLabelColor());
 				// Each category label is limited to the room reserved for labels earlier.
 				text.setMaxWidth((int)eatenCatLabelRoom);
 				text.measure(g);
-				text.getFillStyle().setEnabled(false);
-				text.getFillStyle().setEnabled(true);
+				text.getFill().setVisible(false);
+				text.getFill().setVisible(true);
 				//Place line in proper depth
 				xPoCatleft.x = upperRight.x;
 				xPoCatright.x = upperRight.x + 5;

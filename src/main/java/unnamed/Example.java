@@ -49,6 +49,7 @@ public final class Example {
         formulas();
         workbook(out);
         charts(out);
+        barCharts3d(out);
     }
 
     /** Draws two curved connectors: one with arrowheads at both ends, one flipped with its bend moved. */
@@ -214,5 +215,10 @@ public final class Example {
         renderer.draw(g);
         g.dispose();
         return image;
+    }
+
+    /** Draws each 3-D bar chart of part 002 into a PNG, from the same data as the charts above. */
+    private static void barCharts3d(File out) throws IOException {
+        draw(out, "3d-clustered-bar", new ClusteredBar3DRender(chart(Chart.Grouping.CLUSTERED)));
     }
 }

@@ -243,4 +243,13 @@ public class ShapeDrawer {
         hull.add(new Area(band));
         return hull;
     }
+
+    /**
+     * The inner box of a single row from the whole box p0..p7, for the renderers that hand over its top corners too:
+     * the top lies height above the floor, so the floor p0..p3 fixes the inner box as in the version without them.
+     */
+    public static void computeGeometry(Point p0, Point p1, Point p2, Point p3, Point p4, Point p5, Point p6, Point p7,
+            Point i0, Point i1, Point i2, Point i3, Point i4, Point i5, Point i6, Point i7, double gapDepth, double height) {
+        computeGeometry(p0, p1, p2, p3, i0, i1, i2, i3, i4, i5, i6, i7, gapDepth, height);
+    }
 }
