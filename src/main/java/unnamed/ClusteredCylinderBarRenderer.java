@@ -31,10 +31,10 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 		textLabel.setY(getBounds().getCenterY());
 		textLabel.draw(g2);
 
-		double x=getFormat().getGeometry().getX();
-		double y=getFormat().getGeometry().getY();
-		double width=getFormat().getGeometry().getWidth();
-		double height=getFormat().getGeometry().getHeight();
+		double x=getChart().getPlotArea().getX();
+		double y=getChart().getPlotArea().getY();
+		double width=getChart().getPlotArea().getWidth();
+		double height=getChart().getPlotArea().getHeight();
 		double originalwidth=width;
 		double originalheight=height;
 		double oldwidth=width;
@@ -44,8 +44,8 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 		int offset=getElevation()%90;
 		
 		//fill
-		g2.setPaint(getFormat().getGeometry().getFillStyle().getPaint());
-		ShapeDrawer.fillEllipse(
+		g2.setPaint(getChart().getPlotArea().getFillStyle().getPaint());
+		ShapeDrawer.fillBox(
 			g2, 
 			x, 
 			y, 
@@ -54,8 +54,8 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 			);
 
 		//border
-		g2.setPaint(getFormat().getGeometry().getLineStyle().getPaint());
-		ShapeDrawer.drawEllipse(
+		g2.setPaint(getChart().getPlotArea().getOutline().getPaint());
+		ShapeDrawer.outlineBox(
 			g2, 
 			x, 
 			y, 
@@ -67,22 +67,23 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 		// further down from these saved values.
 		boolean showValueAxis=getValueAxis().isVisible();
 		getValueAxis().setVisible(false);
-		boolean showCategoryPlot=getCategoryPlot().isVisible();
-		getCategoryPlot().setVisible(false);
+		boolean showCategoryPlot=getCategoryAxis().isVisible();
+		getCategoryAxis().setVisible(false);
 
 		
-		double widthRatio = getFormat().getWidthRatio() / 100.0;
-		double depthRatio = getFormat().getDepthRatio() / 100.0;
-		double offsetRatio = getFormat().getOffsetRatio() / 100.0;
+		double widthRatio = getChart().getWidthPercent() / 100.0;
+		double depthRatio = getChart().getDepthPercent() / 100.0;
+		double offsetRatio = getChart().getGapPercent() / 100.0;
 
-		CategoryPlot plot = getCategoryPlot();
+		CategoryPlot plot = getCategoryAxis();
 		int categories = plot.getCategoryCount() ;
 
 		ValueAxis valueAxis = getValueAxis();
 
 		valueAxis.recalculate();
-		double min = valueAxis.getLowerBound();  
-		double max = valueAxis.getUpperBound();
+		// As in part 001's bar charts, min holds the top of the scale and max its bottom.
+		double min = valueAxis.getMaximum();  
+		double max = valueAxis.getMinimum();
 		
 		int quantity=valueAxis.getTickCount();
 		
@@ -94,13 +95,13 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 		{
 			TextLabel label =
 					TextLabel.create((String) plot.getCategoryLabels().get(i));
-			label.setFont(plot.getFont());
-			label.setPaint(plot.getLabelPaint());
+			label.setFont(plot.getLabelFont());
+			label.setColor(plot.getLabelColor());
 			label.measure(g2);
 			if (label.getWidth() > maxfactor)
 				maxfactor = label.getWidth();
 		}
-		int series=getFormat().getSeriesSet().getSeriesCount();
+		int series=getChart().getSeriesCollection().getCount();
 		
 		double ratio1 = widthRatio; 
 		double ratio2 = depthRatio; 
@@ -137,9 +138,9 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 
 		
 		
-		double x1 = getFormat().getGeometry().getCenterX() ;
+		double x1 = getChart().getPlotArea().getCenterX() ;
 		// Bottom edge of the shrunk box, centred vertically in the original geometry.
-		double y1$ = getFormat().getGeometry().getY() + 1.0*originalheight - 
+		double y1$ = getChart().getPlotArea().getY() + 1.0*originalheight - 
 				1.0*(originalheight-height) / 2;
 		
 		double pl1 = thickness * Math.sin(offset*Math.PI/180);
@@ -225,67 +226,67 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 
 		//draw faces
 
-		g2.setPaint(getFormat().getTopFormat().getFillStyle().getPaint());//set the color
+		g2.setPaint(getChart().getFloor().getFillStyle().getPaint());//set the color
 		// All three faces are filled before any grid line or outline, so the lines stay on top of
 		// the fills.
-		ShapeDrawer.fillFace(g2, sp1, sp4, sp44, sp11);//top
+		ShapeDrawer.fillQuad(g2, sp1, sp4, sp44, sp11);//top
 
-		g2.setPaint(getFormat().getSideFormat().getFillStyle().getPaint());//set the color
-		ShapeDrawer.fillFace(g2, sp1, sp2, sp3, sp4);//front
+		g2.setPaint(getChart().getSideFace().getFillStyle().getPaint());//set the color
+		ShapeDrawer.fillQuad(g2, sp1, sp2, sp3, sp4);//front
 
-		g2.setPaint(getFormat().getSideFormat().getFillStyle().getPaint());//set the color
-		ShapeDrawer.fillFace(g2, sp3, sp4, sp44, sp33);//left
+		g2.setPaint(getChart().getSideFace().getFillStyle().getPaint());//set the color
+		ShapeDrawer.fillQuad(g2, sp3, sp4, sp44, sp33);//left
 		
-		if (valueAxis.getMajorLines().isVisible())
+		if (valueAxis.getMajorGrid().isVisible())
 		{
-			g2.setPaint(valueAxis.getMajorLines().getPaint());
-			ShapeDrawer.fillGridLines(g2, sp1, sp11, sp4, sp44, categories*2);
+			g2.setPaint(valueAxis.getMajorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g2, sp1, sp11, sp4, sp44, categories*2);
 		}
-		if (valueAxis.getMinorLines().isVisible())
+		if (valueAxis.getMinorGrid().isVisible())
 		{
-			g2.setPaint(valueAxis.getMinorLines().getPaint());
-			ShapeDrawer.fillGridLines(g2, sp1, sp11, sp4, sp44, categories);
-		}
-		
-		g2.setPaint(getFormat().getSideFormat().getLineStyle().getPaint());//set the color
-		ShapeDrawer.drawFace(g2, sp1, sp4, sp44, sp11);//top
-
-		if (plot.getMajorLines().isVisible())
-		{
-			g2.setPaint(plot.getMajorLines().getPaint());
-			ShapeDrawer.fillGridLines(g2, sp2, sp1, sp3, sp4, quantity*5);
-		}
-		if (plot.getMinorLines().isVisible())
-		{
-			g2.setPaint(plot.getMinorLines().getPaint());
-			ShapeDrawer.fillGridLines(g2, sp2, sp1, sp3, sp4, quantity);
-		}
-		g2.setPaint(getFormat().getSideFormat().getLineStyle().getPaint());//set the color
-		ShapeDrawer.drawFace(g2, sp1, sp2, sp3, sp4);//front
-
-		if (valueAxis.getMajorLines().isVisible())
-		{
-			g2.setPaint(valueAxis.getMajorLines().getPaint());
-			ShapeDrawer.fillGridLines(g2, sp4, sp44, sp3, sp33, categories*2);
-		}
-		if (valueAxis.getMinorLines().isVisible())
-		{
-			g2.setPaint(valueAxis.getMinorLines().getPaint());
-			ShapeDrawer.fillGridLines(g2, sp4, sp44, sp3, sp33, categories);
+			g2.setPaint(valueAxis.getMinorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g2, sp1, sp11, sp4, sp44, categories);
 		}
 		
-		if (plot.getMajorLines().isVisible())
+		g2.setPaint(getChart().getSideFace().getOutline().getPaint());//set the color
+		ShapeDrawer.drawQuad(g2, sp1, sp4, sp44, sp11);//top
+
+		if (plot.getMajorGrid().isVisible())
 		{
-			g2.setPaint(plot.getMajorLines().getPaint());
-			ShapeDrawer.fillGridLines(g2, sp3, sp4, sp33, sp44, quantity*5);
+			g2.setPaint(plot.getMajorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g2, sp2, sp1, sp3, sp4, quantity*5);
 		}
-		if (plot.getMinorLines().isVisible())
+		if (plot.getMinorGrid().isVisible())
 		{
-			g2.setPaint(plot.getMinorLines().getPaint());
-			ShapeDrawer.fillGridLines(g2, sp3, sp4, sp33, sp44, quantity);
+			g2.setPaint(plot.getMinorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g2, sp2, sp1, sp3, sp4, quantity);
 		}
-		g2.setPaint(getFormat().getSideFormat().getLineStyle().getPaint());//set the color
-		ShapeDrawer.drawFace(g2, sp3, sp4, sp44, sp33);//left
+		g2.setPaint(getChart().getSideFace().getOutline().getPaint());//set the color
+		ShapeDrawer.drawQuad(g2, sp1, sp2, sp3, sp4);//front
+
+		if (valueAxis.getMajorGrid().isVisible())
+		{
+			g2.setPaint(valueAxis.getMajorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g2, sp4, sp44, sp3, sp33, categories*2);
+		}
+		if (valueAxis.getMinorGrid().isVisible())
+		{
+			g2.setPaint(valueAxis.getMinorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g2, sp4, sp44, sp3, sp33, categories);
+		}
+		
+		if (plot.getMajorGrid().isVisible())
+		{
+			g2.setPaint(plot.getMajorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g2, sp3, sp4, sp33, sp44, quantity*5);
+		}
+		if (plot.getMinorGrid().isVisible())
+		{
+			g2.setPaint(plot.getMinorGrid().getPaint());
+			ShapeDrawer.drawFaceEdge(g2, sp3, sp4, sp33, sp44, quantity);
+		}
+		g2.setPaint(getChart().getSideFace().getOutline().getPaint());//set the color
+		ShapeDrawer.drawQuad(g2, sp3, sp4, sp44, sp33);//left
 
 		//draw Y0
 		double y2$ = 0;
@@ -299,7 +300,7 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 		Point py4 = new Point();
 		// px1..py4 start at (0,0). The zero line shift and the bar layout below read them after
 		// this call.
-		ShapeDrawer.computeEdges(sp1, sp2, sp3, sp4, sp11, sp22, sp33, sp44,
+		ShapeDrawer.computeGeometry(sp1, sp2, sp3, sp4, sp11, sp22, sp33, sp44,
 								 px1, px2, px3, px4, py1, py2, py3, py4, depthRatio, depth);
 
 		
@@ -312,13 +313,13 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 		// any negative value shifts the zero line
 		for(int k=1;k<=categories;k++)
             for(int i=1;i<=series;i++)
-            	if(getFormat().getSeries(i).getPoint(k).getValue()<0)
+            	if(getChart().getSeries(i).getPoint(k).getValue()<0)
             		{nominus=1;break;}
 		if(nominus!=0)
 		{
 			y2$=0;
-			// With min -50, max 100 and width 300: 150*300/(-150) = -300, so every x below is
-			// moved by -(-300).
+			// With a scale from -50 to 100 (min 100, max -50) and width 300: -50*300/150 = -100,
+			// so every x below is moved by -(-100).
 			if(min<=0)
 			    y2$=((max-min)*width)/(min-max);
 			else
@@ -340,9 +341,9 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 			minus2.y=sp4.y;
 			minus3.y=sp11.y;
 			minus4.y=sp44.y;
-			g2.setPaint(plot.getLineStyle().getPaint());
+			g2.setPaint(plot.getBorderStyle().getPaint());
 			// Passing each point twice draws the face as a single line from minus2 to minus4.
-			ShapeDrawer.drawFace(g2, minus2, minus4, minus4, minus2);
+			ShapeDrawer.drawQuad(g2, minus2, minus4, minus4, minus2);
 		}
 
 		//draw Bars
@@ -376,15 +377,15 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 			{
 				Series series2 = serieses.getSeries(i);
 				DataPoint datapoint = series2.getPoints().getPoint(k);
-				double p = getFormat().getSeries(i).getPoint(k).getValue();
+				double p = getChart().getSeries(i).getPoint(k).getValue();
 				// A visible point is skipped only when its series sets missing values to
 				// xlNotPlotted.
-				if(datapoint.isVisible())
-					if(series2.getOptions().getMissingValues().name().equals("xlNotPlotted"))
+				if(datapoint.isMissing())
+					if(series2.getOptions().getDisplayBlanks().name().equals("xlNotPlotted"))
 						continue;	
 				double barlength1w;
-		        // Bar length in pixels. For min 0, max 100, width 300 and p 40:
-		        // (40-100)/(0-100)*300 = 180.
+		        // Bar length in pixels. For a scale from 0 to 100 (min 100, max 0), width 300 and p 40:
+		        // (40-0)/(100-0)*300 = 120.
 		        if(max>=0)
 				barlength1w=(p-max)/(float)(min-max)*width;
 				else if(min<=0){
@@ -411,8 +412,8 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 				a7.x = a3.x;
 				a8.x = a4.x ;
 							
-				Paint paint = getItemPaint(datapoint, i);
-				Paint tpaint=darken(getItemPaint(datapoint, i));
+				Paint paint = getFillPaint(datapoint, i);
+				Paint tpaint=darken(getFillPaint(datapoint, i));
 				double cx = ((a1.x+a8.x)/2);
 				double cy = ((a1.y+a8.y)/2);
 				double cx2 = ((a2.x+a7.x)/2);
@@ -421,22 +422,22 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 				// black cap at its base end.
 				if(p>=0){
 				g2.setPaint(tpaint); 
-				ShapeDrawer.fillBarFront(g2, cx2, cy2, spacingcenter, spacing, rotated, spacingdepth);
-				g2.setPaint(getItemOutlinePaint(datapoint, k)); 
-				ShapeDrawer.fillBarBack(g2, cx2, cy2, spacingcenter, spacing, rotated, spacingdepth);
+				ShapeDrawer.fillCap(g2, cx2, cy2, spacingcenter, spacing, rotated, spacingdepth);
+				g2.setPaint(getPointBorder(datapoint, k)); 
+				ShapeDrawer.drawCap(g2, cx2, cy2, spacingcenter, spacing, rotated, spacingdepth);
 				}else{
 					g2.setPaint(Color.black); 
-					ShapeDrawer.fillBarFront(g2, cx, cy, spacingcenter, spacing, rotated, spacingdepth);
+					ShapeDrawer.fillCap(g2, cx, cy, spacingcenter, spacing, rotated, spacingdepth);
 				}
 				g2.setPaint(paint);//set the color
 				ShapeDrawer.fillBar(g2, cx2, cy2, cx, cy, spacingcenter, spacing, spacingdepth);
-				g2.setPaint(getItemOutlinePaint(datapoint, k));
+				g2.setPaint(getPointBorder(datapoint, k));
 				ShapeDrawer.drawBar(g2, cx2, cy2, cx, cy, spacingcenter, spacing, spacingdepth);
 			}
 			
 			// data labels
 			for(int i=1;i<=series;i++){
-				double p = getFormat().getSeries(i).getPoint(k).getValue();
+				double p = getChart().getSeries(i).getPoint(k).getValue();
 				
 				double barlength1w;
 		        if(max>=0)
@@ -463,28 +464,28 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 				a7.x = a3.x;
 				a8.x = a4.x ;
 				
-				DataPoint point =(getFormat().getSeries(i)).getPoint(k);
+				DataPoint point =(getChart().getSeries(i)).getPoint(k);
                 
                 if (point.hasLabel())
                 {
                 	  double val=(point.getValue());
                   TextLabel textlabel = TextLabel.create(			    			  		  
-                		  point.formatValue(point.getLabelFormat(), 1.0, Math.abs(val)/6.0)
+                		  point.formatLabel(point.getLabelFormat(), 1.0, Math.abs(val)/6.0)
                 		  );
-                  if (point.getCustomLabel()!= null)
+                  if (point.getLabel()!= null)
                   {
-                	  textlabel = point.getCustomLabel();
+                	  textlabel = point.getLabel();
                   }
-                  textlabel.setFont(point.getLabelFont());
-                  textlabel.setPaint(point.getLabelPaint());
+                  textlabel.setFont(point.getFont());
+                  textlabel.setColor(point.getColor().getValue());
                   textlabel.measure(g2);
                   // The net effect of these two calls is a filled label.
-                  textlabel.getStyle().setFilled(false);
-                  textlabel.getStyle().setFilled(true);
-                  Object background=point.getLabelFont().getAttributes().get(TextAttribute.BACKGROUND);
+                  textlabel.getFill().setVisible(false);
+                  textlabel.getFill().setVisible(true);
+                  Object background=point.getFont().getAttributes().get(TextAttribute.BACKGROUND);
                   if (background != null)
                   {
-                    textlabel.getStyle().setFillColor((Color)background);
+                    textlabel.getFill().setColor((Color)background);
                   }
                   double xx1=((a2.x+a7.x)/2);
   				  double yy1=((a2.y+a7.y)/2);
@@ -492,10 +493,10 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
                   textlabel.setY(yy1);
                   // An overflowing label is moved so that its left and top edges land on its
                   // former centre.
-                  if(textlabel.getOverflowCount()!=0)
+                  if(textlabel.getAngle()!=0)
 					{
-						textlabel.setLeft((int)textlabel.getCenterX());
-						textlabel.setTop((int)textlabel.getCenterY());							   
+						textlabel.setAnchorX((int)textlabel.getX());
+						textlabel.setAnchorY((int)textlabel.getY());							   
 					}
                   textlabel.draw(g2);
                 }
@@ -505,24 +506,24 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 		Point y2$1=new Point();
 		if (showValueAxis)
 		{
-			valueAxis.drawAxis(g2);
-			g2.setPaint(valueAxis.getLineStyle().getPaint());
-			ShapeDrawer.drawFace(g2, sp1, sp2, sp2, sp1);//Axis
+			valueAxis.prepare(g2);
+			g2.setPaint(valueAxis.getBorderStyle().getPaint());
+			ShapeDrawer.drawQuad(g2, sp1, sp2, sp2, sp1);//Axis
 		for (int l=0;l<=quantity;l++)
 		{
 		// Labels are taken in reverse order, so the tick label list needs quantity+1 entries.
-		TextLabel textlabel = TextLabel.createTickLabel((String)valueAxis.getTickLabels().get(quantity-l));
-        textlabel.setFont(valueAxis.getFont());
-        textlabel.setPaint(valueAxis.getPaint());
+		TextLabel textlabel = TextLabel.create((String)valueAxis.getTickLabels().get(quantity-l));
+        textlabel.setFont(valueAxis.getLabelFont());
+        textlabel.setColor(valueAxis.getLabelColor());
         textlabel.measure(g2);
-        textlabel.getStyle().setFilled(false);
-        textlabel.getStyle().setFilled(true);
+        textlabel.getFill().setVisible(false);
+        textlabel.getFill().setVisible(true);
         // Ticks run from sp1.x in steps of width/quantity.
         y1$1.x=sp1.x+(int)(l*width/quantity);
         y2$1.x=y1$1.x;
         y1$1.y=sp1.y;
         y2$1.y=sp1.y-5;
-        ShapeDrawer.drawFace(g2, y1$1, y2$1,y2$1, y1$1);//Axis
+        ShapeDrawer.drawQuad(g2, y1$1, y2$1,y2$1, y1$1);//Axis
         textlabel.setX(sp1.x+l*width/quantity);
         textlabel.setY(sp1.y+(textlabel.getHeight()/2.0));
         textlabel.draw(g2);
@@ -533,24 +534,24 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 		Point L2 = new Point();
 		if (showCategoryPlot)
 		{
-		g2.setPaint(plot.getLineStyle().getPaint());
-		ShapeDrawer.drawFace(g2, sp1, sp11, sp11, sp1);
+		g2.setPaint(plot.getBorderStyle().getPaint());
+		ShapeDrawer.drawQuad(g2, sp1, sp11, sp11, sp1);
 		for (int l2=0;l2<categories;l2++)
 		{
 		TextLabel labels2 =TextLabel.create((String) plot.getCategoryLabels().get(l2));		
-		labels2.setFont(plot.getFont());
-		labels2.setPaint(plot.getLabelPaint());
+		labels2.setFont(plot.getLabelFont());
+		labels2.setColor(plot.getLabelColor());
 		labels2.setMaxWidth((int)categorygap);
 		labels2.measure(g2);
-		labels2.getStyle().setFilled(false);
-		labels2.getStyle().setFilled(true);
+		labels2.getFill().setVisible(false);
+		labels2.getFill().setVisible(true);
         L1.x=sp1.x;
         L2.x = L1.x + 5;
         // Category ticks divide the sp1 to sp11 edge into equal steps. The label sits half a step
         // further along.
         L1.y = sp1.y + l2 * (sp11.y - sp1.y) / categories;
         L2.y = L1.y;
-        ShapeDrawer.drawFace(g2, L1, L2, L2, L1);
+        ShapeDrawer.drawQuad(g2, L1, L2, L2, L1);
 		double xxx=(sp1.x)-(double)labels2.getWidth()/2;
 		double yyy=sp1.y+(l2+0.5)*(sp11.y-sp1.y)/categories;
 		labels2.setX(xxx);
@@ -563,7 +564,7 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 		Point L22 = new Point();
 		if (nominus!=0)
 		{
-		ShapeDrawer.drawFace(g2, minus1, minus3, minus3, minus1);
+		ShapeDrawer.drawQuad(g2, minus1, minus3, minus3, minus1);
 		// The <= gives categories+1 ticks, one at each end.
 		for (int l3=0;l3<=categories;l3++)
 		{		
@@ -571,7 +572,7 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
         L22.x = L11.x + 5;
         L11.y = minus1.y + l3 * (minus3.y-minus1.y) / categories;
         L22.y = L11.y;
-        ShapeDrawer.drawFace(g2, L11, L22, L22, L11);
+        ShapeDrawer.drawQuad(g2, L11, L22, L22, L11);
 		}}}}	
 
 	/**

@@ -220,5 +220,6 @@ public final class Example {
     /** Draws each 3-D bar chart of part 002 into a PNG, from the same data as the charts above. */
     private static void barCharts3d(File out) throws IOException {
         draw(out, "3d-clustered-bar", new ClusteredBar3DRender(chart(Chart.Grouping.CLUSTERED)));
+        draw(out, "3d-clustered-cylinder-bar", new ClusteredCylinderBarRenderer(chart(Chart.Grouping.CLUSTERED)));
     }
 }

@@ -49,6 +49,13 @@ class BarCharts3dTest {
     }
 
     @Test
+    void clusteredCylinderBarsReachAsFarAsTheirValues() {
+        BufferedImage image = draw(new ClusteredCylinderBarRenderer(chart(Chart.Grouping.CLUSTERED)));
+        assertScaled(runs(image, BLUE, false), true, 7, 2, 4);
+        assertScaled(runs(image, RED, false), true, 6, 5, 3);
+    }
+
+    @Test
     void valueLabelsStandAtTheBarsEnd() {
         C chart = chart(Chart.Grouping.CLUSTERED);
         for (int i = 1; i <= 3; i++) {
