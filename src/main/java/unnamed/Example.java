@@ -221,5 +221,6 @@ public final class Example {
     private static void barCharts3d(File out) throws IOException {
         draw(out, "3d-clustered-bar", new ClusteredBar3DRender(chart(Chart.Grouping.CLUSTERED)));
         draw(out, "3d-clustered-cylinder-bar", new ClusteredCylinderBarRenderer(chart(Chart.Grouping.CLUSTERED)));
+        draw(out, "3d-percent-stacked-cone-bar", new StackedPercent3DColumnRenderer(chart(Chart.Grouping.PERCENT_STACKED)));
     }
 }

@@ -9,7 +9,11 @@ import java.awt.geom.Area;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Path2D;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -251,5 +255,60 @@ public class ShapeDrawer {
     public static void computeGeometry(Point p0, Point p1, Point p2, Point p3, Point p4, Point p5, Point p6, Point p7,
             Point i0, Point i1, Point i2, Point i3, Point i4, Point i5, Point i6, Point i7, double gapDepth, double height) {
         computeGeometry(p0, p1, p2, p3, i0, i1, i2, i3, i4, i5, i6, i7, gapDepth, height);
+    }
+
+    /**
+     * Fills the body of a cone along a bar, or a slice of one, from the cap centred at (x2, y2) to the one at (x1, y1):
+     * each cap has its own size, made as a bar cylinder's, and the body is the hull of the two.
+     */
+    public static void fillColumn(Graphics2D g, double x2, double y2, double x1, double y1, double depthX2, double height2,
+            double depthX1, double height1, double depthY2, double depthY1) {
+        g.fill(cone(x2, y2, x1, y1, depthX2, height2, depthX1, height1, depthY2, depthY1));
+    }
+
+    /** Outlines the body of a cone along a bar; see the fillColumn with two cap sizes. */
+    public static void drawColumnBack(Graphics2D g, double x2, double y2, double x1, double y1, double depthX2,
+            double height2, double depthX1, double height1, double depthY2, double depthY1) {
+        g.draw(cone(x2, y2, x1, y1, depthX2, height2, depthX1, height1, depthY2, depthY1));
+    }
+
+    /** The convex hull of two bar caps, found from their outlines by the monotone chain. */
+    private static Shape cone(double x2, double y2, double x1, double y1, double depthX2, double height2, double depthX1,
+            double height1, double depthY2, double depthY1) {
+        List<Point2D> points = new ArrayList<>();
+        for (Shape cap : new Shape[] {barCap(x2, y2, depthX2, height2, 0, depthY2), barCap(x1, y1, depthX1, height1, 0, depthY1)}) {
+            double[] c = new double[6];
+            for (PathIterator it = cap.getPathIterator(null, 0.25); !it.isDone(); it.next()) {
+                if (it.currentSegment(c) != PathIterator.SEG_CLOSE) {
+                    points.add(new Point2D.Double(c[0], c[1]));
+                }
+            }
+        }
+        points.sort(Comparator.comparingDouble(Point2D::getX).thenComparingDouble(Point2D::getY));
+        Point2D[] hull = new Point2D[2 * points.size()];
+        int k = 0;
+        for (Point2D p : points) {
+            k = push(hull, k, 2, p);
+        }
+        for (int i = points.size() - 2, lower = k + 1; i >= 0; i--) {
+            k = push(hull, k, lower, points.get(i));
+        }
+        Path2D path = new Path2D.Double();
+        path.moveTo(hull[0].getX(), hull[0].getY());
+        for (int i = 1; i < k - 1; i++) {
+            path.lineTo(hull[i].getX(), hull[i].getY());
+        }
+        path.closePath();
+        return path;
+    }
+
+    /** Adds p to the hull's chain, first dropping the points that it shows to turn clockwise. */
+    private static int push(Point2D[] hull, int k, int min, Point2D p) {
+        while (k >= min && (hull[k - 1].getX() - hull[k - 2].getX()) * (p.getY() - hull[k - 2].getY())
+                - (hull[k - 1].getY() - hull[k - 2].getY()) * (p.getX() - hull[k - 2].getX()) <= 0) {
+            k--;
+        }
+        hull[k] = p;
+        return k + 1;
     }
 }

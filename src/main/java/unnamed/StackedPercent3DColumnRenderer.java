@@ -13,10 +13,10 @@ import java.awt.font.TextAttribute;
  */
 public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
 
-   public StackedPercent3DColumnRenderer(ChartContext ctx) {
+   public StackedPercent3DColumnRenderer(Chart ctx) {
       super(ctx);
-      // Percent chart: the value scale is capped at 100.
-      ctx.setMaximum(100);
+      // The chart's depth is set to 100.
+      ctx.setDepth(100);
    }
 
 
@@ -24,25 +24,25 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
     * The angle is in degrees, as the PI / 180 conversions in draw assume.
     */
    public int getRotationX() {
-      return getContext().getView().getAngleX();
+      return getChart().getView().getRotation();
    }
 
    public int getRotationY() {
-      return getContext().getView().getAngleY();
+      return getChart().getView().getElevation();
    }
 
    @Override
    public void draw(Graphics2D g2) {
       TextLabel chartTitle;
 
-      chartTitle = TextLabel.createLabel("this is 3d stacked percent column.");
-      chartTitle.layout(g2);
-      chartTitle.setCenterX(getBounds().getCenterX());
-      chartTitle.setCenterY(getBounds().getCenterY());
-      chartTitle.paint(g2);
+      chartTitle = TextLabel.create("this is 3d stacked percent column.");
+      chartTitle.measure(g2);
+      chartTitle.setX(getBounds().getCenterX());
+      chartTitle.setY(getBounds().getCenterY());
+      chartTitle.draw(g2);
 
-      double l = getChart().getPlotArea().getLeft();
-      double t = getChart().getPlotArea().getTop();
+      double l = getChart().getPlotArea().getX();
+      double t = getChart().getPlotArea().getY();
       double w = getChart().getPlotArea().getWidth();
       double h = getChart().getPlotArea().getHeight();
       double w1 = w;
@@ -51,28 +51,28 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
       double h2 = h;
       // Java's % keeps the sign, so the angle lies in (-90, 90) and its sine can be negative.
       int angleX = getRotationX() % 90;
-      g2.setPaint(getChart().getPlotArea().getBackground().getPaint());
-      ShapeDrawer.fillRect(g2, l, t, w, h);
-      g2.setPaint(getChart().getPlotArea().getBorder().getColor());
-      ShapeDrawer.drawRect(g2, l, t, w, h);
+      g2.setPaint(getChart().getPlotArea().getFillStyle().getPaint());
+      ShapeDrawer.fillBox(g2, l, t, w, h);
+      g2.setPaint(getChart().getPlotArea().getOutline().getPaint());
+      ShapeDrawer.outlineBox(g2, l, t, w, h);
       // The flags are saved before both axes are hidden, so that this method draws the axes itself
       // from the flags. Both axes stay hidden after draw returns.
       boolean showX = getValueAxis().isVisible();
       getValueAxis().setVisible(false);
-      boolean showY = getCategoryPlot().isVisible();
-      getCategoryPlot().setVisible(false);
+      boolean showY = getCategoryAxis().isVisible();
+      getCategoryAxis().setVisible(false);
       // Percent settings become fractions: 50 becomes 0.5.
-      double depthRatio = (double)getChart().getDepthPercent() / 100.0;
-      double shadowRatio = (double)getChart().getShadowPercent() / 100.0;
+      double depthRatio = (double)getChart().getWidthPercent() / 100.0;
+      double shadowRatio = (double)getChart().getDepthPercent() / 100.0;
       double barGap = (double)getChart().getGapPercent() / 100.0;
 
-      CategoryPlot plot = getCategoryPlot();
+      CategoryPlot plot = getCategoryAxis();
       int colNum = plot.getCategoryCount();
       ValueAxis valueAxis = getValueAxis();
       // The range must be calculated before min, max and tick count are read.
-      valueAxis.calculateRange();
-      double maxValue = valueAxis.getMaxValue();
-      double minValue = valueAxis.getMinValue();
+      valueAxis.recalculate();
+      double maxValue = valueAxis.getMaximum();
+      double minValue = valueAxis.getMinimum();
       int tickCount = valueAxis.getTickCount();
 
       double maxLabelWidth = 0;
@@ -81,14 +81,14 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
 
       // Finds the widest category label, used to reserve the left margin when that axis is shown.
       for (int i = 0; i < colNum; i++) {
-         column = TextLabel.createLabel((String)plot.getLabels().get(i));
-         column.setFont(plot.getFont());
+         column = TextLabel.create((String)plot.getCategoryLabels().get(i));
+         column.setFont(plot.getLabelFont());
          column.setColor(plot.getLabelColor());
-         column.layout(g2);
+         column.measure(g2);
          if (column.getWidth() > maxLabelWidth) maxLabelWidth = column.getWidth();
       }
 
-      int rowNum = getChart().getRows().getCount();
+      int rowNum = getChart().getSeriesCollection().getCount();
       // This is the number of depth steps. For example, 4 columns at a depth ratio of 0.5 give 8.
       double depthUnits = colNum / depthRatio;
       double ky = java.lang.Math.abs(java.lang.Math.sin((double)getRotationY() * Math.PI / 180.0));
@@ -120,7 +120,7 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
 
       double ox = getChart().getPlotArea().getCenterX();
       // This places the bottom of the box so the box is centred vertically in the plot area.
-      double oy = getChart().getPlotArea().getTop() + h - (h - h3) / 2.0;
+      double oy = getChart().getPlotArea().getY() + h - (h - h3) / 2.0;
 
       Point center = new Point( (int)ox, (int)oy);
       Point c1p;
@@ -253,59 +253,59 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
       // Order matters: walls are filled first, then grids, then borders, so that each border is
       // painted over its grid. The faces are the side wall (c1, c4, c8, c5), the floor (c1..c4)
       // and the back wall (c3, c4, c8, c7).
-      g2.setPaint(getChart().getSideWall().getBackground().getPaint());
-      ShapeDrawer.fillPolygon(g2, c1p, c4p, c8p, c5p);
+      g2.setPaint(getChart().getFloor().getFillStyle().getPaint());
+      ShapeDrawer.fillQuad(g2, c1p, c4p, c8p, c5p);
 
-      g2.setPaint(getChart().getWall().getBackground().getPaint());
-      ShapeDrawer.fillPolygon(g2, c1p, c2p, c3p, c4p);
+      g2.setPaint(getChart().getSideFace().getFillStyle().getPaint());
+      ShapeDrawer.fillQuad(g2, c1p, c2p, c3p, c4p);
 
-      g2.setPaint(getChart().getWall().getBackground().getPaint());
-      ShapeDrawer.fillPolygon(g2, c3p, c4p, c8p, c7p);
+      g2.setPaint(getChart().getSideFace().getFillStyle().getPaint());
+      ShapeDrawer.fillQuad(g2, c3p, c4p, c8p, c7p);
 
       if(valueAxis.getMajorGrid().isVisible()) {
-         g2.setPaint(valueAxis.getMajorGrid().getColor());
+         g2.setPaint(valueAxis.getMajorGrid().getPaint());
          // Value-axis grids are divided by category count: twice colNum for major lines and colNum
          // for minor. Category-plot grids use 5 × tickCount and tickCount.
-         ShapeDrawer.drawGrid(g2, c1p, c5p, c4p, c8p, 2*colNum);
+         ShapeDrawer.drawFaceEdge(g2, c1p, c5p, c4p, c8p, 2*colNum);
       }
 
       if(valueAxis.getMinorGrid().isVisible()) {
-         g2.setPaint(valueAxis.getMinorGrid().getColor());
-         ShapeDrawer.drawGrid(g2, c1p, c5p, c4p, c8p, colNum);
+         g2.setPaint(valueAxis.getMinorGrid().getPaint());
+         ShapeDrawer.drawFaceEdge(g2, c1p, c5p, c4p, c8p, colNum);
       }
-      g2.setPaint(getChart().getWall().getBorder().getColor());
-      ShapeDrawer.drawPolygon(g2, c1p, c4p, c8p, c5p);
+      g2.setPaint(getChart().getSideFace().getOutline().getPaint());
+      ShapeDrawer.drawQuad(g2, c1p, c4p, c8p, c5p);
 
       if(plot.getMajorGrid().isVisible()) {
-         g2.setPaint(plot.getMajorGrid().getColor());
-         ShapeDrawer.drawGrid(g2, c2p, c1p, c3p, c4p, 5*tickCount);
+         g2.setPaint(plot.getMajorGrid().getPaint());
+         ShapeDrawer.drawFaceEdge(g2, c2p, c1p, c3p, c4p, 5*tickCount);
       }
       if(plot.getMinorGrid().isVisible()) {
-         g2.setPaint(plot.getMinorGrid().getColor());
-         ShapeDrawer.drawGrid(g2, c2p, c1p, c3p, c4p, tickCount);
+         g2.setPaint(plot.getMinorGrid().getPaint());
+         ShapeDrawer.drawFaceEdge(g2, c2p, c1p, c3p, c4p, tickCount);
       }
-      g2.setPaint(getChart().getWall().getBorder().getColor());
-      ShapeDrawer.drawPolygon(g2, c1p, c2p, c3p, c4p);
+      g2.setPaint(getChart().getSideFace().getOutline().getPaint());
+      ShapeDrawer.drawQuad(g2, c1p, c2p, c3p, c4p);
 
       if(valueAxis.getMajorGrid().isVisible()) {
-         g2.setPaint(valueAxis.getMajorGrid().getColor());
-         ShapeDrawer.drawGrid(g2, c4p, c8p, c3p, c7p, 2*colNum);
+         g2.setPaint(valueAxis.getMajorGrid().getPaint());
+         ShapeDrawer.drawFaceEdge(g2, c4p, c8p, c3p, c7p, 2*colNum);
       }
       if(valueAxis.getMinorGrid().isVisible()) {
-         g2.setPaint(valueAxis.getMinorGrid().getColor());
-         ShapeDrawer.drawGrid(g2, c4p, c8p, c3p, c7p, colNum);
+         g2.setPaint(valueAxis.getMinorGrid().getPaint());
+         ShapeDrawer.drawFaceEdge(g2, c4p, c8p, c3p, c7p, colNum);
       }
 
       if(plot.getMajorGrid().isVisible()) {
-         g2.setPaint(plot.getMajorGrid().getColor());
-         ShapeDrawer.drawGrid(g2, c3p, c4p, c7p, c8p, 5*tickCount);
+         g2.setPaint(plot.getMajorGrid().getPaint());
+         ShapeDrawer.drawFaceEdge(g2, c3p, c4p, c7p, c8p, 5*tickCount);
       }
       if(plot.getMinorGrid().isVisible()) {
-         g2.setPaint(plot.getMinorGrid().getColor());
-         ShapeDrawer.drawGrid(g2, c3p, c4p, c7p, c8p, tickCount);
+         g2.setPaint(plot.getMinorGrid().getPaint());
+         ShapeDrawer.drawFaceEdge(g2, c3p, c4p, c7p, c8p, tickCount);
       }
-      g2.setPaint(getChart().getWall().getBorder().getColor());
-      ShapeDrawer.drawPolygon(g2, c3p, c4p, c8p, c7p);
+      g2.setPaint(getChart().getSideFace().getOutline().getPaint());
+      ShapeDrawer.drawQuad(g2, c3p, c4p, c8p, c7p);
 
       double curposx = 0;
       Point px1, px2, px3, px4, px5, px6, px7, px8;
@@ -318,7 +318,7 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
       px7 = new Point();
       px8 = new Point();
       // px1..px8 are outputs that receive the box the columns stack in.
-      ShapeDrawer.computeBox(c1p, c2p, c3p, c4p, c5p, c6p, c7p, c8p, px1, px2, px3, px4, px5, px6, px7, px8, shadowRatio, h4);
+      ShapeDrawer.computeGeometry(c1p, c2p, c3p, c4p, c5p, c6p, c7p, c8p, px1, px2, px3, px4, px5, px6, px7, px8, shadowRatio, h4);
 
       Point npx1, npx2, npx3, npx4;
       npx1 = new Point();
@@ -331,7 +331,7 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
       // zero-line axis drawn at the end.
       for(int col = 1; col <= colNum; col++) {
          for(int row = 1; row <= rowNum; row++) {
-            double value = (double)(getChart().getSeriesAt(row).getPointAt(col).getValue());
+            double value = (double)(getChart().getSeries(row).getPoint(col).getValue());
             if(value < 0) {
                flag = true;
                break;
@@ -368,10 +368,10 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
          npx2.y = c4p.y;
          npx3.y = c5p.y;
          npx4.y = c8p.y;
-         g2.setPaint(plot.getBorder().getColor());
+         g2.setPaint(plot.getBorderStyle().getPaint());
          // Each point is passed twice, so the outline has only two distinct corners, npx2 and
          // npx4.
-         ShapeDrawer.drawPolygon(g2, npx2, npx4,npx4, npx2);
+         ShapeDrawer.drawQuad(g2, npx2, npx4,npx4, npx2);
       }
 
       Point psc1p;
@@ -440,7 +440,7 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
       double[] endWidth = new double[rowNum];
 
       SeriesCollection seriesDataset;
-      seriesDataset = getContext().getSeriesCollection();
+      seriesDataset = getChart().getSeriesCollection();
 
       double[] negShare = new double[colNum];
       double[] posShare = new double[colNum];
@@ -449,7 +449,7 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
       // positive and negative share of each column's absolute total
       for (int j = 1; j <= colNum; j++) {
          for (int i = 1; i <= rowNum; i++) {
-            double cury = getChart().getSeriesAt(i).getPointAt(j).getValue();
+            double cury = getChart().getSeries(i).getPoint(j).getValue();
             absTotal[j-1] += Math.abs(cury);
             if(cury >= 0) posShare[j-1] += cury;
             else negShare[j-1] += cury;
@@ -541,7 +541,7 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
          double absSum = 0;
 
          for (int i = 1; i <= rowNum; i++) {
-            double cury = getChart().getSeriesAt(i).getPointAt(j).getValue();
+            double cury = getChart().getSeries(i).getPoint(j).getValue();
             absSum += Math.abs(cury);
             if(cury >= 0) {
                subsumx += cury;
@@ -575,8 +575,8 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
          double negStack = 0.0;
 
          for (int i = 1; i <= rowNum; i++) {
-            DataPoint seriesPoint = seriesDataset.getSeries(i).getDataPoints().getPoint(j);
-            double value = getChart().getSeriesAt(i).getPointAt(j).getValue();
+            DataPoint seriesPoint = seriesDataset.getSeries(i).getPoints().getPoint(j);
+            double value = getChart().getSeries(i).getPoint(j).getValue();
             values[i-1] = value;
 
             // length of this segment as a share of the column's absolute total
@@ -694,11 +694,11 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
             shadePaints[i-1] = shade;
             topPaints[i-1] = top;
 
-            DataPoint current = getChart().getSeriesAt(i).getPointAt(j);
+            DataPoint current = getChart().getSeries(i).getPoint(j);
             dataPoints[i-1] = current;
 
-            if(current.isLabelVisible()) {
-              TextLabel label = TextLabel.createLabel(current.formatLabel(current.getLabelFormat(), 1.0, (Math.abs(current.getValue()) / 6.0)));
+            if(current.hasLabel()) {
+              TextLabel label = TextLabel.create(current.formatLabel(current.getLabelFormat(), 1.0, (Math.abs(current.getValue()) / 6.0)));
               // An explicitly set label replaces the formatted one. labels[i-1] stays null when
               // the label is hidden and is read only when isLabelVisible is true.
               if(current.getLabel() != null){
@@ -837,7 +837,7 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
 
          for (int i = 1; i <= rowNum; i++) {
             int ip = i;
-            DataPoint currcum = seriesDataset.getSeries(ip).getDataPoints().getPoint(j);
+            DataPoint currcum = seriesDataset.getSeries(ip).getPoints().getPoint(j);
 
             // The mid point lies between side2 and side7 on the segment's end face, and the end
             // point between side1 and side8 on its start face.
@@ -849,42 +849,42 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
             g2.setPaint(fillPaints[ip - 1]);
             ShapeDrawer.fillColumn(g2, midx, midy, endx, endy, endWidth[ip-1], endDepth[ip-1], startWidth[ip-1], startDepth[ip-1], endHeight[ip-1], startHeight[ip-1]);
 
-            g2.setPaint(getOutlinePaint(currcum, j));
-            ShapeDrawer.drawColumn(g2, midx, midy, endx, endy, endWidth[ip-1], endDepth[ip-1], startWidth[ip-1], startDepth[ip-1], endHeight[ip-1], startHeight[ip-1]);
+            g2.setPaint(getPointBorder(currcum, j));
+            ShapeDrawer.drawColumnBack(g2, midx, midy, endx, endy, endWidth[ip-1], endDepth[ip-1], startWidth[ip-1], startDepth[ip-1], endHeight[ip-1], startHeight[ip-1]);
 
             // Caps are drawn only on non-negative segments and only when the view is rotated to a
             // positive Y angle.
             if (values[ip-1] >= 0 && getRotationY() > 0){
                g2.setPaint(topPaints[ip-1]);
                ShapeDrawer.fillCap(g2, midx, midy, endWidth[ip-1], endDepth[ip-1], reverse, endHeight[ip-1]);
-               g2.setPaint(getOutlinePaint(currcum, j));
+               g2.setPaint(getPointBorder(currcum, j));
                ShapeDrawer.drawCap(g2, midx, midy, endWidth[ip-1], endDepth[ip-1], reverse, endHeight[ip-1]);
             }
 
-            if(dataPoints[ip-1].isLabelVisible()) {
+            if(dataPoints[ip-1].hasLabel()) {
                labels[ip-1].setFont(dataPoints[ip-1].getFont());
-               labels[ip-1].setColor(dataPoints[ip-1].getLabelStyle().getColor());
-               labels[ip-1].layout(g2);
-               labels[ip-1].getBackground().setEnabled(false);
-               labels[ip-1].getBackground().setEnabled(true);
+               labels[ip-1].setColor(dataPoints[ip-1].getColor().getValue());
+               labels[ip-1].measure(g2);
+               labels[ip-1].getFill().setVisible(false);
+               labels[ip-1].getFill().setVisible(true);
                // TextAttribute.BACKGROUND holds a Paint. A value that is not a Color fails this
                // cast with ClassCastException.
                Object ob = dataPoints[ip-1].getFont().getAttributes().get(TextAttribute.BACKGROUND);
                if(ob != null) {
-                  dataPoints[ip-1].getLabelBackground().setColor((Color)ob);
+                  labels[ip-1].getFill().setColor((Color)ob);
                }
 
                // The label is centred on the diagonal of the segment, taken between the corners
                // matching its stacking direction.
                if(values[ip-1] >= 0) {
-                  labels[ip-1].setCenterX((side1[ip-1].x + side6[ip-1].x) / 2);
-                  labels[ip-1].setCenterY((side1[ip-1].y + side6[ip-1].y) / 2);
+                  labels[ip-1].setX((side1[ip-1].x + side6[ip-1].x) / 2);
+                  labels[ip-1].setY((side1[ip-1].y + side6[ip-1].y) / 2);
                }
                else {
-                  labels[ip-1].setCenterX((side2[ip-1].x + side5[ip-1].x) / 2);
-                  labels[ip-1].setCenterY((side2[ip-1].y + side5[ip-1].y) / 2);
+                  labels[ip-1].setX((side2[ip-1].x + side5[ip-1].x) / 2);
+                  labels[ip-1].setY((side2[ip-1].y + side5[ip-1].y) / 2);
                }
-               labels[ip-1].paint(g2);
+               labels[ip-1].draw(g2);
             }
          }
 
@@ -899,67 +899,67 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
       Point axisLinep2 = new Point();
       if (showX) {
          valueAxis.prepare(g2);
-         g2.setPaint(valueAxis.getBorder().getColor());
-         ShapeDrawer.drawPolygon(g2, c1ps,  c2ps,  c2ps, c1ps);
+         g2.setPaint(valueAxis.getBorderStyle().getPaint());
+         ShapeDrawer.drawQuad(g2, c1ps,  c2ps,  c2ps, c1ps);
          // There are tickCount + 1 labels, read from the list in reverse, at steps of w4 /
          // tickCount. Tick marks rise 5 pixels from the bottom edge.
          for(int tickIndex = 0; tickIndex <= tickCount; tickIndex++){
-            TextLabel tickLabel = TextLabel.createTickLabel((String)valueAxis.getTickLabels().get(tickCount - tickIndex));
-            tickLabel.setFont(valueAxis.getFont());
+            TextLabel tickLabel = TextLabel.create((String)valueAxis.getTickLabels().get(tickCount - tickIndex));
+            tickLabel.setFont(valueAxis.getLabelFont());
             tickLabel.setColor(valueAxis.getLabelColor());
-            tickLabel.layout(g2);
-            tickLabel.getBackground().setEnabled(false);
-            tickLabel.getBackground().setEnabled(true);
+            tickLabel.measure(g2);
+            tickLabel.getFill().setVisible(false);
+            tickLabel.getFill().setVisible(true);
             axisLinep1.x = c1ps.x + (int)(tickIndex * w4 / tickCount);
             axisLinep2.x = axisLinep1.x;
             axisLinep1.y = c1ps.y;
             axisLinep2.y = c1ps.y -5;
-            ShapeDrawer.drawPolygon(g2, axisLinep1, axisLinep2, axisLinep2, axisLinep1);
-            tickLabel.setCenterX(c1ps.x + tickIndex * w4 / tickCount);
-            tickLabel.setCenterY(c1ps.y + tickLabel.getHeight() / 2.0);
-            tickLabel.paint(g2);
+            ShapeDrawer.drawQuad(g2, axisLinep1, axisLinep2, axisLinep2, axisLinep1);
+            tickLabel.setX(c1ps.x + tickIndex * w4 / tickCount);
+            tickLabel.setY(c1ps.y + tickLabel.getHeight() / 2.0);
+            tickLabel.draw(g2);
          }
       }
       Point axisTick1 = new Point();
       Point axisTick2 = new Point();
       if(showY){
-         g2.setPaint(plot.getBorder().getColor());
-         ShapeDrawer.drawPolygon(g2, c1ps,  c5ps,  c5ps, c1ps);
+         g2.setPaint(plot.getBorderStyle().getPaint());
+         ShapeDrawer.drawQuad(g2, c1ps,  c5ps,  c5ps, c1ps);
 
          // Labels are centred in their category band, and ticks sit on the band boundaries. The
          // closing tick below marks the far edge. The arithmetic is integer division by colNum.
          for(int tickIndex = 0; tickIndex  < colNum; tickIndex++){
-            TextLabel tickLabel = TextLabel.createLabel((String)plot.getLabels().get(tickIndex));
-            tickLabel.setFont(plot.getFont());
+            TextLabel tickLabel = TextLabel.create((String)plot.getCategoryLabels().get(tickIndex));
+            tickLabel.setFont(plot.getLabelFont());
             tickLabel.setColor(plot.getLabelColor());
             tickLabel.setMaxWidth((int)x);
-            tickLabel.layout(g2);
-            tickLabel.getBackground().setEnabled(false);
-            tickLabel.getBackground().setEnabled(true);
+            tickLabel.measure(g2);
+            tickLabel.getFill().setVisible(false);
+            tickLabel.getFill().setVisible(true);
             axisTick1.x = c1ps.x;
             axisTick2.x = c1ps.x + 5;
             axisTick1.y = c1ps.y + tickIndex * (c5ps.y - c1ps.y) / colNum;
             axisTick2.y = axisTick1.y;
-            ShapeDrawer.drawPolygon(g2, axisTick1, axisTick2 , axisTick2, axisTick1);
-            tickLabel.setCenterX(c1ps.x - tickLabel.getWidth() / 2.0);
-            tickLabel.setCenterY(c1ps.y + (tickIndex + 0.5) * (c5ps.y - c1ps.y) / colNum);
-            tickLabel.paint(g2);
+            ShapeDrawer.drawQuad(g2, axisTick1, axisTick2 , axisTick2, axisTick1);
+            tickLabel.setX(c1ps.x - tickLabel.getWidth() / 2.0);
+            tickLabel.setY(c1ps.y + (tickIndex + 0.5) * (c5ps.y - c1ps.y) / colNum);
+            tickLabel.draw(g2);
          }
          axisTick1.x = c1ps.x;
          axisTick2.x = c1ps.x + 5;
          axisTick1.y = c1ps.y + colNum * (c5ps.y - c1ps.y) / colNum;
          axisTick2.y = axisTick1.y;
-         ShapeDrawer.drawPolygon(g2, axisTick1, axisTick2 , axisTick2, axisTick1);
+         ShapeDrawer.drawQuad(g2, axisTick1, axisTick2 , axisTick2, axisTick1);
 
          // This is the zero-line axis, with a tick on each of the colNum + 1 band boundaries.
          if(flag) {
-            ShapeDrawer.drawPolygon(g2, npx1, npx3, npx3, npx1);
+            ShapeDrawer.drawQuad(g2, npx1, npx3, npx3, npx1);
             for(int tickIndex = 0; tickIndex  <= colNum; tickIndex++){
                axisTick1.x = npx1.x;
                axisTick2.x = npx1.x + 5;
                axisTick1.y = npx1.y + tickIndex * (npx3.y - npx1.y) / colNum;
                axisTick2.y = axisTick1.y;
-               ShapeDrawer.drawPolygon(g2, axisTick1, axisTick2 , axisTick2, axisTick1);
+               ShapeDrawer.drawQuad(g2, axisTick1, axisTick2 , axisTick2, axisTick1);
             }
          }
       }

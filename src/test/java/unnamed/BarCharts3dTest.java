@@ -56,6 +56,43 @@ class BarCharts3dTest {
     }
 
     @Test
+    void percentStackedConesSpreadEachCategoryByItsShares() {
+        BufferedImage image = draw(new StackedPercent3DColumnRenderer(
+                chart(Chart.Grouping.PERCENT_STACKED, new double[] {1, 3, 2}, new double[] {3, 1, 2})));
+        assertScaled(runs(image, BLUE, false), true, 0.5, 0.75, 0.25);
+
+        // South: -2 and 5 of 7, the negative share on the other side of 0 from North's 4 and 3.
+        image = draw(new StackedPercent3DColumnRenderer(chart(Chart.Grouping.PERCENT_STACKED)));
+        List<int[]> blue = runs(image, BLUE, false);
+        int[] south = extent(image, BLUE, blue.get(1)[0]);
+        int[] north = extent(image, BLUE, blue.get(2)[0]);
+        assertTrue(south[1] <= north[0] + 2 && south[0] < north[0] - 40, south[0] + " " + north[0]);
+        int[] red = extent(image, RED, blue.get(2)[0]);
+        assertEquals(north[1], red[0], 3.0);
+
+        // A category of negative values only stacks to the left and gets a black cap at 0.
+        image = draw(new StackedPercent3DColumnRenderer(
+                chart(Chart.Grouping.PERCENT_STACKED, new double[] {-1, 3, 2}, new double[] {-3, 1, 2})));
+        blue = runs(image, BLUE, false);
+        int y = blue.get(2)[0];
+        int[] negative = extent(image, BLUE, y);
+        assertTrue(count(image, Color.black, negative[1] + 2, y, 6) > 30 && extent(image, RED, y)[1] < negative[0]);
+    }
+
+    @Test
+    void barEndsFollowTheTurnOfTheChart() {
+        // Turned the other way the cylinders keep their lengths; seen from below, the cones lose their end caps.
+        C turned = chart(Chart.Grouping.CLUSTERED);
+        turned.setRotation(-30);
+        assertScaled(runs(draw(new ClusteredCylinderBarRenderer(turned)), BLUE, false), true, 7, 2, 4);
+        Color cap = new Color(0xC0 * 3 / 4, 0x50 * 3 / 4, 0x4D * 3 / 4);
+        C below = chart(Chart.Grouping.PERCENT_STACKED);
+        assertTrue(runs(draw(new StackedPercent3DColumnRenderer(below)), cap, false).size() > 0);
+        below.setElevation(-15);
+        assertEquals(0, runs(draw(new StackedPercent3DColumnRenderer(below)), cap, false).size());
+    }
+
+    @Test
     void valueLabelsStandAtTheBarsEnd() {
         C chart = chart(Chart.Grouping.CLUSTERED);
         for (int i = 1; i <= 3; i++) {
