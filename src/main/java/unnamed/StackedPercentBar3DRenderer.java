@@ -13,32 +13,32 @@ import java.awt.font.TextAttribute;
 public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 
 	/**
-	 * The percent base is set to 100 here, before any draw reads the axis range.
+	 * The chart's depth is set to 100 here.
 	 */
 	public StackedPercentBar3DRenderer(Chart chart) {
 		super(chart);
-		chart.setPercentBase(100);
+		chart.setDepth(100);
 	}
 
 	public int getXRotation() {
-		return getChart().getView3D().getRotationX();
+		return getChart().getView().getRotation();
 	}
 
 	public int getYRotation() {
-		return getChart().getView3D().getRotationY();
+		return getChart().getView().getElevation();
 	}
 
 	@Override
 	public void draw(Graphics2D graphics2d) {
 		TextLabel titleLabel = TextLabel.create("this is 3d stacked percent column.");
 		titleLabel.measure(graphics2d);
-		titleLabel.setCenterX(getBounds().getCenterX());
-		titleLabel.setCenterY(getBounds().getCenterY());
-		titleLabel.paint(graphics2d);
-		double plotX = getDiagram().getPlotArea().getX();
-		double plotY = getDiagram().getPlotArea().getY();
-		double plotWidth = getDiagram().getPlotArea().getWidth();
-		double plotHeight = getDiagram().getPlotArea().getHeight();
+		titleLabel.setX(getBounds().getCenterX());
+		titleLabel.setY(getBounds().getCenterY());
+		titleLabel.draw(graphics2d);
+		double plotX = getChart().getPlotArea().getX();
+		double plotY = getChart().getPlotArea().getY();
+		double plotWidth = getChart().getPlotArea().getWidth();
+		double plotHeight = getChart().getPlotArea().getHeight();
 		double startWidth = plotWidth;
 		double startHeight = plotHeight;
 		double endWidth = plotWidth;
@@ -47,26 +47,26 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 		// angle is used whole.
 		int xAngle = getXRotation() % 90;
 		// The plot area is filled and outlined first so that walls, grids and bars paint over it.
-		graphics2d.setPaint(getDiagram().getPlotArea().getFill().getFillPaint());
-		ShapeDrawer.fillRect(graphics2d, plotX, plotY, plotWidth, plotHeight);
-		graphics2d.setPaint(getDiagram().getPlotArea().getLine().getPaint());
-		ShapeDrawer.drawRect(graphics2d, plotX, plotY, plotWidth, plotHeight);
+		graphics2d.setPaint(getChart().getPlotArea().getFillStyle().getPaint());
+		ShapeDrawer.fillBox(graphics2d, plotX, plotY, plotWidth, plotHeight);
+		graphics2d.setPaint(getChart().getPlotArea().getOutline().getPaint());
+		ShapeDrawer.outlineBox(graphics2d, plotX, plotY, plotWidth, plotHeight);
 		// Visibility is captured before both axes are hidden. The margins and axis drawing later
 		// in this method go by these saved flags.
 		boolean valueAxisVisible = getValueAxis().isVisible();
 		getValueAxis().setVisible(false);
-		boolean categoryAxisVisible = getCategoryPlot().isVisible();
-		getCategoryPlot().setVisible(false);
+		boolean categoryAxisVisible = getCategoryAxis().isVisible();
+		getCategoryAxis().setVisible(false);
 		// These settings are percentages, turned into ratios here, e.g. a gap of 50 becomes 0.5.
-		double depthRatio = getDiagram().getDepthPercent() / 100.0D;
-		double insetRatio = getDiagram().getInsetPercent() / 100.0D;
-		double gapRatio = getDiagram().getGapPercent() / 100.0D;
-		CategoryPlot categoryPlot = getCategoryPlot();
+		double depthRatio = getChart().getWidthPercent() / 100.0D;
+		double insetRatio = getChart().getDepthPercent() / 100.0D;
+		double gapRatio = getChart().getGapPercent() / 100.0D;
+		CategoryPlot categoryPlot = getCategoryAxis();
 		int categoryCount = categoryPlot.getCategoryCount();
 		ValueAxis valueAxis = getValueAxis();
 		// The range is refreshed before min, max and tick count are read. Every value-to-pixel
 		// scale divides by max - min, so the range must have a nonzero width.
-		valueAxis.updateRange();
+		valueAxis.recalculate();
 		double maxValue = valueAxis.getMaximum();
 		double minValue = valueAxis.getMinimum();
 		int tickCount = valueAxis.getTickCount();
@@ -83,7 +83,7 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 				maxLabelWidth = label.getWidth();
 		}
 
-		int seriesCount = getDiagram().getSeriesList().getCount();
+		int seriesCount = getChart().getSeriesCollection().getCount();
 		// Box depth is boxHeight divided by this factor, so 4 categories at 100% depth give a
 		// quarter of the height. A 0% depth makes the factor infinite in double arithmetic, so
 		// depth and both depth offsets become 0 and the box is flat.
@@ -113,10 +113,10 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 		double height = boxHeight;
 		double width = boxWidth;
 		double depth = boxDepth;
-		double centerX = getDiagram().getPlotArea().getCenterX();
+		double centerX = getChart().getPlotArea().getCenterX();
 		// The bottom of the box is lifted by half the unused height, which centres the box
 		// vertically.
-		double baseY = (getDiagram().getPlotArea().getY() + plotHeight) - (plotHeight - boxHeight) / 2D;
+		double baseY = (getChart().getPlotArea().getY() + plotHeight) - (plotHeight - boxHeight) / 2D;
 		double depthX = depth * Math.sin((xAngle * 3.1415926535897931D) / 180D);
 		double depthY = depth * Math.sin((getYRotation() * 3.1415926535897931D) / 180D);
 		Point origin = new Point((int) centerX, (int) baseY);
@@ -219,52 +219,52 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 		axisCorner8.y = corner8.y;
 		// Walls are filled before grids, outlines and bars so that all of these paint over them.
 		// Quad 1-4-8-5 is the left side, 1-2-3-4 the bottom and 3-4-8-7 the back.
-		graphics2d.setPaint(getDiagram().getSideWall().getFill().getFillPaint());
+		graphics2d.setPaint(getChart().getFloor().getFillStyle().getPaint());
 		ShapeDrawer.fillQuad(graphics2d, corner1, corner4, corner8, corner5);
-		graphics2d.setPaint(getDiagram().getBackWall().getFill().getFillPaint());
+		graphics2d.setPaint(getChart().getSideFace().getFillStyle().getPaint());
 		ShapeDrawer.fillQuad(graphics2d, corner1, corner2, corner3, corner4);
-		graphics2d.setPaint(getDiagram().getBackWall().getFill().getFillPaint());
+		graphics2d.setPaint(getChart().getSideFace().getFillStyle().getPaint());
 		ShapeDrawer.fillQuad(graphics2d, corner3, corner4, corner8, corner7);
 		// Minor grid lines are drawn before the major ones, and the wall outline after both, so
 		// major lines and edges stay on top. The minor grid always has twice (value) or five times
 		// (category) the major divisions.
 		if (valueAxis.getMinorGrid().isVisible()) {
 			graphics2d.setPaint(valueAxis.getMinorGrid().getPaint());
-			ShapeDrawer.drawGrid(graphics2d, corner1, corner5, corner4, corner8, 2 * categoryCount);
+			ShapeDrawer.drawFaceEdge(graphics2d, corner1, corner5, corner4, corner8, 2 * categoryCount);
 		}
 		if (valueAxis.getMajorGrid().isVisible()) {
 			graphics2d.setPaint(valueAxis.getMajorGrid().getPaint());
-			ShapeDrawer.drawGrid(graphics2d, corner1, corner5, corner4, corner8, categoryCount);
+			ShapeDrawer.drawFaceEdge(graphics2d, corner1, corner5, corner4, corner8, categoryCount);
 		}
-		graphics2d.setPaint(getDiagram().getBackWall().getLine().getPaint());
+		graphics2d.setPaint(getChart().getSideFace().getOutline().getPaint());
 		ShapeDrawer.drawQuad(graphics2d, corner1, corner4, corner8, corner5);
 		if (categoryPlot.getMinorGrid().isVisible()) {
 			graphics2d.setPaint(categoryPlot.getMinorGrid().getPaint());
-			ShapeDrawer.drawGrid(graphics2d, corner2, corner1, corner3, corner4, 5 * tickCount);
+			ShapeDrawer.drawFaceEdge(graphics2d, corner2, corner1, corner3, corner4, 5 * tickCount);
 		}
 		if (categoryPlot.getMajorGrid().isVisible()) {
 			graphics2d.setPaint(categoryPlot.getMajorGrid().getPaint());
-			ShapeDrawer.drawGrid(graphics2d, corner2, corner1, corner3, corner4, tickCount);
+			ShapeDrawer.drawFaceEdge(graphics2d, corner2, corner1, corner3, corner4, tickCount);
 		}
-		graphics2d.setPaint(getDiagram().getBackWall().getLine().getPaint());
+		graphics2d.setPaint(getChart().getSideFace().getOutline().getPaint());
 		ShapeDrawer.drawQuad(graphics2d, corner1, corner2, corner3, corner4);
 		if (valueAxis.getMinorGrid().isVisible()) {
 			graphics2d.setPaint(valueAxis.getMinorGrid().getPaint());
-			ShapeDrawer.drawGrid(graphics2d, corner4, corner8, corner3, corner7, 2 * categoryCount);
+			ShapeDrawer.drawFaceEdge(graphics2d, corner4, corner8, corner3, corner7, 2 * categoryCount);
 		}
 		if (valueAxis.getMajorGrid().isVisible()) {
 			graphics2d.setPaint(valueAxis.getMajorGrid().getPaint());
-			ShapeDrawer.drawGrid(graphics2d, corner4, corner8, corner3, corner7, categoryCount);
+			ShapeDrawer.drawFaceEdge(graphics2d, corner4, corner8, corner3, corner7, categoryCount);
 		}
 		if (categoryPlot.getMinorGrid().isVisible()) {
 			graphics2d.setPaint(categoryPlot.getMinorGrid().getPaint());
-			ShapeDrawer.drawGrid(graphics2d, corner3, corner4, corner7, corner8, 5 * tickCount);
+			ShapeDrawer.drawFaceEdge(graphics2d, corner3, corner4, corner7, corner8, 5 * tickCount);
 		}
 		if (categoryPlot.getMajorGrid().isVisible()) {
 			graphics2d.setPaint(categoryPlot.getMajorGrid().getPaint());
-			ShapeDrawer.drawGrid(graphics2d, corner3, corner4, corner7, corner8, tickCount);
+			ShapeDrawer.drawFaceEdge(graphics2d, corner3, corner4, corner7, corner8, tickCount);
 		}
-		graphics2d.setPaint(getDiagram().getBackWall().getLine().getPaint());
+		graphics2d.setPaint(getChart().getSideFace().getOutline().getPaint());
 		ShapeDrawer.drawQuad(graphics2d, corner3, corner4, corner8, corner7);
 		double segmentLength = 0.0D;
 		Point inner1 = new Point();
@@ -277,7 +277,7 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 		Point inner8 = new Point();
 		// inner1 to inner8 are filled from the corners, and the bar rows are laid out between
 		// these inner points rather than the walls.
-		ShapeDrawer.insetBox(corner1, corner2, corner3, corner4, corner5, corner6, corner7, corner8, inner1, inner2,
+		ShapeDrawer.computeGeometry(corner1, corner2, corner3, corner4, corner5, corner6, corner7, corner8, inner1, inner2,
 				inner3, inner4, inner5, inner6, inner7, inner8, insetRatio, height);
 		Point zeroLine1 = new Point();
 		Point zeroLine2 = new Point();
@@ -289,7 +289,7 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 		// in any row is below zero.
 		for (int category = 1; category <= categoryCount; category++) {
 			for (int series = 1; series <= seriesCount; series++)
-				if (getDiagram().getSeries(series).getPoint(category).getValue() < 0.0D) {
+				if (getChart().getSeries(series).getPoint(category).getValue() < 0.0D) {
 					hasNegative = 1;
 					break;
 				}
@@ -319,7 +319,7 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 			zeroLine2.y = corner4.y;
 			zeroLine3.y = corner5.y;
 			zeroLine4.y = corner8.y;
-			graphics2d.setPaint(categoryPlot.getLine().getPaint());
+			graphics2d.setPaint(categoryPlot.getBorderStyle().getPaint());
 			// Repeating each end point collapses the quad to the segment between them, here the
 			// zero line on the back wall. The same pattern draws every axis line and tick below.
 			ShapeDrawer.drawQuad(graphics2d, zeroLine2, zeroLine4, zeroLine4, zeroLine2);
@@ -431,7 +431,7 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 			double negativeSum = 0.0D;
 			boolean posDefault = true;
 			for (int series = 1; series <= seriesCount; series++) {
-				double seriesValue = getDiagram().getSeries(series).getPoint(category).getValue();
+				double seriesValue = getChart().getSeries(series).getPoint(category).getValue();
 				if (seriesValue >= 0.0D) {
 					positiveSum += seriesValue;
 					posDefault = false;
@@ -456,9 +456,9 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 			double positiveLength = 0.0D;
 			double negativeLength = 0.0D;
 			for (int series = 1; series <= seriesCount; series++) {
-				DataPoint dataPoint = seriesCollection.getSeries(series).getPoints().get(category);
-				getDiagram().getSeries(series).getPoint(category).getValue();
-				double value = getDiagram().getSeries(series).getPoint(category).getValue();
+				DataPoint dataPoint = seriesCollection.getSeries(series).getPoints().getPoint(category);
+				getChart().getSeries(series).getPoint(category).getValue();
+				double value = getChart().getSeries(series).getPoint(category).getValue();
 				values[series - 1] = value;
 				// segmentLength is measured from min when min is 0 or above, from max when max is
 				// 0 or below, and from zero otherwise. For example, a -50..100 range over 300 px
@@ -530,9 +530,9 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 				// The series paint comes in three shades: darkened for the bottom face, dimmed for
 				// the top face and plain for the front face. They are painted in that order, so
 				// the front face lies over the other two.
-				Paint paint = getSeriesPaint(dataPoint, series);
-				Paint darkPaint = darkenColor(getSeriesPaint(dataPoint, series));
-				Paint dimPaint = dimColor(getSeriesPaint(dataPoint, series));
+				Paint paint = getFillPaint(dataPoint, series);
+				Paint darkPaint = darkenColor(getFillPaint(dataPoint, series));
+				Paint dimPaint = dimColor(getFillPaint(dataPoint, series));
 				segment1[series - 1].x = bar1.x;
 				segment2[series - 1].x = bar2.x;
 				segment3[series - 1].x = bar3.x;
@@ -558,11 +558,11 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 				facePaints[series - 1] = paint;
 				darkPaints[series - 1] = darkPaint;
 				dimPaints[series - 1] = dimPaint;
-				DataPoint seriesPoint = getDiagram().getSeries(series).getPoint(category);
+				DataPoint seriesPoint = getChart().getSeries(series).getPoint(category);
 				dataPoints[series - 1] = seriesPoint;
-				if (seriesPoint.isLabelVisible()) {
+				if (seriesPoint.hasLabel()) {
 					TextLabel valueLabel = TextLabel.create(
-							seriesPoint.formatLabel(seriesPoint.getFormat(), 1.0D, Math.abs(seriesPoint.getValue()) / 6D));
+							seriesPoint.formatLabel(seriesPoint.getLabelFormat(), 1.0D, Math.abs(seriesPoint.getValue()) / 6D));
 					if (seriesPoint.getLabel() != null)
 						valueLabel = seriesPoint.getLabel();
 					valueLabels[series - 1] = valueLabel;
@@ -681,28 +681,28 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 
 			for (int index = 1; index <= seriesCount; index++) {
 				int series = index;
-				DataPoint dataPoint = seriesCollection.getSeries(series).getPoints().get(category);
+				DataPoint dataPoint = seriesCollection.getSeries(series).getPoints().getPoint(category);
 				graphics2d.setPaint(darkPaints[series - 1]);
 				ShapeDrawer.fillQuad(graphics2d, segment1[series - 1], segment2[series - 1], segment3[series - 1],
 						segment4[series - 1]);
-				graphics2d.setPaint(getOutlinePaint(dataPoint, category));
+				graphics2d.setPaint(getPointBorder(dataPoint, category));
 				ShapeDrawer.drawQuad(graphics2d, segment1[series - 1], segment2[series - 1], segment3[series - 1],
 						segment4[series - 1]);
 				graphics2d.setPaint(dimPaints[series - 1]);
 				ShapeDrawer.fillQuad(graphics2d, segment5[series - 1], segment6[series - 1], segment7[series - 1],
 						segment8[series - 1]);
-				graphics2d.setPaint(getOutlinePaint(dataPoint, category));
+				graphics2d.setPaint(getPointBorder(dataPoint, category));
 				ShapeDrawer.drawQuad(graphics2d, segment5[series - 1], segment6[series - 1], segment7[series - 1],
 						segment8[series - 1]);
 				graphics2d.setPaint(facePaints[series - 1]);
 				ShapeDrawer.fillQuad(graphics2d, segment1[series - 1], segment2[series - 1], segment6[series - 1],
 						segment5[series - 1]);
-				graphics2d.setPaint(getOutlinePaint(dataPoint, category));
+				graphics2d.setPaint(getPointBorder(dataPoint, category));
 				ShapeDrawer.drawQuad(graphics2d, segment1[series - 1], segment2[series - 1], segment6[series - 1],
 						segment5[series - 1]);
-				if (dataPoints[series - 1].isLabelVisible()) {
+				if (dataPoints[series - 1].hasLabel()) {
 					valueLabels[series - 1].setFont(dataPoints[series - 1].getFont());
-					valueLabels[series - 1].setColor(dataPoints[series - 1].getStyle().getTextColor());
+					valueLabels[series - 1].setColor(dataPoints[series - 1].getColor().getValue());
 					valueLabels[series - 1].measure(graphics2d);
 					valueLabels[series - 1].getFill().setVisible(false);
 					valueLabels[series - 1].getFill().setVisible(true);
@@ -714,13 +714,13 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 					// Either diagonal of the front face gives its centre. Positive segments use
 					// corners 1 and 6, negative ones 2 and 5.
 					if (values[series - 1] >= 0.0D) {
-						valueLabels[series - 1].setCenterX((segment1[series - 1].x + segment6[series - 1].x) / 2);
-						valueLabels[series - 1].setCenterY((segment1[series - 1].y + segment6[series - 1].y) / 2);
+						valueLabels[series - 1].setX((segment1[series - 1].x + segment6[series - 1].x) / 2);
+						valueLabels[series - 1].setY((segment1[series - 1].y + segment6[series - 1].y) / 2);
 					} else {
-						valueLabels[series - 1].setCenterX((segment2[series - 1].x + segment5[series - 1].x) / 2);
-						valueLabels[series - 1].setCenterY((segment2[series - 1].y + segment5[series - 1].y) / 2);
+						valueLabels[series - 1].setX((segment2[series - 1].x + segment5[series - 1].x) / 2);
+						valueLabels[series - 1].setY((segment2[series - 1].y + segment5[series - 1].y) / 2);
 					}
-					valueLabels[series - 1].paint(graphics2d);
+					valueLabels[series - 1].draw(graphics2d);
 				}
 			}
 
@@ -737,10 +737,10 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 		// 60 px for 300 px and 5 ticks.
 		if (valueAxisVisible) {
 			valueAxis.prepare(graphics2d);
-			graphics2d.setPaint(valueAxis.getLine().getPaint());
+			graphics2d.setPaint(valueAxis.getBorderStyle().getPaint());
 			ShapeDrawer.drawQuad(graphics2d, axisCorner1, axisCorner2, axisCorner2, axisCorner1);
 			for (int tick = 0; tick <= tickCount; tick++) {
-				TextLabel tickLabel = TextLabel.createTick((String) valueAxis.getTickLabels().get(tickCount - tick));
+				TextLabel tickLabel = TextLabel.create((String) valueAxis.getTickLabels().get(tickCount - tick));
 				tickLabel.setFont(valueAxis.getLabelFont());
 				tickLabel.setColor(valueAxis.getLabelColor());
 				tickLabel.measure(graphics2d);
@@ -751,9 +751,9 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 				tickStart.y = axisCorner1.y;
 				tickEnd.y = axisCorner1.y - 5;
 				ShapeDrawer.drawQuad(graphics2d, tickStart, tickEnd, tickEnd, tickStart);
-				tickLabel.setCenterX(axisCorner1.x + (tick * width) / tickCount);
-				tickLabel.setCenterY(axisCorner1.y + tickLabel.getHeight() / 2D);
-				tickLabel.paint(graphics2d);
+				tickLabel.setX(axisCorner1.x + (tick * width) / tickCount);
+				tickLabel.setY(axisCorner1.y + tickLabel.getHeight() / 2D);
+				tickLabel.draw(graphics2d);
 			}
 
 		}
@@ -763,7 +763,7 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 		// centred in their slots. Ticks mark the slot boundaries, with one more closing the last
 		// slot.
 		if (categoryAxisVisible) {
-			graphics2d.setPaint(categoryPlot.getLine().getPaint());
+			graphics2d.setPaint(categoryPlot.getBorderStyle().getPaint());
 			ShapeDrawer.drawQuad(graphics2d, axisCorner1, axisCorner5, axisCorner5, axisCorner1);
 			for (int index = 0; index < categoryCount; index++) {
 				TextLabel categoryLabel = TextLabel.create((String) categoryPlot.getCategoryLabels().get(index));
@@ -778,9 +778,9 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 				categoryTickStart.y = axisCorner1.y + index * (axisCorner5.y - axisCorner1.y) / categoryCount;
 				categoryTickEnd.y = categoryTickStart.y;
 				ShapeDrawer.drawQuad(graphics2d, categoryTickStart, categoryTickEnd, categoryTickEnd, categoryTickStart);
-				categoryLabel.setCenterX(axisCorner1.x - categoryLabel.getWidth() / 2D);
-				categoryLabel.setCenterY(axisCorner1.y + ((index + 0.5D) * (axisCorner5.y - axisCorner1.y)) / categoryCount);
-				categoryLabel.paint(graphics2d);
+				categoryLabel.setX(axisCorner1.x - categoryLabel.getWidth() / 2D);
+				categoryLabel.setY(axisCorner1.y + ((index + 0.5D) * (axisCorner5.y - axisCorner1.y)) / categoryCount);
+				categoryLabel.draw(graphics2d);
 			}
 
 			categoryTickStart.x = axisCorner1.x;

@@ -56,6 +56,16 @@ class BarCharts3dTest {
     }
 
     @Test
+    void stackedPyramidBarsSetEachSeriesAtTheEndOfTheOneBefore() {
+        BufferedImage image = draw(new StackedPercentBar3DRenderer(
+                chart(Chart.Grouping.STACKED, new double[] {1, 3, 2}, new double[] {3, 1, 2})));
+        List<int[]> blue = runs(image, BLUE, false);
+        assertScaled(blue, false, 2, 3, 1);
+        int north = blue.get(2)[0];
+        assertEquals(extent(image, BLUE, north)[1], extent(image, RED, north)[0], 2.0);
+    }
+
+    @Test
     void percentStackedConesSpreadEachCategoryByItsShares() {
         BufferedImage image = draw(new StackedPercent3DColumnRenderer(
                 chart(Chart.Grouping.PERCENT_STACKED, new double[] {1, 3, 2}, new double[] {3, 1, 2})));
