@@ -223,5 +223,6 @@ public final class Example {
         draw(out, "3d-clustered-cylinder-bar", new ClusteredCylinderBarRenderer(chart(Chart.Grouping.CLUSTERED)));
         draw(out, "3d-percent-stacked-cone-bar", new StackedPercent3DColumnRenderer(chart(Chart.Grouping.PERCENT_STACKED)));
         draw(out, "3d-stacked-pyramid-bar", new StackedPercentBar3DRenderer(chart(Chart.Grouping.STACKED)));
+        draw(out, "3d-clustered-pyramid-bar", new StackedPercentColumn3DChart(chart(Chart.Grouping.CLUSTERED)));
     }
 }

@@ -311,4 +311,13 @@ public class ShapeDrawer {
         hull[k] = p;
         return k + 1;
     }
+
+    /** Fills a triangle, such as a face of a pyramid along a bar. */
+    public static void fillTriangle(Graphics2D g, Point a, Point b, Point c) {
+        g.fill(new Polygon(new int[] {a.x, b.x, c.x}, new int[] {a.y, b.y, c.y}, 3));
+    }
+
+    public static void outlineTriangle(Graphics2D g, Point a, Point b, Point c) {
+        g.draw(new Polygon(new int[] {a.x, b.x, c.x}, new int[] {a.y, b.y, c.y}, 3));
+    }
 }

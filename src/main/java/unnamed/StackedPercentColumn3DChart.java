@@ -8,36 +8,35 @@ import java.awt.font.TextAttribute;
 
 public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
 
-    public StackedPercentColumn3DChart(final ChartContext context) {
+    public StackedPercentColumn3DChart(final Chart context) {
         super(context);
 
-        // Every chart sharing this context gets a depth percent of 100 once this renderer is
-        // built.
-        context.setDepthPercent(100);
+        // The chart gets a depth of 100 once this renderer is built.
+        context.setDepth(100);
     }
 
     public int getRotation() {
-        return getContext().getOptions().getRotationX();
+        return getChart().getView().getRotation();
     }
 
     public int getElevation() {
-        return getContext().getOptions().getRotationY();
+        return getChart().getView().getElevation();
     }
 
     @Override
     public void draw(final Graphics2D g) {
 
-        TextLabel temp = TextLabel.of("this is 3d stacked percent column.");
-        temp.prepare(g);
-        temp.setX(getPlotArea().getCenterX());
-        temp.setY(getPlotArea().getCenterY());
-        temp.paint(g);
+        TextLabel temp = TextLabel.create("this is 3d stacked percent column.");
+        temp.measure(g);
+        temp.setX(getBounds().getCenterX());
+        temp.setY(getBounds().getCenterY());
+        temp.draw(g);
 
-        double x0 = getChart().getPlotStyle().getX0();
-        double y0 = getChart().getPlotStyle().getY0();
+        double x0 = getChart().getPlotArea().getX();
+        double y0 = getChart().getPlotArea().getY();
 
-        double width = getChart().getPlotStyle().getWidth();
-        double height = getChart().getPlotStyle().getHeight();
+        double width = getChart().getPlotArea().getWidth();
+        double height = getChart().getPlotArea().getHeight();
 
         double plotWidth = width;
         double plotHeight = height;
@@ -48,49 +47,50 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
         int brtra = getRotation() % 90;
 
         // Overwrite the top face of parallelepiped, constructed by axes
-        g.setPaint(getChart().getPlotStyle().getFillStyle().getPaint());
+        g.setPaint(getChart().getPlotArea().getFillStyle().getPaint());
         ShapeDrawer.fillBox(g, x0, y0, width, height);
 
         // Overwrite the side face of parallelepiped, constructed by axes
-        g.setPaint(getChart().getPlotStyle().getLineStyle().getPaint());
+        g.setPaint(getChart().getPlotArea().getOutline().getPaint());
         ShapeDrawer.outlineBox(g, x0, y0, width, height);
 
         // The saved flags, not the axis state, decide below whether tick marks and labels are
         // drawn.
-        boolean isVisibleX = getAxis().isVisible();
-        getAxis().setVisible(false);
+        boolean isVisibleX = getValueAxis().isVisible();
+        getValueAxis().setVisible(false);
 
-        boolean isVisibleY = getPlot().isVisible();
-        getPlot().setVisible(false);
+        boolean isVisibleY = getCategoryAxis().isVisible();
+        getCategoryAxis().setVisible(false);
 
         // Percent settings become fractions, e.g. a gap width of 150 gives 1.5.
-        double gapWidth = getChart().getGapWidth() / 100.0D;
-        double overlap = getChart().getOverlap() / 100.0D;
-        double depthPercentRatio = getChart().getDepthRatio() / 100.0D;
+        double gapWidth = getChart().getWidthPercent() / 100.0D;
+        double overlap = getChart().getDepthPercent() / 100.0D;
+        double depthPercentRatio = getChart().getGapPercent() / 100.0D;
 
-        CategoryPlot catAxis = getPlot();
+        CategoryPlot catAxis = getCategoryAxis();
         int catCount = catAxis.getCategoryCount();
 
-        ValueAxis valAxis = getAxis();
+        ValueAxis valAxis = getValueAxis();
         // Reset first so min and max follow the current data before any bar length is computed.
-        valAxis.resetRange();
+        valAxis.recalculate();
 
-        double minVal = valAxis.getMin();
-        double maxVal = valAxis.getMax();
+        // As in part 001's bar charts, minVal holds the top of the scale and maxVal its bottom.
+        double minVal = valAxis.getMaximum();
+        double maxVal = valAxis.getMinimum();
         int majorUnitCount = valAxis.getTickCount();
 
         double majorTickLabelFontHeight2 = 0;
 
-        catAxis.layout(g);
+        catAxis.prepare(g);
 
         // Tracks the widest category label. Its width later narrows the plot to leave room for the
         // labels.
         for(int i = 0; i < catCount; i++){
 
-            TextLabel temp2 =  TextLabel.of(catAxis.getCategories().get(i));
+            TextLabel temp2 =  TextLabel.create(catAxis.getCategoryLabels().get(i));
             temp2.setFont(catAxis.getLabelFont());
             temp2.setColor(catAxis.getLabelColor());
-            temp2.prepare(g);
+            temp2.measure(g);
 
             if(temp2.getWidth() > majorTickLabelFontHeight2)
                 majorTickLabelFontHeight2 = temp2.getWidth();
@@ -134,11 +134,11 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
         double sideHeight = plotHeight;
         double depth = columnDepth;
 
-        double baseX = getChart().getPlotStyle().getCenterX();
+        double baseX = getChart().getPlotArea().getCenterX();
 
         // Centres the box vertically. With y0 0, height 300 and plotHeight 276.9 the base sits at
         // 300 - 11.55 = 288.45.
-        double baseY = getChart().getPlotStyle().getY0() + height - (height - plotHeight) / 2D;
+        double baseY = getChart().getPlotArea().getY() + height - (height - plotHeight) / 2D;
 
         double depthX = depth * Math.sin(brtra * Math.PI / 180D);
 
@@ -231,77 +231,77 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
 
         //Draw Frame
         // side
-        g.setPaint(getChart().getLeftStyle().getFillStyle().getPaint());
-        ShapeDrawer.outlinePolygon(g, p2, p5, p9, p6);
+        g.setPaint(getChart().getFloor().getFillStyle().getPaint());
+        ShapeDrawer.fillQuad(g, p2, p5, p9, p6);
 
         // bottom
-        g.setPaint(getChart().getFrontStyle().getFillStyle().getPaint());
-        ShapeDrawer.outlinePolygon(g, p2, p3, p4, p5);
+        g.setPaint(getChart().getSideFace().getFillStyle().getPaint());
+        ShapeDrawer.fillQuad(g, p2, p3, p4, p5);
 
         // end
-        g.setPaint(getChart().getFrontStyle().getFillStyle().getPaint());
-        ShapeDrawer.outlinePolygon(g, p4, p5, p9, p8);
+        g.setPaint(getChart().getSideFace().getFillStyle().getPaint());
+        ShapeDrawer.fillQuad(g, p4, p5, p9, p8);
 
         // top grid
 
         if(valAxis.getMajorGrid().isVisible()){
             g.setPaint(valAxis.getMajorGrid().getPaint());
-            ShapeDrawer.fillStripes(g, p2, p6, p5, p9, 2 * catCount);
+            ShapeDrawer.drawFaceEdge(g, p2, p6, p5, p9, 2 * catCount);
         }
 
         // top grid
         if(valAxis.getMinorGrid().isVisible()){
             g.setPaint(valAxis.getMinorGrid().getPaint());
-            ShapeDrawer.fillStripes(g, p2, p6, p5, p9, catCount);
+            ShapeDrawer.drawFaceEdge(g, p2, p6, p5, p9, catCount);
         }
 
         // top
-        g.setPaint(getChart().getFrontStyle().getLineStyle().getPaint());
-        ShapeDrawer.fillPolygon(g, p2, p5, p9, p6);
+        g.setPaint(getChart().getSideFace().getOutline().getPaint());
+        ShapeDrawer.drawQuad(g, p2, p5, p9, p6);
 
         //side grid
         if(catAxis.getMajorGrid().isVisible()){
             g.setPaint(catAxis.getMajorGrid().getPaint());
-            ShapeDrawer.fillStripes(g, p3, p2, p4, p5, 5 * majorUnitCount);
+            ShapeDrawer.drawFaceEdge(g, p3, p2, p4, p5, 5 * majorUnitCount);
         }
 
         // side grid
         if(catAxis.getMinorGrid().isVisible()){
             g.setPaint(catAxis.getMinorGrid().getPaint());
-            ShapeDrawer.fillStripes(g, p3, p2, p4, p5, majorUnitCount);
+            ShapeDrawer.drawFaceEdge(g, p3, p2, p4, p5, majorUnitCount);
         }
 
         // side
-        g.setPaint(getChart().getFrontStyle().getLineStyle().getPaint());
-        ShapeDrawer.fillPolygon(g, p2, p3, p4, p5);
+        g.setPaint(getChart().getSideFace().getOutline().getPaint());
+        ShapeDrawer.drawQuad(g, p2, p3, p4, p5);
 
         //end grid
         if(valAxis.getMajorGrid().isVisible()){
             g.setPaint(valAxis.getMajorGrid().getPaint());
-            ShapeDrawer.fillStripes(g, p5, p9, p4, p8, 2 * catCount);
+            ShapeDrawer.drawFaceEdge(g, p5, p9, p4, p8, 2 * catCount);
         }
 
         // end grid
         if(valAxis.getMinorGrid().isVisible()){
             g.setPaint(valAxis.getMinorGrid().getPaint());
-            ShapeDrawer.fillStripes(g, p5, p9, p4, p8, catCount);
+            ShapeDrawer.drawFaceEdge(g, p5, p9, p4, p8, catCount);
         }
 
         //end grid
         if(catAxis.getMajorGrid().isVisible()){
             g.setPaint(catAxis.getMajorGrid().getPaint());
-            ShapeDrawer.fillStripes(g, p4, p5, p8, p9, 5 * majorUnitCount);
+            ShapeDrawer.drawFaceEdge(g, p4, p5, p8, p9, 5 * majorUnitCount);
         }
 
         // end grid
         if(catAxis.getMinorGrid().isVisible()){
             g.setPaint(catAxis.getMinorGrid().getPaint());
-            ShapeDrawer.fillStripes(g, p4, p5, p8, p9, majorUnitCount);
+            ShapeDrawer.drawFaceEdge(g, p4, p5, p8, p9, majorUnitCount);
         }
 
         // end
-        g.setPaint(getChart().getFrontStyle().getLineStyle().getPaint());
-        ShapeDrawer.fillPolygon(g, p4, p5, p9, p8);
+        g.setPaint(getChart().getSideFace().getOutline().getPaint());
+        ShapeDrawer.drawQuad(g, p4, p5, p9, p8);
 
         //Draw Bars
         double valAxisWidth = 0;
@@ -331,7 +331,7 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
         // and the flag stays true once set.
         for (int catIndex = 1; catIndex <= catCount; catIndex++) {
             for (int seriesIndex = 1; seriesIndex <= seriesCount; seriesIndex++) {
-                if (getChart().getSeriesAt(seriesIndex).getPointAt(catIndex).getValue() < 0) {
+                if (getChart().getSeries(seriesIndex).getPoint(catIndex).getValue() < 0) {
                    hasNegative = true;
                    break;
                 }
@@ -345,7 +345,7 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
                // the full width.
                offset = sideWidth  *(maxVal - minVal) / (minVal - maxVal);
             } else{
-               // Here min is above 0. With min 20, max 100 and width 400: 40000 / -80 = -500.
+               // Here minVal is above 0. With a scale from -20 to 100 and width 400: -8000 / 120 = -66.
                offset = (sideWidth * maxVal) / (minVal - maxVal);
             }
 
@@ -368,8 +368,8 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
             innerPt7.y = p9.y;
 
             //Plane
-            g.setPaint(catAxis.getLineStyle().getPaint());
-            ShapeDrawer.fillPolygon(g, innerPt3, innerPt7, innerPt7, innerPt3);
+            g.setPaint(catAxis.getBorderStyle().getPaint());
+            ShapeDrawer.drawQuad(g, innerPt3, innerPt7, innerPt7, innerPt3);
         }
 
         Point bar1 = new Point();
@@ -382,19 +382,19 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
         Point bar8 = new Point();
         Point barMid = new Point();
         Point barTip = new Point();
-        SeriesCollection seriesColl = getContext().getSeriesCollection();
+        SeriesCollection seriesColl = getChart().getSeriesCollection();
 
         for (int catIndex = 1; catIndex <= catCount; catIndex++) {
             for (int seriesIndex = 1; seriesIndex <= seriesCount; seriesIndex++) {
-                Series series = seriesColl.get(seriesIndex);
-                DataPoint dataPoint = series.getPoints().get(catIndex);
-                double currentVal = getChart().getSeriesAt(seriesIndex).getPointAt(catIndex).getValue();
+                Series series = seriesColl.getSeries(seriesIndex);
+                DataPoint dataPoint = series.getPoints().getPoint(catIndex);
+                double currentVal = getChart().getSeries(seriesIndex).getPoint(catIndex).getValue();
 
                 // A point is skipped only when it is missing and its label position is named
                 // "xlNotPlotted".
-                if (!dataPoint.isMissing() || !series.getLabels().getPosition().name().equals("xlNotPlotted")) {
+                if (!dataPoint.isMissing() || !series.getOptions().getDisplayBlanks().name().equals("xlNotPlotted")) {
                     double barLength;
-                    // With min 0, max 100, value 25 and width 400: (25 - 100) / -100 * 400 = 300.
+                    // With a scale from 0 to 100, value 25 and width 400: (25 - 0) / 100 * 400 = 100.
                     // If min equals max the divisor is 0. The int cast below then turns NaN into 0
                     // and an infinite result into an int limit.
                     if (maxVal >= 0.0D) {
@@ -444,32 +444,32 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
                     barTip.x = barMid.x + (int) barLength;
                     barTip.y = barMid.y;
 
-                    Paint paint = getPaint(dataPoint, seriesIndex);
-                    Paint paint1 = darkenPaint(getPaint(dataPoint, seriesIndex));
-                    Paint paint2 = dimPaint(getPaint(dataPoint, seriesIndex));
+                    Paint paint = getFillPaint(dataPoint, seriesIndex);
+                    Paint paint1 = darkenPaint(getFillPaint(dataPoint, seriesIndex));
+                    Paint paint2 = dimPaint(getFillPaint(dataPoint, seriesIndex));
 
                     //Plane 1
                     g.setPaint(paint);
                     ShapeDrawer.fillTriangle(g, bar1, bar4, barTip);
-                    g.setPaint(getOutlinePaint(dataPoint, catIndex));
+                    g.setPaint(getPointBorder(dataPoint, catIndex));
                     ShapeDrawer.outlineTriangle(g, bar1, bar4, barTip);
 
                     //Plane 2
                     g.setPaint(paint);
                     ShapeDrawer.fillTriangle(g, bar1, bar5, barTip);
-                    g.setPaint(getOutlinePaint(dataPoint, catIndex));
+                    g.setPaint(getPointBorder(dataPoint, catIndex));
                     ShapeDrawer.outlineTriangle(g, bar1, bar5, barTip);
 
                     //Plane 3
                     g.setPaint(paint2);
                     ShapeDrawer.fillTriangle(g, bar5, bar8, barTip);
-                    g.setPaint(getOutlinePaint(dataPoint, catIndex));
+                    g.setPaint(getPointBorder(dataPoint, catIndex));
                     ShapeDrawer.outlineTriangle(g, bar5, bar8, barTip);
 
-                    // Negative values get a black outline round their base.
+                    // Negative values get a black base.
                     if(currentVal < 0){
                         g.setPaint(Color.black);
-                        ShapeDrawer.outlinePolygon(g, bar1, bar4, bar8, bar5);
+                        ShapeDrawer.fillQuad(g, bar1, bar4, bar8, bar5);
                     }
                 }
             }
@@ -478,7 +478,7 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
             // those bars. Bars of later categories can still cover them. The geometry here must
             // stay in step with the first pass.
             for (int seriesIndex = 1; seriesIndex <= seriesCount; seriesIndex++) {
-                double value = getChart().getSeriesAt(seriesIndex).getPointAt(catIndex).getValue();
+                double value = getChart().getSeries(seriesIndex).getPoint(catIndex).getValue();
                 if (maxVal >= 0.0D) {
                     valAxisWidth = ((value - maxVal) / (float) (minVal - maxVal)) * sideWidth;
                 } else if (minVal <= 0.0D) {
@@ -518,38 +518,38 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
                 barTip.x = barMid.x + (int) valAxisWidth;
                 barTip.y = barMid.y;
 
-                DataPoint labelPoint = getChart().getSeriesAt(seriesIndex).getPointAt(catIndex);
+                DataPoint labelPoint = getChart().getSeries(seriesIndex).getPoint(catIndex);
                 if(labelPoint.hasLabel()){
-                    String seriesLabelText = labelPoint.getLabelText();  //Series Label Text
+                    String seriesLabelText = labelPoint.getLabelFormat();  //Series Label Text
 
                     // A value of 30 gives 5.
                     double junitLength = Math.abs(labelPoint.getValue()) / 6D;
-                    String str = labelPoint.format(seriesLabelText, 1.0D, junitLength);
+                    String str = labelPoint.formatLabel(seriesLabelText, 1.0D, junitLength);
 
-                    TextLabel temp2 = TextLabel.of(str);
+                    TextLabel temp2 = TextLabel.create(str);
                     // A label preset on the point replaces the formatted text.
                     if(labelPoint.getLabel() != null)
                         temp2 = labelPoint.getLabel();
 
                     temp2.setFont(labelPoint.getFont());
-                    temp2.setColor(labelPoint.getColor());
-                    temp2.prepare(g);
-                    temp2.getFillStyle().setVisible(false);
+                    temp2.setColor(labelPoint.getColor().getValue());
+                    temp2.measure(g);
+                    temp2.getFill().setVisible(false);
 
-                    temp2.getFillStyle().setVisible(true);
+                    temp2.getFill().setVisible(true);
                     Color newBgColor = (Color)labelPoint.getFont().getAttributes().get(TextAttribute.BACKGROUND);
                     if(newBgColor != null)
-                        temp2.getFillStyle().setColor(newBgColor);
+                        temp2.getFill().setColor(newBgColor);
 
                     // Labels sit at the middle of the bar2-bar7 diagonal, the bar's far end.
                     temp2.setX((bar2.x + bar7.x) / 2);
                     temp2.setY((bar2.y + bar7.y) / 2);
-                    if(temp2.getRotation() != 0){
+                    if(temp2.getAngle() != 0){
 
-                        temp2.setWidth((int)temp2.getCenterX());
-                        temp2.setHeight((int)temp2.getCenterY());
+                        temp2.setAnchorX((int)temp2.getX());
+                        temp2.setAnchorY((int)temp2.getY());
                     }
-                    temp2.paint(g);
+                    temp2.draw(g);
                 }
             }
         }
@@ -557,20 +557,20 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
         Point t2 = new Point();
 
         if (isVisibleX) {
-            valAxis.layout(g);
+            valAxis.prepare(g);
             //Plane
-            g.setPaint(valAxis.getLineStyle().getPaint());
-            ShapeDrawer.fillPolygon(g, p2, p3, p3, p2);
+            g.setPaint(valAxis.getBorderStyle().getPaint());
+            ShapeDrawer.drawQuad(g, p2, p3, p3, p2);
 
             // Ticks run from 0 to majorUnitCount inclusive. The label list must hold
             // majorUnitCount + 1 entries, read in reverse.
             for (int tickIndex = 0; tickIndex <= majorUnitCount; tickIndex++) {
-                TextLabel tick = TextLabel.ofValue(valAxis.getTickLabels().get(majorUnitCount - tickIndex));
+                TextLabel tick = TextLabel.create(valAxis.getTickLabels().get(majorUnitCount - tickIndex));
                 tick.setFont(valAxis.getLabelFont());
                 tick.setColor(valAxis.getLabelColor());
-                tick.prepare(g);
-                tick.getFillStyle().setVisible(false);
-                tick.getFillStyle().setVisible(true);
+                tick.measure(g);
+                tick.getFill().setVisible(false);
+                tick.getFill().setVisible(true);
 
                 // Width 300, 5 units, tick 2: x = p2.x + 120.
                 t1.x = p2.x + (int) ((tickIndex * sideWidth) / majorUnitCount);
@@ -578,11 +578,11 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
                 t1.y = p2.y;
                 // Tick marks are 5 pixels long, drawn upward from the base.
                 t2.y = p2.y - 5;
-                ShapeDrawer.fillPolygon(g, t1, t2, t2, t1);
+                ShapeDrawer.drawQuad(g, t1, t2, t2, t1);
 
                 tick.setX(p2.x + (tickIndex * sideWidth) / majorUnitCount);
                 tick.setY(p2.y + tick.getHeight() / 2D);
-                tick.paint(g);
+                tick.draw(g);
             }
         }
 
@@ -591,18 +591,18 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
 
         if (isVisibleY) {
             //Plane
-            g.setPaint(catAxis.getLineStyle().getPaint());
-            ShapeDrawer.fillPolygon(g, p2, p6, p6, p2);
+            g.setPaint(catAxis.getBorderStyle().getPaint());
+            ShapeDrawer.drawQuad(g, p2, p6, p6, p2);
 
             for (int catIndex = 0; catIndex < catCount; catIndex++) {
-                TextLabel t4 = TextLabel.of(catAxis.getCategories().get(catIndex));
+                TextLabel t4 = TextLabel.create(catAxis.getCategoryLabels().get(catIndex));
                 t4.setFont(catAxis.getLabelFont());
                 t4.setColor(catAxis.getLabelColor());
-                t4.setRotation((int) maxLabelWidth);
-                t4.prepare(g);
-                t4.getFillStyle().setVisible(false);
+                t4.setMaxWidth((int) maxLabelWidth);
+                t4.measure(g);
+                t4.getFill().setVisible(false);
 
-                t4.getFillStyle().setVisible(true);
+                t4.getFill().setVisible(true);
 
                 s2.x = p2.x;
                 s3.x = p2.x + 5;
@@ -610,21 +610,21 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
                 // mark, while the loop at 559 also marks the far end.
                 s2.y = p2.y + (catIndex * (p6.y - p2.y)) / catCount;
                 s3.y = s2.y;
-                ShapeDrawer.fillPolygon(g, s2, s3, s3, s2);
+                ShapeDrawer.drawQuad(g, s2, s3, s3, s2);
 
                 t4.setX(p2.x - t4.getWidth() / 2D);
                 // Each label sits at the middle of its category band.
                 t4.setY(p2.y + (catIndex + 0.5D) * (p6.y - p2.y) / catCount);
-                t4.paint(g);
+                t4.draw(g);
             }
             if (hasNegative) {
-                ShapeDrawer.fillPolygon(g, innerPt2, innerPt6, innerPt6, innerPt2);
+                ShapeDrawer.drawQuad(g, innerPt2, innerPt6, innerPt6, innerPt2);
                 for (int catIndex = 0; catIndex <= catCount; catIndex++) {
                     s2.x = innerPt2.x;
                     s3.x = innerPt2.x + 5;
                     s2.y = innerPt2.y + (catIndex * (innerPt6.y - innerPt2.y)) / catCount;
                     s3.y = s2.y;
-                    ShapeDrawer.fillPolygon(g, s2, s3, s3, s2);
+                    ShapeDrawer.drawQuad(g, s2, s3, s3, s2);
                 }
             }
         }

@@ -56,6 +56,14 @@ class BarCharts3dTest {
     }
 
     @Test
+    void clusteredPyramidBarsReachAsFarAsTheirValues() {
+        BufferedImage image = draw(new StackedPercentColumn3DChart(
+                chart(Chart.Grouping.CLUSTERED, new double[] {1, 3, 2}, new double[] {3, 1, 2})));
+        assertScaled(runs(image, BLUE, false), true, 2, 3, 1);
+        assertScaled(runs(image, RED, false), true, 2, 1, 3);
+    }
+
+    @Test
     void stackedPyramidBarsSetEachSeriesAtTheEndOfTheOneBefore() {
         BufferedImage image = draw(new StackedPercentBar3DRenderer(
                 chart(Chart.Grouping.STACKED, new double[] {1, 3, 2}, new double[] {3, 1, 2})));
