@@ -63,6 +63,7 @@ public final class Example {
         pdf(out);
         recording(out);
         pies(out);
+        barCharts3d(out);
     }
 
     /** Draws two curved connectors: one with arrowheads at both ends, one flipped with its bend moved. */
@@ -327,5 +328,14 @@ public final class Example {
         ImageIO.write(picture(new ColumnDepthWalls3DChart(doughnut)), "png", new File(out, "doughnut.png"));
         System.out.println("chart: pie.png and doughnut.png, slices of " + pie.getSeries(1).getTotal() + " and "
             + doughnut.getSeries(2).getTotal() + " in all");
+    }
+
+    /** Draws each 3-D bar chart of part 002 into a PNG, from the same data as the charts above. */
+    private static void barCharts3d(File out) throws IOException {
+        draw(out, "3d-clustered-bar", new ClusteredBar3DRender(chart(Chart.Grouping.CLUSTERED)));
+        draw(out, "3d-clustered-cylinder-bar", new ClusteredCylinderBarRenderer(chart(Chart.Grouping.CLUSTERED)));
+        draw(out, "3d-percent-stacked-cone-bar", new StackedPercent3DColumnRenderer(chart(Chart.Grouping.PERCENT_STACKED)));
+        draw(out, "3d-stacked-pyramid-bar", new StackedPercentBar3DRenderer(chart(Chart.Grouping.STACKED)));
+        draw(out, "3d-clustered-pyramid-bar", new StackedPercentColumn3DChart(chart(Chart.Grouping.CLUSTERED)));
     }
 }
