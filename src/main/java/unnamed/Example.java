@@ -6,12 +6,21 @@ import com.aspose.cells.bL;
 import com.aspose.cells.charts.C;
 import com.aspose.cells.internal.formula.model.y;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.TexturePaint;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
@@ -20,6 +29,7 @@ import java.util.GregorianCalendar;
 import java.util.HexFormat;
 import java.util.Locale;
 import java.util.Map;
+
 import javax.imageio.ImageIO;
 
 /**
@@ -49,6 +59,11 @@ public final class Example {
         formulas();
         workbook(out);
         charts(out);
+        emf(out);
+        pdf(out);
+        recording(out);
+        pies(out);
+        barCharts3d(out);
         columnCharts(out);
     }
 
@@ -206,7 +221,7 @@ public final class Example {
     }
 
     /** Draws the chart on a white 480 x 360 picture, in the bounds 20, 20, 440, 320. */
-    static BufferedImage picture(AbstractCategoryRenderer3D renderer) {
+    static BufferedImage picture(AbstractChartRenderer renderer) {
         BufferedImage image = new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.white);
@@ -215,6 +230,114 @@ public final class Example {
         renderer.draw(g);
         g.dispose();
         return image;
+    }
+
+    /** Draws the example picture into an EMF file. */
+    private static void emf(File out) throws IOException {
+        EmfContext context = new EmfContext(new Dimension(300, 200));
+        Graphics2D g = new EmfGraphics(context);
+        drawing(g);
+        g.drawImage(image(40), 230, 130, null);
+        File file = new File(out, "picture.emf");
+        try (OutputStream stream = new FileOutputStream(file)) {
+            context.write(stream);
+        }
+        System.out.println(file.getName() + ": " + file.length() + " bytes");
+    }
+
+    /** Draws the example picture into a one-page PDF file. */
+    private static void pdf(File out) throws IOException {
+        PdfDocument document = new PdfDocument(new Dimension(300, 200));
+        Graphics2D g = new PdfGraphics(document, new Dimension(300, 200));
+        drawing(g);
+        g.drawImage(image(40), 230, 130, null);
+        File file = new File(out, "picture.pdf");
+        try (OutputStream stream = new FileOutputStream(file)) {
+            document.write(stream);
+        }
+        System.out.println(file.getName() + ": " + file.length() + " bytes");
+    }
+
+    /** Records the example picture and replays the recording into a PNG. */
+    private static void recording(File out) throws IOException {
+        RecordingGraphics2D g = new RecordingGraphics2D();
+        drawing(g);
+        g.translate(230, 130);
+        g.drawImage(image(40), new AffineTransform(), null);
+        BufferedImage replayed = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D target = replayed.createGraphics();
+        target.setColor(Color.WHITE);
+        target.fillRect(0, 0, 300, 200);
+        g.getSink().replay(target);
+        target.dispose();
+        File file = new File(out, "replayed.png");
+        ImageIO.write(replayed, "png", file);
+        System.out.println(file.getName() + ": " + file.length() + " bytes");
+    }
+
+    /** The picture that the graphics back ends draw: shapes, paints, a line, a rotated text and a clipped area. */
+    private static void drawing(Graphics2D g) {
+        g.setPaint(new Color(70, 130, 180));
+        g.fillRect(10, 10, 120, 70);
+        g.setPaint(new Color(220, 60, 40));
+        g.setStroke(new BasicStroke(4));
+        g.draw(new Ellipse2D.Double(150, 15, 130, 60));
+        g.setPaint(new GradientPaint(10, 100, Color.YELLOW, 130, 100, new Color(0, 120, 0)));
+        g.fill(new Rectangle(10, 95, 120, 40));
+        g.setPaint(new TexturePaint(image(10), new Rectangle(0, 0, 10, 10)));
+        g.fill(new Ellipse2D.Double(150, 90, 60, 50));
+        g.setPaint(Color.BLACK);
+        g.setStroke(new BasicStroke(2));
+        g.drawLine(10, 190, 290, 150);
+        g.setFont(new Font("Serif", Font.BOLD, 18));
+        g.rotate(-0.2, 20, 175);
+        g.drawString("Rotated text", 20, 175);
+        g.rotate(0.2, 20, 175);
+        Graphics2D clipped = (Graphics2D) g.create();
+        clipped.setClip(new Ellipse2D.Double(220, 90, 70, 40));
+        clipped.setPaint(new Color(140, 60, 160));
+        clipped.fillRect(200, 80, 100, 40);
+        clipped.dispose();
+    }
+
+    /** A small opaque image: four coloured squares. */
+    private static BufferedImage image(int size) {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.ORANGE);
+        g.fillRect(0, 0, size, size);
+        g.setColor(Color.BLUE);
+        g.fillRect(0, 0, size / 2, size / 2);
+        g.fillRect(size / 2, size / 2, size / 2, size / 2);
+        g.dispose();
+        return image;
+    }
+
+    /**
+     * Draws the first series as a tilted pie whose slices take varied colours, the third pulled out, and both
+     * series as the rings of a doughnut.
+     */
+    private static void pies(File out) throws IOException {
+        C pie = chart(Chart.Grouping.CLUSTERED);
+        pie.setElevation(30);
+        pie.getSeries(1).setVaried(true);
+        pie.getSeries(1).getPoint(3).setExplosion(25);
+        ImageIO.write(picture(new PieLabelRenderer(pie)), "png", new File(out, "pie.png"));
+        C doughnut = chart(Chart.Grouping.CLUSTERED);
+        doughnut.getSeries(1).setVaried(true);
+        doughnut.getSeries(2).setVaried(true);
+        ImageIO.write(picture(new ColumnDepthWalls3DChart(doughnut)), "png", new File(out, "doughnut.png"));
+        System.out.println("chart: pie.png and doughnut.png, slices of " + pie.getSeries(1).getTotal() + " and "
+            + doughnut.getSeries(2).getTotal() + " in all");
+    }
+
+    /** Draws each 3-D bar chart of part 002 into a PNG, from the same data as the charts above. */
+    private static void barCharts3d(File out) throws IOException {
+        draw(out, "3d-clustered-bar", new ClusteredBar3DRender(chart(Chart.Grouping.CLUSTERED)));
+        draw(out, "3d-clustered-cylinder-bar", new ClusteredCylinderBarRenderer(chart(Chart.Grouping.CLUSTERED)));
+        draw(out, "3d-percent-stacked-cone-bar", new StackedPercent3DColumnRenderer(chart(Chart.Grouping.PERCENT_STACKED)));
+        draw(out, "3d-stacked-pyramid-bar", new StackedPercentBar3DRenderer(chart(Chart.Grouping.STACKED)));
+        draw(out, "3d-clustered-pyramid-bar", new StackedPercentColumn3DChart(chart(Chart.Grouping.CLUSTERED)));
     }
 
     /** Draws the 3-D column charts of the second part from the same data as the charts above. */
