@@ -107,7 +107,7 @@ public final class Example {
     }
 
     private static void textEncodings() throws Exception {
-        for (TextEncoding encoding : new TextEncoding[] {TextEncoding.utf8(), TextEncoding.unicode()}) {
+        for (TextEncoding encoding : new TextEncoding[] {TextEncoding.utf8(), TextEncoding.unicode(), TextEncoding.utf7()}) {
             HexFormat hex = HexFormat.ofDelimiter(" ");
             System.out.println(encoding.getName() + ": mark " + hex.formatHex(encoding.getByteOrderMark())
                 + ", \"Grüße\" " + hex.formatHex(encoding.encode("Grüße")));

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,7 +13,11 @@ class TextEncodingTest {
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xFE}, TextEncoding.unicode().getByteOrderMark());
         assertArrayEquals(new byte[] {'H', 0, (byte) 0xE9, 0}, TextEncoding.unicode().encode("Hé"));
         assertEquals("utf-16", TextEncoding.unicode().getName());
+    }
+
+    @Test
+    void utf7ShiftsPlusAndNonAsciiWithoutAMark() throws Exception {
         assertArrayEquals(new byte[0], TextEncoding.utf7().getByteOrderMark());
-        assertThrows(IllegalStateException.class, () -> TextEncoding.utf7().encode("a"));
+        assertEquals("A+-B+AOk-", new String(TextEncoding.utf7().encode("A+Bé"), "US-ASCII"));
     }
 }
