@@ -930,7 +930,7 @@ public final class BuiltinFormulaFunctions {
             area.reset();
             while (area.isMerged()) {
                 G ref = area.getCurrent();
-                ref = FormulaValueUtil.toScalar(ref, ctx);
+                ref = FormulaValueUtil.resolveRef(ref, ctx);
                 // Only null or an empty STRING counts as blank; zeros, booleans and strings of
                 // spaces do not.
                 if (!isBlankString(ref)) {

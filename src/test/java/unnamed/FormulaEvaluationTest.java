@@ -115,5 +115,6 @@ class FormulaEvaluationTest {
         assertEquals("2", eval("COLUMNS(A1:B3)"));
         assertEquals("2", eval("AREAS((A1,B1:C2))"));
         assertEquals("1", eval("COUNTBLANK(C1)"));
+        assertEquals("4", eval("COUNTBLANK(A1:C3)"));
     }
 }
