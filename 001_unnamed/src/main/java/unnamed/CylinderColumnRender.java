@@ -1114,7 +1114,7 @@ public final class CylinderColumnRender extends BarRenderer {
 			if (isNeg) {
 				J.a(g, point_h__3, point_h__4, point_h__4,
 						point_h__3);
-				for (int i = 0; i < seriesCount; i++) {
+				for (int i = 0; i < categoryCount; i++) {
 					startPoint2.x = point_h__4.x + (point_h__3.x - point_h__4.x)
 							* i / categoryCount;
 					startPoint2.y = point_h__4.y + (point_h__3.y - point_h__4.y)
@@ -1131,9 +1131,9 @@ public final class CylinderColumnRender extends BarRenderer {
 							startPoint2);
 				}
 				startPoint2.x = point_h__4.x + (point_h__3.x - point_h__4.x)
-						* seriesCount / categoryCount;
+						* categoryCount / categoryCount;
 				startPoint2.y = point_h__4.y + (point_h__3.y - point_h__4.y)
-						* seriesCount / categoryCount;
+						* categoryCount / categoryCount;
 				endPoint2.x = startPoint2.x;
 
 				if (getElevation() < 0) {
