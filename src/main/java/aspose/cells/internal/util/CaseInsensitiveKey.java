@@ -1,5 +1,7 @@
 package aspose.cells.internal.util;
 
+import java.util.Locale;
+
 /// <summary>
 /// Case-insensitive key compatible with CaseInsensitiveHashtable class.
 /// </summary>
@@ -49,7 +51,7 @@ public final class CaseInsensitiveKey
     public final int hashCode()
     {
         // Lowercasing makes "ABC" and "abc" hash alike, as keys that compare equal must.
-        return text.toLowerCase().hashCode();
+        return text.toLowerCase(Locale.ROOT).hashCode();
     }
 
     /// <summary>
