@@ -156,8 +156,8 @@ public class BarRenderer extends AbstractCategoryRenderer3D {
                 }
 
                 // place and draw the label
-                label.setAnchorX((int)label.getWidth());
-                label.setAnchorY((int)label.getHeight());
+                label.setAnchorX((int)label.getX());
+                label.setAnchorY((int)label.getY());
                 label.draw(g2);
             }
         }
