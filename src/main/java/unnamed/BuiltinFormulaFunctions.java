@@ -142,9 +142,9 @@ public final class BuiltinFormulaFunctions {
             return FormulaValueUtil.fromPrimitiveDouble(Math.log(MathUtils.gamma(values[0])));
         case 279: {
             double sign = MathUtils.sign(values[0]);
-            // Works on the rounded magnitude and reapplies the sign from MathUtils.sign
-            // afterwards. For example, 2.6 rounds to 3 and is bumped to 4. Zero stays 0.
-            int number = (int) Math.round(Math.abs(values[0]));
+            // Works on the magnitude rounded up and reapplies the sign from MathUtils.sign
+            // afterwards. For example, 2.1 rounds up to 3 and is bumped to 4. Zero stays 0.
+            int number = (int) Math.ceil(Math.abs(values[0]));
             if (number % 2 != 0) {
                 number++;
             }
@@ -172,8 +172,9 @@ public final class BuiltinFormulaFunctions {
             return FormulaValueUtil.fromPrimitiveDouble(MathUtils.normSInv(values[0]));
         case 298: {
             double sign = MathUtils.sign(values[0]);
-            // An even magnitude is bumped to the next odd one: 2.2 gives 3, and 0 gives 1.
-            int number = (int) Math.round(Math.abs(values[0]));
+            // The magnitude is rounded up, and an even one is bumped to the next odd one: 2.2
+            // gives 3, 3.1 gives 5, and 0 gives 1.
+            int number = (int) Math.ceil(Math.abs(values[0]));
             if (number % 2 == 0) {
                 number++;
             }
@@ -459,7 +460,7 @@ public final class BuiltinFormulaFunctions {
 
             double test = values[0] / values[1];
             if (test == Math.floor(test)) {
-                return new E(FormulaNodeType.DOUBLE, Double.valueOf(values[0] * sign));
+                return new E(FormulaNodeType.DOUBLE, Double.valueOf(values[0]));
             }
 
             // Otherwise the result is the next multiple past the quotient: 7 and 2 give test = 3.5
