@@ -164,18 +164,29 @@ public final class CellValueFormatter {
                     if ((intPart = (int) adjustedValue) == numValue) {
                         return String.valueOf(intPart);
                     }
-                    double fractionPart = numValue - intPart;
-                    // The fraction part of the pattern starts at the first '?', e.g. "# ?/?" gives
-                    // "?/?".
-                    String fractionPattern = fullPattern.substring(fullPattern.indexOf("?"));
+                    double fractionPart = Math.abs(numValue - intPart);
+                    // The fraction part of the pattern starts at the first '?' and ends before a
+                    // following ';', e.g. "# ?/?" gives "?/?".
+                    int questionIndex = fullPattern.indexOf("?");
+                    int sectionEnd = fullPattern.indexOf(';', questionIndex);
+                    String fractionPattern = fullPattern.substring(questionIndex, sectionEnd < 0 ? fullPattern.length() : sectionEnd);
+                    String fraction = formatFraction(fractionPart, fractionPattern);
+                    // Negative values are written as a sign before the magnitude.
+                    int wholePart = Math.abs(intPart);
+                    String sign = numValue < 0.0 ? "-" : "";
+                    // A fraction that rounds to 0 or 1 goes into the whole part.
+                    if (fraction.equals("0") || fraction.equals("1")) {
+                        wholePart += Integer.parseInt(fraction);
+                        return wholePart == 0 ? "0" : new StringBuilder(sign).append(wholePart).toString();
+                    }
 
                     // e.g. 2.75 with "# ?/?" gives "2 3/4", while 0.75 gives "3/4" alone.
-                    if (intPart == 0) {
-                        return formatFraction(fractionPart, fractionPattern);
+                    if (wholePart == 0) {
+                        return new StringBuilder(sign).append(fraction).toString();
                     }
-                    return new StringBuilder(String.valueOf(String.valueOf(intPart)))
+                    return new StringBuilder(sign).append(wholePart)
                         .append(" ")
-                        .append(formatFraction(fractionPart, fractionPattern))
+                        .append(fraction)
                         .toString();
                 }
             }
@@ -737,6 +748,11 @@ public final class CellValueFormatter {
                 case '@':
                     // Text placeholder
                     textPlaceholderIndex = result.length();
+                    // A literal just before '@' may later merge with one after it, so the index is
+                    // taken before its closing quote.
+                    if (textPlaceholderIndex > 0 && result.charAt(textPlaceholderIndex - 1) == '\'') {
+                        textPlaceholderIndex--;
+                    }
                     break;
 
                 default:
@@ -772,7 +788,7 @@ public final class CellValueFormatter {
 
         // Text is output as is, not through a formatter, so quotes are removed and the '@' index
         // shifts left by the quotes before it. e.g. the literal Total: then @ parses to 'Total: '
-        // with '@' at 9, which becomes 7.
+        // with '@' at 8, before the closing quote, which becomes 7.
         for (int m = 0; m < length; m++) {
             char ch = result.charAt(m);
             if (ch == '\'') {
@@ -952,6 +968,9 @@ public final class CellValueFormatter {
             if ((bestNumerator = (int) (fractionalPart * bestDenominator + 0.5)) == 0) {
                 return "0";
             }
+            if (bestNumerator == bestDenominator) {
+                return "1";
+            }
             return new StringBuilder(String.valueOf(bestNumerator))
                 .append("/")
                 .append(bestDenominator)
@@ -989,7 +1008,8 @@ public final class CellValueFormatter {
         // Only a pattern ending in 'S' shows fractions of a second.
         boolean hasNoMilliseconds = pattern.charAt(pattern.length() - 1) != 'S';
 
-        // Only the whole-second path modifies the Calendar, so only it needs the copy.
+        // The whole-second path modifies the Calendar, so it is copied here; the fraction path
+        // copies it only when rounding carries into the seconds.
         if (avoidModification && hasNoMilliseconds) {
             calendar = (Calendar) calendar.clone();
         }
@@ -1026,11 +1046,6 @@ public final class CellValueFormatter {
             case 1: {
                 // One or two digits: format up to the character before the S run, append that
                 // character (e.g. '.') itself, then the rounded digits.
-                SimpleDateFormat sdf = new SimpleDateFormat(pattern.substring(0, sIndex));
-                StringBuilder sb;
-                (sb = new StringBuilder(sdf.format(calendar.getTime())))
-                    .append(pattern.charAt(sIndex));
-
                 switch (msDigitCount) {
                     case 1:
                         // e.g. 456 ms gives 5 with one digit and 46 with two.
@@ -1039,6 +1054,22 @@ public final class CellValueFormatter {
                     case 2:
                         milliseconds = (int) (milliseconds / 10.0F + 0.5F);
                         break;
+                }
+                // Rounding up to a whole second carries into the seconds.
+                if (milliseconds == (msDigitCount == 1 ? 10 : 100)) {
+                    if (avoidModification) {
+                        calendar = (Calendar) calendar.clone();
+                    }
+                    calendar.add(13, 1);
+                    milliseconds = 0;
+                }
+
+                SimpleDateFormat sdf = new SimpleDateFormat(pattern.substring(0, sIndex));
+                StringBuilder sb;
+                (sb = new StringBuilder(sdf.format(calendar.getTime())))
+                    .append(pattern.charAt(sIndex));
+                if (msDigitCount == 2 && milliseconds < 10) {
+                    sb.append('0');
                 }
                 sb.append(milliseconds);
                 return sb.toString();
