@@ -613,6 +613,8 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 				}
 			}
 		}
+		getValueAxis().setVisible(va);
+		getCategoryAxis().setVisible(cp);
 	}
 
 	private Paint dimColor(Paint fillColor) {
