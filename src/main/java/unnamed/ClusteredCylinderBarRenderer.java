@@ -25,12 +25,6 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
 	@Override
 	public void draw(Graphics2D g2)
 	{
-		TextLabel textLabel = TextLabel.create("this is ClusteredCylinderBarRender.");
-		textLabel.measure(g2);
-		textLabel.setX(getBounds().getCenterX());
-		textLabel.setY(getBounds().getCenterY());
-		textLabel.draw(g2);
-
 		double x=getChart().getPlotArea().getX();
 		double y=getChart().getPlotArea().getY();
 		double width=getChart().getPlotArea().getWidth();
@@ -573,7 +567,10 @@ public class ClusteredCylinderBarRenderer extends AbstractCategoryRenderer3D
         L11.y = minus1.y + l3 * (minus3.y-minus1.y) / categories;
         L22.y = L11.y;
         ShapeDrawer.drawQuad(g2, L11, L22, L22, L11);
-		}}}}	
+		}}}
+		getValueAxis().setVisible(showValueAxis);
+		getCategoryAxis().setVisible(showCategoryPlot);
+		}	
 
 	/**
 	 * Halves each RGB channel, so (200,100,51) becomes (100,50,25). The result is opaque because
