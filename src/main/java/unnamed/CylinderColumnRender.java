@@ -1152,7 +1152,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 			{
 				//+++++++++++ Exceptional Case ++++++++++++++++++++++++//
 				ShapeDrawer.drawQuad(graphics,categoryEndPoint1,categoryEndPoint2,categoryEndPoint2,categoryEndPoint1);
-				for (int cat = 0; cat < nSeries; cat++)
+				for (int cat = 0; cat < nCategory; cat++)
 				{
 					axisPoint1.x = categoryEndPoint2.x + (cat) * (categoryEndPoint1.x - categoryEndPoint2.x) / nCategory;
 					axisPoint1.y = categoryEndPoint2.y + (cat) * (categoryEndPoint1.y - categoryEndPoint2.y) / nCategory;
@@ -1169,8 +1169,8 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 
 					ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 				}
-				axisPoint1.x = categoryEndPoint2.x + (nSeries) * (categoryEndPoint1.x - categoryEndPoint2.x) / nCategory;
-				axisPoint1.y = categoryEndPoint2.y + (nSeries) * (categoryEndPoint1.y - categoryEndPoint2.y) / nCategory;
+				axisPoint1.x = categoryEndPoint2.x + (nCategory) * (categoryEndPoint1.x - categoryEndPoint2.x) / nCategory;
+				axisPoint1.y = categoryEndPoint2.y + (nCategory) * (categoryEndPoint1.y - categoryEndPoint2.y) / nCategory;
 
 				axisPoint2.x = axisPoint1.x;
 				if (getElevation() < 0)
@@ -1238,6 +1238,7 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 				ShapeDrawer.drawQuad(graphics,axisPoint1,axisPoint2,axisPoint2,axisPoint1);
 			} //Category labels
 		}
+		getCategoryAxis().setVisible(finalShadowed);
 	}
 
 	/**
