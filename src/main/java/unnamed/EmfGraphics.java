@@ -529,7 +529,7 @@ public final class EmfGraphics extends Graphics2D
         if (this.writer.getChildCount() > 0) {
             this.writer = new RecordWriter(this.writer);
         }
-        this.writer.setTransform("skewX(" + Math.atan(shx / shy) + ")");
+        this.writer.setTransform(Converters.formatTransform(AffineTransform.getShearInstance(shx, shy)));
     }
     
     @Override
@@ -743,7 +743,7 @@ public final class EmfGraphics extends Graphics2D
      */
     @Override
     public final void setClip(final Shape clip) {
-        this.clip = ((clip != null) ? new Area(clip) : null);
+        this.clip = ((clip != null) ? new Area(this.transform.createTransformedShape(clip)) : null);
         if (this.writer.getChildCount() > 0) {
             this.writer = new RecordWriter(this.writer);
         }
