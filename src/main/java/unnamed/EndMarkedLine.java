@@ -639,8 +639,8 @@ public class EndMarkedLine
 
   public void updateLayout() {
 
-    // Sets the marker lengths and gaps from style, size and offset kind, then adds the room they
-    // take to the extents. Only the offset's magnitude matters here, so the unflipped value is
+    // Sets the marker lengths and gaps from style, size and offset kind, then sets the extents to
+    // the room they take. Only the offset's magnitude matters here, so the unflipped value is
     // used.
     double w = getWidth();
     double h = getHeight();
@@ -852,24 +852,24 @@ public class EndMarkedLine
       }
     }
     // For wide shapes the markers always add room along y, and add along x only when the bend
-    // overhangs an end. For example, w = 100, |offset| = 70, stroke 1 and gaps of 4 and 4 add 0.5
-    // + 20 + 8 = 28.5 to extentX.
+    // overhangs an end. For example, w = 100, |offset| = 70, stroke 1 and gaps of 4 and 4 set
+    // extentX to 0.5 + 20 + 8 = 28.5.
     if (w > h) {
-      extentY = extentY + strokeWidth + startGap + endGap;
+      extentY = strokeWidth + startGap + endGap;
       if (Math.abs(offset2) >= w / 2) {
-        extentX = extentX + strokeWidth / 2 +
+        extentX = strokeWidth / 2 +
             (Math.abs(offset2) - w / 2) + startGap + endGap;
       } else {
-        extentX = extentX + startGap + endGap;
+        extentX = startGap + endGap;
       }
     } else {
-      // In the tall case extentX is assigned rather than added to.
+      // In the tall case the stroke and gaps make up extentX.
       extentX = strokeWidth + startGap + endGap;
       if (Math.abs(offset2) >= h / 2) {
-        extentY = extentY + strokeWidth / 2 +
+        extentY = strokeWidth / 2 +
             (Math.abs(offset2) - h / 2) + startGap + endGap;
       } else {
-        extentY = extentY + startGap + endGap;
+        extentY = startGap + endGap;
       }
     }
   }
