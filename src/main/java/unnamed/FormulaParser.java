@@ -169,10 +169,10 @@ public final class FormulaParser {
                                 }
                                 // Between two operands, a run of spaces is treated as a binary
                                 // operator, as Excel treats space between references. After an
-                                // operator the spaces carry no meaning.
+                                // operator with no pending text the spaces carry no meaning.
                                 switch (cur.b()) {
                                     case OPERATOR:
-                                        continue;
+                                        if (curText.length() < 1) continue;
                                     default:
                                         w node = w.t();
                                         appendOperator(curText, cur, node);
