@@ -490,6 +490,7 @@ public final class FormulaValueUtil {
         G criteriaValueNode = criteria.d();
 
         criteriaValueNode = resolveRef(criteriaValueNode, context);
+        testNode = resolveRef(testNode, context);
         // A blank test value can only match = or <>. It equals a missing criteria value or an
         // empty-string criteria value. It is unequal to anything else, including a number such as
         // 0.
@@ -522,7 +523,6 @@ public final class FormulaValueUtil {
         if (criteriaValueNode == null)
             return criteria.a() == 14;
 
-        testNode = resolveRef(testNode, context);
         switch (testNode.b()) {
             case BOOLEAN:
                 boolean b = (Boolean)testNode.f();
