@@ -699,7 +699,7 @@ public class PdfGraphics extends Graphics2D {
 
     public void setClip(Shape s) {
         // A null shape clears the clip, and no clip resource is then registered.
-        clip = s != null ? new Area(s) : null;
+        clip = s != null ? new Area(transformShape(transform, s)) : null;
 
         if( this.content.getChildCount() > 0 ) {
             this.content = new ContentStream( this.content);
@@ -710,10 +710,11 @@ public class PdfGraphics extends Graphics2D {
     }
 
     public void setColor(Color color) {
-        // A null color is ignored, and setting a color never changes the paint.
+        // A null color is ignored; a color also becomes the paint, so fill and text use it.
         if (color == null) {
             return;
         }
+        paint = color;
         if (color.equals(this.color)) {
             return;
         }
@@ -774,7 +775,7 @@ public class PdfGraphics extends Graphics2D {
      * @param y - y coordinate
      */
     private void emitText( String text, double x, double y) {
-        // A gradient uses its first color; other non-color paints use the background, or black without one.
+        // A gradient uses its first color; other non-color paints use the current color, or black without one.
         Paint paint = getPaint();
         Color color = null;
         if (paint instanceof Color) {
@@ -783,11 +784,11 @@ public class PdfGraphics extends Graphics2D {
             GradientPaint gradientColor = (GradientPaint) paint;
             color = gradientColor.getColor1();
         } else {
-            Color background = this.getBackground();
-            if (background == null) {
+            Color current = this.getColor();
+            if (current == null) {
                 color = Color.BLACK;
             } else {
-                color = background;
+                color = current;
             }
         }
 
