@@ -520,9 +520,12 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 				}
 			}
 			// For values 30, -10 and 60, PSUM is 100, PSUMP becomes 0.9 and PSUMN becomes -0.1.
-			// PSUMP minus PSUMN is 1 for every category.
-			PSUMP[i - 1] = PSUMP[i - 1] / PSUM[i - 1];
-			PSUMN[i - 1] = PSUMN[i - 1] / PSUM[i - 1];
+			// PSUMP minus PSUMN is 1 for every category with a nonzero total. A category whose
+			// values are all zero keeps shares of 0.
+			if (PSUM[i - 1] > 0) {
+				PSUMP[i - 1] = PSUMP[i - 1] / PSUM[i - 1];
+				PSUMN[i - 1] = PSUMN[i - 1] / PSUM[i - 1];
+			}
 		}
 		// These are the largest positive share and the most negative share over all categories.
 		// They fix positiveTop and negativeTop for every column. The inner loop starting at i + 1
