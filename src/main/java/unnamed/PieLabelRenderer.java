@@ -487,7 +487,7 @@ public class PieLabelRenderer extends AbstractChartRenderer
 				double centreX = d[i];
 				double centreY = e[i];
 				
-				DataPoint point = data.getPoint(i + 1);
+				DataPoint point = g2[i];
 				// This handles a slice starting in the front half and ending past 360. The part
 				// beyond 360 gets its own wall and top. For example, start 170 and arc 230 give a
 				// piece from 0 to 40.
