@@ -234,7 +234,10 @@ public class RecordingGraphics2D extends Graphics2D
       // The image is recorded at the origin with its pixel size. Its placement comes from the op's
       // transform.
       ImageOp op = new ImageOp(new Point2(0.0, 0.0), new Size(rimg.getWidth(), rimg.getHeight()), buf);
-      op.transform = (AffineTransform) this.getTransform().clone();
+      AffineTransform imageTransform = (AffineTransform) this.getTransform().clone();
+      if (at != null)
+         imageTransform.concatenate(at);
+      op.transform = imageTransform;
       try
       {
          this.sink.add(op);
@@ -265,6 +268,7 @@ public class RecordingGraphics2D extends Graphics2D
       {
          Font orgFont = this.getFont();
          Color orgColor = this.getColor();
+         Paint orgPaint = this.getPaint();
 
          StringBuffer buf = new StringBuffer();
          Font curFont = this.getFont();
@@ -272,6 +276,8 @@ public class RecordingGraphics2D extends Graphics2D
          for (char c = iterator.first(); c != CharacterIterator.DONE; c = iterator.next())
          {
             Font tmpFont = (Font) iterator.getAttribute(TextAttribute.FONT);
+            if (tmpFont == null)
+               tmpFont = orgFont;
             Color tmpColor = (Color) iterator.getAttribute(TextAttribute.FOREGROUND);
 
             // A run ends on any difference in font attributes. Two colors match when they are
@@ -308,9 +314,10 @@ public class RecordingGraphics2D extends Graphics2D
             for (int i = 0; i < buf.length(); i++)
                x = x + fm.charWidth(buf.charAt(i));
          }
-         // Drawing the runs changes the current font and color, so both are put back here.
+         // Drawing the runs changes the current font, color and paint, so all are put back here.
          this.setFont(orgFont);
          this.setColor(orgColor);
+         this.paint = orgPaint;
       } else
       {
          // The layout draws back through this object's methods, so its output is recorded as
@@ -558,13 +565,15 @@ public class RecordingGraphics2D extends Graphics2D
    public void clearRect(int x, int y, int width, int height)
    {
       // If no background was set, setPaint(null) is ignored and the rectangle is filled with the
-      // current paint. The original paint is restored afterwards.
+      // current paint. The original paint and color are restored afterwards.
       Paint org = this.getPaint();
+      Color orgColor = this.getColor();
 
       this.setPaint(this.getBackground());
       this.fillRect(x, y, width, height);
 
-      this.setPaint(org);
+      this.setColor(orgColor);
+      this.paint = org;
    }
 
    @Override
@@ -855,6 +864,8 @@ public class RecordingGraphics2D extends Graphics2D
    public void setColor(Color color)
    {
       this.color = color;
+      if (color != null)
+         this.paint = color;
    }
 
    @Override
