@@ -1375,7 +1375,7 @@ class SheetXmlWriter
         // Specifies the height of the row.
         attrs.addAttribute("", "", "ht", "", heightFormat.format(row.height()));
 
-	if(!row.customHeight()) {
+	if(row.customHeight()) {
           attrs.addAttribute("", "", "customHeight", "", "1");
 	  // Once a row is written with customHeight no extra
 	  // empty row is written below the last row

@@ -161,9 +161,9 @@ class SheetXmlWriterTest {
             "<col min=\"2\" max=\"4\" width=\"20.0\" style=\"0\" customWidth=\"1\"></col>"
                 + "<col min=\"5\" max=\"5\" width=\"8.43\" style=\"0\" hidden=\"1\" customWidth=\"1\"></col>"
                 + "<col min=\"7\" max=\"7\" width=\"20.0\" style=\"0\" customWidth=\"1\"></col>",
-            "<row r=\"1\" ht=\"20.25\" hidden=\"1\" outlineLevel=\"2\">",
-            // A sheet whose rows all have custom heights gets an empty row after the last.
-            "<row r=\"2\" customHeight=\"1\"></row></sheetData>");
+            "<row r=\"1\" ht=\"20.25\" customHeight=\"1\" hidden=\"1\" outlineLevel=\"2\">",
+            // A row written with customHeight means no empty row is added after the last.
+            "</row></sheetData>");
     }
 
     @Test
