@@ -508,10 +508,10 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
 
                     // A zero value has no column body, so a flat cap is drawn at the base instead.
                     if (zsoValue == 0) {
-                        g.setPaint(getFillPaint(dataPoint, k));
+                        g.setPaint(getFillPaint(dataPoint, j));
                         ShapeDrawer.fillColumn(g, cx, cy, dAxWidth, ay, swapFlag, ax);
 
-                        g.setPaint(getPointBorder(dataPoint, k));
+                        g.setPaint(getPointBorder(dataPoint, j));
                         ShapeDrawer.drawColumnOutline(g, cx, cy, dAxWidth, ay, swapFlag, ax);
 
                     }
@@ -652,10 +652,10 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                     ShapeDrawer.drawColumnBack(g, pSeriesXPoint6.x, pSeriesXPoint6.y, pSeriesXPoint5.x, pSeriesXPoint5.y, dAxWidth, ay, cornerContext, swapFlag, ax);
 
                     if (zsoValue == 0) {
-                        g.setPaint(getFillPaint(dataPoint, k));
+                        g.setPaint(getFillPaint(dataPoint, j));
                         ShapeDrawer.fillColumn(g, cx, cy, dAxWidth, ay, swapFlag, ax);
 
-                        g.setPaint(getPointBorder(dataPoint, k));
+                        g.setPaint(getPointBorder(dataPoint, j));
                         ShapeDrawer.drawColumnOutline(g, cx, cy, dAxWidth, ay, swapFlag, ax);
                     }
                     if (zsoValue < 0 && getElevation() >= 0 || zsoValue >= 0 && getElevation() <= 0) {
@@ -891,6 +891,7 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
                 ShapeDrawer.drawQuad(g, wallFrameTickLabelPoint3, wallFrameTickLabelPoint4, wallFrameTickLabelPoint4, wallFrameTickLabelPoint3);
             }
         }
+        getCategoryAxis().setVisible(shadow);
 
     }
 
