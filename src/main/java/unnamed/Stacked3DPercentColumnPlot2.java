@@ -1042,5 +1042,6 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 				ShapeDrawer.drawQuad(graphics, tickStart, tickEnd, tickEnd, tickStart);
 			}
 		}
+		this.getCategoryAxis().setVisible(shadow);
 	}
 }
