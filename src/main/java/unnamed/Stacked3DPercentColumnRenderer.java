@@ -1120,6 +1120,7 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 			ShapeDrawer.drawQuad(g2, p5, p6, p6, p5);
 		}
 	}
+	getCategoryAxis().setVisible(bDrawShadows);
 	
 	}
 	
