@@ -34,12 +34,6 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
     
 	@Override
 	public final void draw(Graphics2D g) {
-		q t=q.c("this is StackedCylinderBarRender.");
-		t.d(g);
-    	t.n(getBounds().getCenterX());
-    	t.o(getBounds().getCenterY());
-    	t.a(g);
-    
 		// The old antialiasing hint is kept here and put back as the last step of the method.
 		Object aa = g.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -681,6 +675,8 @@ public final class StackedCylinderBarRenderer extends BarRenderer {
 		
 		
 		
+    	this.getValueAxis().a_(vf);
+    	this.getCategoryAxis().a_(cf);
     	g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, aa);
     }
 
