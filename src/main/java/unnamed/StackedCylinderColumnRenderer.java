@@ -41,12 +41,6 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
     @Override
     public void draw(Graphics2D g2) {
         
-        TextLabel ttt = TextLabel.create("this is StackedCylinderColumnRender.");
-        ttt.measure(g2);
-        ttt.setX(getBounds().getCenterX());
-        ttt.setY(getBounds().getCenterY());
-        ttt.draw(g2);
-        
         double x = getChart().getPlotArea().getX();
         double y = getChart().getPlotArea().getY();
         double width = getChart().getPlotArea().getWidth();
@@ -1065,6 +1059,7 @@ public class StackedCylinderColumnRenderer extends AbstractCategoryRenderer3D {
 
                 ShapeDrawer.drawQuad(g2, back_one, back_two, back_two, back_one);
             }
+            getCategoryAxis().setVisible(shade);
         
         }
     }
