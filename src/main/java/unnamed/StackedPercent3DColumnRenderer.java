@@ -56,7 +56,7 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
       g2.setPaint(getChart().getPlotArea().getOutline().getPaint());
       ShapeDrawer.outlineBox(g2, l, t, w, h);
       // The flags are saved before both axes are hidden, so that this method draws the axes itself
-      // from the flags. Both axes stay hidden after draw returns.
+      // from the flags. Both axes are set back to their saved visibility at the end of draw.
       boolean showX = getValueAxis().isVisible();
       getValueAxis().setVisible(false);
       boolean showY = getCategoryAxis().isVisible();
@@ -455,9 +455,11 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
             else negShare[j-1] += cury;
          }
          // Shares are fractions of the column's absolute total: values 3 and -1 give 0.75 and
-         // -0.25. If every value in a column is zero, absTotal is 0 and both shares become NaN.
-         posShare[j-1] = posShare[j-1] / absTotal[j-1];
-         negShare[j-1] = negShare[j-1] / absTotal[j-1];
+         // -0.25. If every value in a column is zero, absTotal is 0 and both shares stay 0.
+         if (absTotal[j-1] != 0) {
+            posShare[j-1] = posShare[j-1] / absTotal[j-1];
+            negShare[j-1] = negShare[j-1] / absTotal[j-1];
+         }
       }
 
       // After these loops tmpmax is the largest positive share across all columns and tmpmin the
@@ -963,6 +965,8 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
             }
          }
       }
+      getValueAxis().setVisible(showX);
+      getCategoryAxis().setVisible(showY);
    }
 
    /**
