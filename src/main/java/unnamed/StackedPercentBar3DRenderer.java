@@ -803,6 +803,8 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 
 			}
 		}
+		getValueAxis().setVisible(valueAxisVisible);
+		getCategoryAxis().setVisible(categoryAxisVisible);
 	}
 
 	/**
