@@ -628,6 +628,9 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
                 }
             }
         }
+
+        getValueAxis().setVisible(isVisibleX);
+        getCategoryAxis().setVisible(isVisibleY);
     }
 
 
