@@ -550,7 +550,11 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 						continue;
 					}
 					Data_range = 0;
-					if (max >= 0)
+					if (Data_rate == 0)
+					{
+						// 全为零的分类没有高度
+					}
+					else if (max >= 0)
 					{
 						Data_range = (Data - max) / Data_rate / (float)(min - max) * Y;
 					}
@@ -683,7 +687,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 					if (dlbls.k())
 					{
 						q TagLabel;
-						double percent = Math.abs(dlbls.s()) / 6.0;
+						double percent = Data_rate == 0 ? 0.0 : Math.abs(dlbls.s()) / Data_rate;
 						TagLabel = q.c(dlbls.a(dlbls.v(), 1.0, percent));
 						if (dlbls.q() != null)
 						{
@@ -804,7 +808,11 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 						continue;
 					}
 					Data_range = 0;
-					if (max >= 0)
+					if (Data_rate == 0)
+					{
+						// 全为零的分类没有高度
+					}
+					else if (max >= 0)
 					{
 						Data_range = (Data - max) / Data_rate / (min - max) * Y;
 					}
@@ -946,7 +954,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 					if (dlbls.k())
 					{
 						q TagLabel;
-						double percent = Math.abs(dlbls.s()) / 6.0;
+						double percent = Data_rate == 0 ? 0.0 : Math.abs(dlbls.s()) / Data_rate;
 						TagLabel = q.c(dlbls.a(dlbls.v(), 1.0, percent));
 						if (dlbls.q() != null)
 						{
