@@ -58,13 +58,6 @@ public class ClusteredBar3DRender extends AbstractCategoryRenderer3D {
 	 */
 	@Override
 	public void draw(Graphics2D g) {
-		// Debug label drawn at the center of the bounds
-		TextLabel label = TextLabel.create("this is ClusteredBar3DRender.");
-		label.measure(g);
-		label.setX(getBounds().getCenterX());
-		label.setY(getBounds().getCenterY());
-		label.draw(g);
-
 		// Define sundry Variables
 		double left = getChart().getPlotArea().getX();
 		double top = getChart().getPlotArea().getY();

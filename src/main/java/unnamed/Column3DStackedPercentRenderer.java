@@ -56,13 +56,6 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
     @Override
     public final void draw(Graphics2D g)
     {
-        //图表标题
-        q title = q.c("this is 3d stacked percent column.");
-        title.d(g);
-        title.n(getBounds().getCenterX());
-        title.o(getBounds().getCenterY());
-        title.a(g);
-
         //图表绘图区域大小
         double chartLeft = getChart().j().ak();
         double chartTop = getChart().j().al();

@@ -39,12 +39,6 @@ public class CylinderColumnRender extends AbstractCategoryRenderer3D
 	@Override
 	public void draw(Graphics2D graphics)
 	{
-		TextLabel title = TextLabel.create("this is CylinderColumnRender.");
-		title.measure(graphics);
-		title.setX(getBounds().getCenterX());
-		title.setY(getBounds().getCenterY());
-		title.draw(graphics);
-
 		double origX = getChart().getPlotArea().getX();
 		double origY = getChart().getPlotArea().getY();
 		double width = getChart().getPlotArea().getWidth();

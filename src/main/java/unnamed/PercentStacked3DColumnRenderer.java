@@ -40,12 +40,6 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 
 	@Override
 	public final void draw(Graphics2D g) {
-		q title;
-		(title = q.c("this is 3d stacked percent column.")).d(g);
-		title.n(getBounds().getCenterX());
-		title.o(getBounds().getCenterY());
-		title.a(g);
-
 		double x = getChart().j().ak();
 		double y = getChart().j().al();
 		double width = getChart().j().j_();

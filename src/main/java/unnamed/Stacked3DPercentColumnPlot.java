@@ -37,14 +37,6 @@ public class Stacked3DPercentColumnPlot extends AbstractCategoryRenderer3D {
     @Override
     public void draw(Graphics2D g) {
 
-        // This label is drawn first, so the frame fill painted next covers it wherever the two
-        // overlap.
-        TextLabel tlTest = TextLabel.create("this is 3d stacked percent column.");
-        tlTest.measure(g);
-        tlTest.setX(getBounds().getCenterX());
-        tlTest.setY(getBounds().getCenterY());
-        tlTest.draw(g);
-
         double zx3DFrameX = getChart().getPlotArea().getX(), zx3DFrameY = getChart().getPlotArea().getY(), zx3DFrameWidth = getChart().getPlotArea().getWidth(), zx3DFrameHeight = getChart().getPlotArea().getHeight();
         g.setPaint(getChart().getPlotArea().getFillStyle().getPaint());
         ShapeDrawer.fillBox(g, zx3DFrameX, zx3DFrameY, zx3DFrameWidth, zx3DFrameHeight);

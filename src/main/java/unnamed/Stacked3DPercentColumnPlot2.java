@@ -30,15 +30,6 @@ public class Stacked3DPercentColumnPlot2 extends AbstractCategoryRenderer3D {
 	
 	@Override
 	public void draw(Graphics2D graphics) {
-		TextLabel label = TextLabel.create("this is 3d stacked percent column.");
-		
-		label.measure(graphics);
-		
-		label.setX(this.getBounds().getCenterX());
-		label.setY(this.getBounds().getCenterY());
-		
-		label.draw(graphics);
-		
 		// The whole style area is filled and outlined first, so everything after is drawn on top.
 		double left = this.getChart().getPlotArea().getX();
 		double top = this.getChart().getPlotArea().getY();

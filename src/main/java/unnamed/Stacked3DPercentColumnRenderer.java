@@ -43,11 +43,6 @@ public class Stacked3DPercentColumnRenderer extends AbstractCategoryRenderer3D {
 	 */
 	@Override
 	public void draw(Graphics2D g2) {
-	    TextLabel h = TextLabel.create("this is 3d stacked percent column.");
-		h.measure(g2);
-	    h.setX(getBounds().getCenterX());
-	    h.setY(getBounds().getCenterY());
-	    h.draw(g2);
 	    double x = getChart().getPlotArea().getX();
 	    double y = getChart().getPlotArea().getY();
 	    double w = getChart().getPlotArea().getWidth();

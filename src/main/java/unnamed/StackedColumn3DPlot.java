@@ -31,13 +31,6 @@ public final class StackedColumn3DPlot extends BarRenderer {
 
     @Override
     public final void draw(Graphics2D g) {
-        // Drawn at the centre of the bounds before everything else, so later fills cover it where
-        // they overlap.
-        com.aspose.cells.charts.q caption = com.aspose.cells.charts.q.c("this is 3d stacked column.");
-        caption.d(g);
-        caption.n(getBounds().getCenterX());
-        caption.o(getBounds().getCenterY());
-        caption.a(g);
         double plotX = getChart().j().ak();
         double plotY = getChart().j().al();
         double plotWidth = getChart().j().j_();

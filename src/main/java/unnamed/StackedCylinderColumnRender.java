@@ -25,11 +25,6 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 
     @Override
     public final void draw(Graphics2D table) {
-    com.aspose.cells.charts.q heading = com.aspose.cells.charts.q.c("this is StackedCylinderColumnRender.");
-    heading.d(table);
-    heading.n(getBounds().getCenterX());
-    heading.o(getBounds().getCenterY());
-    heading.a(table);
     // Position and size of the plot area.
     double x = getChart().j().ak();
     double y = getChart().j().al();

@@ -33,14 +33,6 @@ public class StackedPercent3DColumnRenderer extends AbstractCategoryRenderer3D {
 
    @Override
    public void draw(Graphics2D g2) {
-      TextLabel chartTitle;
-
-      chartTitle = TextLabel.create("this is 3d stacked percent column.");
-      chartTitle.measure(g2);
-      chartTitle.setX(getBounds().getCenterX());
-      chartTitle.setY(getBounds().getCenterY());
-      chartTitle.draw(g2);
-
       double l = getChart().getPlotArea().getX();
       double t = getChart().getPlotArea().getY();
       double w = getChart().getPlotArea().getWidth();

@@ -30,11 +30,6 @@ public class StackedPercentBar3DRenderer extends AbstractCategoryRenderer3D {
 
 	@Override
 	public void draw(Graphics2D graphics2d) {
-		TextLabel titleLabel = TextLabel.create("this is 3d stacked percent column.");
-		titleLabel.measure(graphics2d);
-		titleLabel.setX(getBounds().getCenterX());
-		titleLabel.setY(getBounds().getCenterY());
-		titleLabel.draw(graphics2d);
 		double plotX = getChart().getPlotArea().getX();
 		double plotY = getChart().getPlotArea().getY();
 		double plotWidth = getChart().getPlotArea().getWidth();

@@ -26,12 +26,6 @@ public class StackedPercentColumn3DChart extends AbstractCategoryRenderer3D {
     @Override
     public void draw(final Graphics2D g) {
 
-        TextLabel temp = TextLabel.create("this is 3d stacked percent column.");
-        temp.measure(g);
-        temp.setX(getBounds().getCenterX());
-        temp.setY(getBounds().getCenterY());
-        temp.draw(g);
-
         double x0 = getChart().getPlotArea().getX();
         double y0 = getChart().getPlotArea().getY();
 

@@ -46,13 +46,6 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 	@Override
 	public final void draw(Graphics2D g)
 	{
-		// 图表标题
-		q title = q.c("this is 3d stacked percent column.");
-		title.d(g);
-		title.n(this.getBounds().getCenterX());
-		title.o(this.getBounds().getCenterY());
-		title.a(g);
-
 		// 绘制绘图区底色
 		double x = this.getChart().j().ak();
 		double y = this.getChart().j().al();

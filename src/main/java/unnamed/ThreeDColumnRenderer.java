@@ -47,12 +47,6 @@ final public class ThreeDColumnRenderer extends BarRenderer {
      */
     @Override
     public final void draw(Graphics2D g) {
-        q text = q.c("this is 3d column.");
-        text.d(g);
-        text.n(getBounds().getCenterX());
-        text.o(getBounds().getCenterY());
-        text.a(g);
-
         double x = getChart().j().ak();
         double y = getChart().j().al();
         double width = getChart().j().j_();
