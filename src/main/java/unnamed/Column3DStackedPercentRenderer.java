@@ -1461,6 +1461,7 @@ public final class Column3DStackedPercentRenderer extends ChartRenderer
                 J.a(g, tickStart, tickEnd, tickEnd, tickStart);
             }
         }
+        getCategoryAxis().a_(boolShadow);
     }
 
 }

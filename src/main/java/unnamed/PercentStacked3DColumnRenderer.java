@@ -1606,6 +1606,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 				J.a(g, objpTemp, objPtYMALine, objPtYMALine, objpTemp);
 			}
 		}
+		getCategoryAxis().a_(shadow);
 	}
 
 	/**

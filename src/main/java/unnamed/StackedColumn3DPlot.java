@@ -985,6 +985,7 @@ public final class StackedColumn3DPlot extends BarRenderer {
                 com.aspose.cells.charts.J.a(g, tickStart, tickEnd, tickEnd, tickStart);
             }
         }
+        getCategoryAxis().a_(categoryAxisVisible);
     }
 
     /**

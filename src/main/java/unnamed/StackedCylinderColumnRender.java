@@ -853,6 +853,7 @@ public final class StackedCylinderColumnRender extends BarRenderer {
 	    com.aspose.cells.charts.J.a(table, p25, p26, p26, p25);
 	}
     }
+    getCategoryAxis().a_(s);
 }
 	/**
 	 * Scales each channel to 3/4, so (200, 100, 40) becomes (150, 75, 30). The result is opaque

@@ -1171,6 +1171,7 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 				J.a(g, h1, h2, h2, h1);
 			}
 		}
+		getCategoryAxis().a_(shadow);
 	}
 
 	/**

@@ -1125,6 +1125,7 @@ final public class ThreeDColumnRenderer extends BarRenderer {
                 J.a(g, ha1, ha2, ha2, ha1);
             }
         }
+        getCategoryAxis().a_(shadowVisible);
     }
 
     /**
