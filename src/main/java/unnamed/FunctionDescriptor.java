@@ -7,6 +7,7 @@ import com.aspose.cells.internal.formula.model.y;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -65,7 +66,7 @@ public final class FunctionDescriptor {
      * The built-in function of that name, in any case, or null when there is none.
      */
     public static FunctionDescriptor forName(String name) {
-        return BY_NAME.get(name.toUpperCase());
+        return BY_NAME.get(name.toUpperCase(Locale.ROOT));
     }
 
     public int getId() {

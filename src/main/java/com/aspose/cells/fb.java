@@ -1,5 +1,6 @@
 package com.aspose.cells;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,7 +32,7 @@ public final class fb {
         Matcher m = CELL.matcher(text);
         if (!m.matches()) return null;
         int column = 0;
-        for (char c : m.group(1).toUpperCase().toCharArray()) {
+        for (char c : m.group(1).toUpperCase(Locale.ROOT).toCharArray()) {
             column = column * 26 + c - 'A' + 1;
         }
         int row = Integer.parseInt(m.group(2)) - 1;

@@ -4,6 +4,7 @@ import com.aspose.cells.fb;
 import unnamed.FormulaValueUtil;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -44,6 +45,6 @@ public class y {
     }
 
     private static String key(String sheet, int row, int column) {
-        return (sheet == null ? "" : sheet.toUpperCase()) + "!" + row + "," + column;
+        return (sheet == null ? "" : sheet.toUpperCase(Locale.ROOT)) + "!" + row + "," + column;
     }
 }
