@@ -245,7 +245,7 @@ public final class EmfGraphics extends Graphics2D
             final EmfGraphics graphics = this;
             Color color;
             // The text record takes one solid colour: a Color paint as is, a GradientPaint's first
-            // colour, and for any other paint the background, or black when no background is set.
+            // colour, and for any other paint the current colour, or black when none is set.
             final Paint paint = graphics.getPaint();
             if (paint instanceof Color) {
                 color = (Color)paint;
@@ -255,9 +255,9 @@ public final class EmfGraphics extends Graphics2D
                 color = gradientPaint.getColor1();
             }
             else {
-                final Color backgroundColor;
-                final Color fallbackColor = backgroundColor = graphics.getBackground();
-                if (backgroundColor == null) {
+                final Color currentColor;
+                final Color fallbackColor = currentColor = graphics.getColor();
+                if (currentColor == null) {
                     color = Color.BLACK;
                 }
                 else {
@@ -766,13 +766,14 @@ public final class EmfGraphics extends Graphics2D
     }
     
     /**
-     * Null is ignored, so the colour is never null once set.
+     * Null is ignored, so the colour is never null once set. The colour also becomes the paint.
      */
     @Override
     public final void setColor(final Color color) {
         if (color == null) {
             return;
         }
+        this.paint = color;
         if (color.equals(this.color)) {
             return;
         }

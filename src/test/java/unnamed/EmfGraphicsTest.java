@@ -137,7 +137,8 @@ class EmfGraphicsTest {
         assertEquals(3, records.size());
         assertEquals(Color.RED, ((TextRecord) records.get(0)).fill.color);
         assertEquals(Color.BLACK, ((TextRecord) records.get(1)).fill.color);
-        assertEquals(Color.YELLOW, ((TextRecord) records.get(2)).fill.color);
+        // A texture paint takes the current colour, never the background.
+        assertEquals(Color.BLACK, ((TextRecord) records.get(2)).fill.color);
     }
 
     @Test
