@@ -41,6 +41,7 @@ class CellValueFormatterTest {
         assertEquals("zero", format(0.0, "0;-0;\"zero\""));
         assertEquals("", format(5.0, ";0"));
         assertEquals("T:abc", format("abc", "0;0;0;\"T:\"@"));
+        assertEquals("T: abc!", format("abc", "0;0;0;\"T: \"@\"!\""));
         assertEquals("abc", format("abc", "0.00"));
         assertEquals("1234.5", format(1234.5, "0;0;0;0;0"));
         assertEquals("€1,234.50", format(1234.5, "[$€-407]#,##0.00"));
@@ -67,6 +68,8 @@ class CellValueFormatterTest {
         assertEquals("Wednesday, March 15", format(45000.0, "dddd, mmmm d"));
         assertEquals("12:00:01", format(0.5 + 0.5 / 86400, "hh:mm:ss"));
         assertEquals("12:00:00.5", format(0.5 + 0.5 / 86400, "hh:mm:ss.0"));
+        assertEquals("12:00:01.0", format(0.5 + 0.96 / 86400, "hh:mm:ss.0"));
+        assertEquals("12:00:00.03", format(0.5 + 0.03 / 86400, "hh:mm:ss.00"));
         assertEquals("#", format(-1.0, "yyyy"));
         assertThrows(IllegalArgumentException.class, () -> format(0.5, "ss.0000"));
     }
@@ -77,6 +80,9 @@ class CellValueFormatterTest {
         assertEquals("1/3", format(0.333, "# ??/??"));
         assertEquals("2/8", format(0.3, "?/8"));
         assertEquals("3", format(3.0, "# ?/?"));
+        assertEquals("-2 3/4", format(-2.75, "# ?/?"));
+        assertEquals("3", format(2.99, "# ?/?"));
+        assertEquals("2 1/3", format(2.333, "# ?/?;(# ?/?)"));
         assertThrows(IllegalArgumentException.class, () -> format(0.5, "?/x"));
     }
 }

@@ -37,6 +37,7 @@ class FormulaEvaluationTest {
         assertEquals("false", eval("A1<=A2"));
         assertEquals("200.0", eval("Sheet2!A1*2"));
         assertEquals("100", eval("Sheet2!A1 A1:B1"));
+        assertEquals(11, number("1+A1:A3 A2:B2"));
         assertEquals("#NULL!", eval("Sheet2!A1 B1"));
         assertEquals("#VALUE!", eval("A1:A3"));
     }
@@ -79,6 +80,9 @@ class FormulaEvaluationTest {
         assertEquals(0.908789, number("NORMSDIST(1.333333)"), 1e-6);
         assertEquals(2.35, number("ROUND(2.345,2)"));
         assertEquals(2, number("MOD(-7,3)"));
+        assertEquals(4, number("EVEN(2.1)"));
+        assertEquals(5, number("ODD(3.1)"));
+        assertEquals(-6, number("CEILING(-6,-2)"));
         assertEquals(43831, number("DATE(2020,1,1)"));
         assertEquals("\"b\"", eval("CHOOSE(2,\"a\",\"b\")"));
         assertEquals(15.20686, number("FINV(0.01,6,4)"), 1e-5);
