@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -96,6 +97,19 @@ class ChartRenderersTest {
         BufferedImage image = draw(new ThreeDColumnRenderer(chart(Chart.Grouping.CLUSTERED)));
         assertScaled(runs(image, BLUE, true), false, 4, 2, 7);
         assertScaled(runs(image, RED, true), false, 3, 5, 6);
+    }
+
+    @Test
+    void aChartDrawnAgainKeepsItsAxes() {
+        for (AbstractCategoryRenderer3D renderer : new AbstractCategoryRenderer3D[] {
+                new ThreeDColumnRenderer(chart(Chart.Grouping.CLUSTERED)),
+                new ClusteredBar3DRender(chart(Chart.Grouping.CLUSTERED))}) {
+            BufferedImage first = draw(renderer);
+            BufferedImage again = draw(renderer);
+            int w = first.getWidth();
+            int h = first.getHeight();
+            assertArrayEquals(first.getRGB(0, 0, w, h, null, 0, w), again.getRGB(0, 0, w, h, null, 0, w));
+        }
     }
 
     @Test

@@ -161,5 +161,7 @@ class EmfGraphicsTest {
         this.g.fillRect(0, 0, 1, 1);
         this.g.setTransform(AffineTransform.getTranslateInstance(5, 5));
         assertEquals(AffineTransform.getTranslateInstance(5, 5), ((RecordWriter) root.children.get(2)).transform);
+        this.g.setClip(new Rectangle(0, 0, 3, 3));
+        assertEquals(new Rectangle(0, 0, 3, 3), this.g.getClip().getBounds());
     }
 }

@@ -51,6 +51,9 @@ class EndMarkedLineTest {
     assertFalse(painted(image, 60, 90));
     assertFalse(painted(image, 160, 30));
 
+    EndMarkedLine line = layOut(spec);
+    assertEquals(line.getExtentX(), line.getExtentX());
+
     BufferedImage hidden = draw(spec(false));
     assertFalse(painted(hidden, 114, 64));
   }

@@ -105,6 +105,9 @@ class RecordingGraphics2DTest {
         this.g.fillRect(0, 0, 2, 2);
         assertEquals(Color.GREEN, ((DrawOp) this.g.getSink().entries.get(0)).paintSpec.toPaint());
         assertTrue(((GradientPaint) ((DrawOp) this.g.getSink().entries.get(1)).paintSpec.toPaint()).isCyclic());
+        this.g.setColor(Color.RED);
+        this.g.fillRect(0, 0, 2, 2);
+        assertEquals(Color.RED, ((DrawOp) this.g.getSink().entries.get(2)).paintSpec.toPaint());
     }
 
     @Test
