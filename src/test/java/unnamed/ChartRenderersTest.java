@@ -126,6 +126,14 @@ class ChartRenderersTest {
         BufferedImage image = draw(new PercentStacked3DColumnRenderer(
                 chart(Chart.Grouping.PERCENT_STACKED, new double[] {1, 3, 2}, new double[] {3, 1, 2})));
         assertScaled(runs(image, BLUE, true), false, 0.25, 0.75, 0.5);
+
+        // A first category of zeros leaves the apexes of the others where they were.
+        image = draw(new PercentStacked3DColumnRenderer(
+                chart(Chart.Grouping.PERCENT_STACKED, new double[] {0, 3, 2}, new double[] {0, 1, 2})));
+        List<int[]> blue = runs(image, BLUE, true);
+        int last = blue.size() - 1;
+        assertTrue(blue.get(last)[1] > 20);
+        assertEquals(blue.get(last - 1)[1] * 2 / 3.0, blue.get(last)[1], 2.5);
     }
 
     @Test
