@@ -70,8 +70,8 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 		// 数据点个数
 		int count = ct.d();
 		// 选取最大和最小值
-		double min = valueAxis.t();
-		double max = valueAxis.u();
+		double max = valueAxis.t();
+		double min = valueAxis.u();
 		// 最大刻度的个数
 		int maxTickMark = valueAxis.i();
 		double dataNum = this.getChart().e().a();
@@ -402,15 +402,15 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 		if (negative)
 		{
 			double Y0_rectify = 0;
-			if (min <= 0)
+			if (max <= 0)
 			{
-				// Because (max - min) / (min - max) is -1, this branch always shifts the base by
-				// -Y. The column base moves up by the full plot height.
-				Y0_rectify = (max - min) * Y / (min - max);
+				// With the maximum at or below 0 the zero line is the top of the plot, so the column
+				// base moves up by the full plot height, -Y.
+				Y0_rectify = (min - max) * Y / (max - min);
 			}
 			else
 			{
-				Y0_rectify = max * Y / (min - max);
+				Y0_rectify = min * Y / (max - min);
 			}
 			a1.y += (int)Y0_rectify;
 			a2.y += (int)Y0_rectify;
@@ -547,19 +547,19 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 					{
 						// 全为零的分类没有高度
 					}
-					else if (max >= 0)
+					else if (min >= 0)
 					{
-						Data_range = (Data - max) / Data_rate / (float)(min - max) * Y;
+						Data_range = (Data - min) / Data_rate / (float)(max - min) * Y;
 					}
 					else
 					{
-						if (min <= 0)
+						if (max <= 0)
 						{
-							Data_range = (Data - min) / Data_rate / (float)(min - max) * Y;
+							Data_range = (Data - max) / Data_rate / (float)(max - min) * Y;
 						}
 						else
 						{
-							Data_range = (Data / Data_rate) / (float)(min - max) * Y;
+							Data_range = (Data / Data_rate) / (float)(max - min) * Y;
 						}
 					}
 					// 正值向上堆叠,负值向下堆叠
@@ -805,19 +805,19 @@ public final class StackedPercentColumn3DRenderer extends BarRenderer
 					{
 						// 全为零的分类没有高度
 					}
-					else if (max >= 0)
+					else if (min >= 0)
 					{
-						Data_range = (Data - max) / Data_rate / (min - max) * Y;
+						Data_range = (Data - min) / Data_rate / (max - min) * Y;
 					}
 					else
 					{
-						if (min <= 0)
+						if (max <= 0)
 						{
-							Data_range = (Data - min) / Data_rate / (min - max) * Y;
+							Data_range = (Data - max) / Data_rate / (max - min) * Y;
 						}
 						else
 						{
-							Data_range = (Data / Data_rate) / (float)(min - max) * Y;
+							Data_range = (Data / Data_rate) / (float)(max - min) * Y;
 						}
 					}
 					// 正值向上堆叠,负值向下堆叠

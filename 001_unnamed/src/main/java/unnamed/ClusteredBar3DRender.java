@@ -81,8 +81,8 @@ public final class ClusteredBar3DRender extends BarRenderer
     int Vtick = valueAxis.d();
     com.aspose.cells.charts.r categoryAxis = this.getCategoryAxis(); // 分类轴
     categoryAxis.g();
-    double minimum = categoryAxis.t();
-    double maximum = categoryAxis.u();
+    double maximum = categoryAxis.t();
+    double minimum = categoryAxis.u();
     int Ctick = categoryAxis.i();
     double categoryWidth = 0.0; // 数值轴的各标记中，最宽者的宽度
 
@@ -365,12 +365,12 @@ public final class ClusteredBar3DRender extends BarRenderer
     { // 差
       double dy1;
 
-      // dy1 shifts the inner face and the zero line. With minimum <= 0 it always reduces to -cx.
-      if (minimum <= 0)
-      { dy1 = (maximum - minimum) * cx / (minimum - maximum);
+      // dy1 shifts the inner face and the zero line. With maximum <= 0 it is -cx, the full width.
+      if (maximum <= 0)
+      { dy1 = (minimum - maximum) * cx / (maximum - minimum);
       }
       else
-      { dy1 = maximum * cx / (minimum - maximum);
+      { dy1 = minimum * cx / (maximum - minimum);
       }
 
       pt9.x -= (int)dy1;
@@ -428,9 +428,9 @@ public final class ClusteredBar3DRender extends BarRenderer
         // 内循环控制系列
         series = seriesCollection.a(s);
         dataPoint = series.s().a(v);
-        // seriesValue also sets the bar length. With maximum >= 0, rectShift = (value - maximum) /
-        // (minimum - maximum) * cx, so a value at maximum gives 0 and one at minimum gives cx.
-        // E.g. min 0, max 100, value 25 and cx 300 give 225.
+        // seriesValue also sets the bar length. With minimum >= 0, rectShift = (value - minimum) /
+        // (maximum - minimum) * cx, so a value at minimum gives 0 and one at maximum gives cx.
+        // E.g. min 0, max 100, value 25 and cx 300 give 75.
         double seriesValue = this.getChart().b(s).e(v).s();
 
         // 不绘制的点跳过
@@ -439,15 +439,15 @@ public final class ClusteredBar3DRender extends BarRenderer
         }
 
         // 矩形随数值变化
-        if (maximum >= 0)
-        { rectShift = (seriesValue - maximum) / (float)(minimum - maximum) * cx;
+        if (minimum >= 0)
+        { rectShift = (seriesValue - minimum) / (float)(maximum - minimum) * cx;
         }
         else
-        { if (minimum <= 0)
-          { rectShift = (seriesValue - minimum) / (float)(minimum - maximum) * cx;
+        { if (maximum <= 0)
+          { rectShift = (seriesValue - maximum) / (float)(maximum - minimum) * cx;
           }
           else
-          { rectShift = seriesValue / (float)(minimum - maximum) * cx;
+          { rectShift = seriesValue / (float)(maximum - minimum) * cx;
           }
         }
 
@@ -541,15 +541,15 @@ public final class ClusteredBar3DRender extends BarRenderer
       { double seriesValue = this.getChart().b(s).e(v).s();
 
         // 矩形随数值变化
-        if (maximum >= 0)
-        { rectShift = (seriesValue - maximum) / (float)(minimum - maximum) * cx;
+        if (minimum >= 0)
+        { rectShift = (seriesValue - minimum) / (float)(maximum - minimum) * cx;
         }
         else
-        { if (minimum <= 0)
-          { rectShift = (seriesValue - minimum) / (float)(minimum - maximum) * cx;
+        { if (maximum <= 0)
+          { rectShift = (seriesValue - maximum) / (float)(maximum - minimum) * cx;
           }
           else
-          { rectShift = seriesValue / (float)(minimum - maximum) * cx;
+          { rectShift = seriesValue / (float)(maximum - minimum) * cx;
           }
         }
 
