@@ -929,7 +929,7 @@ public final class BuiltinFormulaFunctions {
             }
             int num = 0;
             area.reset();
-            while (area.isMerged()) {
+            while (area.moveNext()) {
                 G ref = area.getCurrent();
                 ref = FormulaValueUtil.resolveRef(ref, ctx);
                 // Only null or an empty STRING counts as blank; zeros, booleans and strings of

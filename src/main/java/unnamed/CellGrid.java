@@ -8,11 +8,11 @@ public interface CellGrid<T> {
                 int getColumnCount();
                 T getCell(int rowIndex, int columnIndex);
                 void reset();
-                boolean isMerged();
+                boolean moveNext();
                 T getCurrent();
 
-        int getStartRow();
-        int getStartColumn();
-        boolean isEmpty();
+        int getCurrentRow();
+        int getCurrentColumn();
+        boolean isSingleCell();
 
 }

@@ -269,8 +269,8 @@ public final class FormulaValueUtil {
 
         if (grid == null) return null;
 
-        // An empty grid returns its first cell for any indices, before the range check.
-        if (grid.isEmpty())
+        // A single-cell grid returns its cell for any indices, before the range check.
+        if (grid.isSingleCell())
             return grid.getCell(0, 0);
 
         // A 2x3 grid accepts rows 0-1 and columns 0-2. Row 2 or column 3 yields #N/A.
@@ -396,7 +396,7 @@ public final class FormulaValueUtil {
         switch (node.b()) {
             case FUNCTION:
                 a area = node.a(context);
-                if (area.isEmpty()) {
+                if (area.isSingleCell()) {
                     v func = (v) node;
                     FunctionDescriptor d = func.g();
                     if (d != null) {
@@ -867,9 +867,9 @@ public final class FormulaValueUtil {
         y context) {
         Object[][] objGrid = new Object[grid.getRowCount()][grid.getColumnCount()];
         grid.reset();
-        while (grid.isMerged()) {
+        while (grid.moveNext()) {
             G node = grid.getCurrent();
-            objGrid[grid.getStartRow()][grid.getStartColumn()] = toJavaValue(node, context);
+            objGrid[grid.getCurrentRow()][grid.getCurrentColumn()] = toJavaValue(node, context);
         }
         return objGrid;
     }

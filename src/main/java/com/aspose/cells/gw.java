@@ -54,7 +54,7 @@ public final class gw {
      */
     public static G d(G area, y context) {
         a cells = area.a(context);
-        return cells.isEmpty() ? cells.getCell(0, 0) : new r(ErrorCode.VALUE);
+        return cells.isSingleCell() ? cells.getCell(0, 0) : new r(ErrorCode.VALUE);
     }
 
     /**

@@ -39,7 +39,7 @@ public class a implements CellGrid<G> {
      * Moves the cursor to the next cell; false once it has passed the last one.
      */
     @Override
-    public boolean isMerged() {
+    public boolean moveNext() {
         if (++column == getColumnCount()) {
             column = 0;
             row++;
@@ -56,7 +56,7 @@ public class a implements CellGrid<G> {
      * The cursor's row.
      */
     @Override
-    public int getStartRow() {
+    public int getCurrentRow() {
         return row;
     }
 
@@ -64,7 +64,7 @@ public class a implements CellGrid<G> {
      * The cursor's column.
      */
     @Override
-    public int getStartColumn() {
+    public int getCurrentColumn() {
         return column;
     }
 
@@ -72,7 +72,7 @@ public class a implements CellGrid<G> {
      * True when the area is a single cell.
      */
     @Override
-    public boolean isEmpty() {
+    public boolean isSingleCell() {
         return getRowCount() == 1 && getColumnCount() == 1;
     }
 }
