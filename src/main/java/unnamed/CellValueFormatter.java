@@ -1014,17 +1014,16 @@ public final class CellValueFormatter {
             calendar = (Calendar) calendar.clone();
         }
 
-        // 14 is Calendar.MILLISECOND and 13 below is Calendar.SECOND.
-        int milliseconds = calendar.get(14);
+        int milliseconds = calendar.get(Calendar.MILLISECOND);
 
         // No milliseconds in pattern - round to whole seconds
         if (hasNoMilliseconds) {
             // SimpleDateFormat truncates, so round half up to the second: 12:00:00.500 shows
             // 12:00:01.
             if (milliseconds >= 500) {
-                calendar.add(13, 1);
+                calendar.add(Calendar.SECOND, 1);
             }
-            calendar.set(14, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             SimpleDateFormat sdf;
             return (sdf = new SimpleDateFormat(pattern)).format(calendar.getTime());
         }
@@ -1060,7 +1059,7 @@ public final class CellValueFormatter {
                     if (avoidModification) {
                         calendar = (Calendar) calendar.clone();
                     }
-                    calendar.add(13, 1);
+                    calendar.add(Calendar.SECOND, 1);
                     milliseconds = 0;
                 }
 
