@@ -239,14 +239,10 @@ public final class EmfGraphics extends Graphics2D
             this.drawGlyphVector(font.createGlyphVector(this.getFontRenderContext(), s), x, y);
         }
         else {
-            final double textY = y;
-            final double textX = x;
-            final String text = s;
-            final EmfGraphics graphics = this;
             Color color;
             // The text record takes one solid colour: a Color paint as is, a GradientPaint's first
             // colour, and for any other paint the current colour, or black when none is set.
-            final Paint paint = graphics.getPaint();
+            final Paint paint = this.getPaint();
             if (paint instanceof Color) {
                 color = (Color)paint;
             }
@@ -255,27 +251,24 @@ public final class EmfGraphics extends Graphics2D
                 color = gradientPaint.getColor1();
             }
             else {
-                final Color currentColor;
-                final Color fallbackColor = currentColor = graphics.getColor();
+                final Color currentColor = this.getColor();
                 if (currentColor == null) {
                     color = Color.BLACK;
                 }
                 else {
-                    color = fallbackColor;
+                    color = currentColor;
                 }
             }
-            final Font font = graphics.getFont();
-            final TextRecord textRecord = new TextRecord(graphics.writer, text, textX, textY);
+            final Font font = this.getFont();
+            final TextRecord textRecord = new TextRecord(this.writer, s, x, y);
             textRecord.setFill(new PaintRef(color));
             final FontData fontData = new FontData();
             fontData.setFamily(font.getFamily());
             // Font.getSize() is the integer point size, so a 10.5pt font is written as 10.
             fontData.setSize(font.getSize());
             
-            final Font styleFont = font;
-            fontData.setStyle(styleFont.isItalic() ? "italic" : "normal");
-            final Font weightFont = font;
-            fontData.setWeight(weightFont.isBold() ? "bold" : "normal");
+            fontData.setStyle(font.isItalic() ? "italic" : "normal");
+            fontData.setWeight(font.isBold() ? "bold" : "normal");
             textRecord.setFont(fontData);
         }
     }
@@ -289,27 +282,20 @@ public final class EmfGraphics extends Graphics2D
     public final void fill(final Shape shape) {
         final PathRecorder pathRecorder = new PathRecorder(this.writer);
         pathRecorder.setPath(Converters.toPath(shape, null));
-        final EmfGraphics graphics = this;
-        final PathRecorder recorder = pathRecorder;
         PaintRef fill = null;
         if (this.getPaint() != null) {
-            if (graphics.getPaint() instanceof Color) {
-                fill = new PaintRef((Color)graphics.getPaint());
+            if (this.getPaint() instanceof Color) {
+                fill = new PaintRef((Color)this.getPaint());
             }
-            else if (graphics.getPaint() instanceof GradientPaint) {
-                final ResourceCounters resourceCounters = graphics.counters;
-                final RecordWriter recordWriter = graphics.writer;
-                final GradientPaint gradientPaint = (GradientPaint)graphics.getPaint();
-                final AffineTransform currentTransform = graphics.getTransform();
-                final GradientPaint gradient = gradientPaint;
-                final RecordWriter target = recordWriter;
-                final ResourceCounters counter = resourceCounters;
+            else if (this.getPaint() instanceof GradientPaint) {
+                final GradientPaint gradient = (GradientPaint)this.getPaint();
+                final AffineTransform currentTransform = this.getTransform();
                 // Incremented before use, so the first gradient is "Paint-1". The counter is
                 // shared with every child graphics.
-                ++counter.gradientCount;
-                final String id = "Paint-" + Integer.toString(counter.gradientCount);
-                target.ensureDefinitions();
-                final GradientRecord gradientRecord = new GradientRecord(target.getDefinitions(), id);
+                ++this.counters.gradientCount;
+                final String id = "Paint-" + Integer.toString(this.counters.gradientCount);
+                this.writer.ensureDefinitions();
+                final GradientRecord gradientRecord = new GradientRecord(this.writer.getDefinitions(), id);
                 gradientRecord.setX1(gradient.getPoint1().getX());
                 gradientRecord.setY1(gradient.getPoint1().getY());
                 gradientRecord.setX2(gradient.getPoint2().getX());
@@ -323,20 +309,16 @@ public final class EmfGraphics extends Graphics2D
                 }
                 fill = new PaintRef(gradientRecord.getReference()); 
             }
-            else if (graphics.getPaint() instanceof TexturePaint) {
-                final ResourceCounters resourceCounters = graphics.counters;
-                final RecordWriter recordWriter = graphics.writer;
-                final TexturePaint texturePaint = (TexturePaint)graphics.getPaint();
-                final RecordWriter target = recordWriter;
-                final ResourceCounters counter = resourceCounters;
+            else if (this.getPaint() instanceof TexturePaint) {
+                final TexturePaint texturePaint = (TexturePaint)this.getPaint();
                 // Same numbering as gradients: the first pattern is "Pattern-1".
-                ++counter.patternCount;
-                final String id = "Pattern-" + Integer.toString(counter.patternCount);
-                target.ensureDefinitions();
+                ++this.counters.patternCount;
+                final String id = "Pattern-" + Integer.toString(this.counters.patternCount);
+                this.writer.ensureDefinitions();
                 // The pattern tile is the anchor rectangle's size, and the PNG-encoded texture
                 // image fills it exactly. Anchor position and size are carried unchanged into the
                 // image record.
-                final PatternRecord patternRecord = new PatternRecord(target.getDefinitions(), id);
+                final PatternRecord patternRecord = new PatternRecord(this.writer.getDefinitions(), id);
                 final ImageRecord imageRecord = new ImageRecord(patternRecord);
                 final Rectangle2D anchorRect = texturePaint.getAnchorRect();
                 imageRecord.setX(anchorRect.getX());
@@ -351,7 +333,7 @@ public final class EmfGraphics extends Graphics2D
 
             }
         }
-        recorder.setFill(fill);
+        pathRecorder.setFill(fill);
         pathRecorder.setStroke(Converters.toStrokeStyle(this.getStroke()));
         pathRecorder.setColor(this.getColor());
     }
@@ -747,21 +729,15 @@ public final class EmfGraphics extends Graphics2D
         if (this.writer.getChildCount() > 0) {
             this.writer = new RecordWriter(this.writer);
         }
-        final ResourceCounters resourceCounters = this.counters;
-        final RecordWriter recordWriter = this.writer;
-        final AffineTransform currentTransform = this.getTransform();
-        final Shape clipShape = clip;
-        final RecordWriter target = recordWriter;
-        final ResourceCounters counter = resourceCounters;
-        if (clipShape != null) {
-            ++counter.clipPathCount;
+        if (clip != null) {
+            ++this.counters.clipPathCount;
             // Numbered like paints: the first clip path is "ClipPath-1".
-            final String id = "ClipPath-" + Integer.toString(counter.clipPathCount);
-            target.ensureDefinitions();
-            final ClipPathRecord clipPathRecord = new ClipPathRecord(target.getDefinitions(), id);
+            final String id = "ClipPath-" + Integer.toString(this.counters.clipPathCount);
+            this.writer.ensureDefinitions();
+            final ClipPathRecord clipPathRecord = new ClipPathRecord(this.writer.getDefinitions(), id);
             final PathRecorder pathRecorder = new PathRecorder(clipPathRecord);
-            pathRecorder.setPath(Converters.toPath(clipShape, currentTransform));
-            target.setClipPath(clipPathRecord.getReference());
+            pathRecorder.setPath(Converters.toPath(clip, this.getTransform()));
+            this.writer.setClipPath(clipPathRecord.getReference());
         }
     }
     
@@ -810,13 +786,7 @@ public final class EmfGraphics extends Graphics2D
             return null;
         }
         try {
-            final AffineTransform affineTransform = this.getTransform().createInverse();
-            final Shape shape2 = shape;
-            final AffineTransform inverse = affineTransform;
-            if (shape2 == null) {
-                return null;
-            }
-            return inverse.createTransformedShape(shape2);
+            return this.getTransform().createInverse().createTransformedShape(shape);
         }
         catch (NoninvertibleTransformException ex) {
             return null;
@@ -825,11 +795,8 @@ public final class EmfGraphics extends Graphics2D
     
     static {
         defaults = new UserProperties();
-        new StringBuilder(String.valueOf(EmfGraphics.className)).append(".EMIT_WARNINGS");
         textAsShapesKey = EmfGraphics.className + "." + "TEXT_AS_SHAPES";
-        new StringBuilder(String.valueOf(EmfGraphics.className)).append(".EMIT_ERRORS");
         clipKey = EmfGraphics.className + "." + "CLIP";
-        new Rectangle(0, 0, -1, -1);
         EmfGraphics.defaults.setProperty(EmfGraphics.transparentKey, true);
         EmfGraphics.defaults.setProperty(EmfGraphics.backgroundKey, false);
         EmfGraphics.defaults.setProperty(EmfGraphics.backgroundColorKey, Color.GRAY);
