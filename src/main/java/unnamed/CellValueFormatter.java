@@ -67,9 +67,8 @@ public final class CellValueFormatter {
         } else if (value instanceof Integer) {
             doubleValue = ((Integer) value).intValue();
         } else if (value instanceof Calendar) {
-            Calendar calendar;
             // A Calendar becomes its serial date number so the section can be chosen by sign.
-            doubleValue = DateConverter.toSerialDate(calendar = (Calendar) value);
+            doubleValue = DateConverter.toSerialDate((Calendar) value);
         }
 
         // Parse the applicable format section
@@ -132,9 +131,8 @@ public final class CellValueFormatter {
                     if (adjustedValue < 0.0) {
                         return "#";
                     }
-                    Calendar parsedCal;
                     // false lets formatDate round this Calendar in place.
-                    return formatDate(parsedCal = DateConverter.fromSerialDate(adjustedValue), formatString, false);
+                    return formatDate(DateConverter.fromSerialDate(adjustedValue), formatString, false);
                 }
                 case 2: // Numeric format
                     return formatNumber(adjustedValue, formatString);

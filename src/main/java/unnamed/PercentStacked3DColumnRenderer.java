@@ -57,8 +57,8 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 
 		// Percentages become factors, so 150 gives 1.5.
 		double DIG = getChart().q()*1D / 100D;
-		double brightness = getChart().o()*1D / 100D;
-		double tranparency = getChart().p()*1D / 100D;
+		double depth = getChart().o()*1D / 100D;
+		double gap = getChart().p()*1D / 100D;
 
 		r valueAxis;
 		(valueAxis = getValueAxis()).g();
@@ -376,7 +376,7 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 		Point DRPTFLLL = new Point();
 		J.a(DRBaseLeftTop, DRBaseRightTop, DRBaseRightBottom,
 				DRBaseLeftBottom, DRPTDRUL, DRPTDRUR, DRPTDRLR, DRPTDRLL,
-				DRPTFLUL, DRPTFLUR, DRPTFLLR, DRPTFLLL, brightness, plotHeight);
+				DRPTFLUL, DRPTFLUR, DRPTFLLR, DRPTFLLL, depth, plotHeight);
 		M plotSeries = getChart().b();
 
 		Point imageTopLeft = new Point();
@@ -542,33 +542,33 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 		if (quadrant >= 4) {
 			for (int i = pntCnt; i >= 1; i--) {
 				// Each category gets an equal slot of the UL to UR span, and the column takes slot
-				// / (tranparency + 1) of it. The column is centred, with tranparency / 2 of that
-				// width on either side. A 300 px span, 3 categories and tranparency 1.5 give 100
+				// / (gap + 1) of it. The column is centred, with gap / 2 of that
+				// width on either side. A 300 px span, 3 categories and gap 1.5 give 100
 				// px slots, a 40 px column and 30 px gaps. The (i - 1) slot start is int
 				// arithmetic on Point coordinates.
 				imageTopLeft.x = DRPTDRUL.x
-						+ (int) (tranparency / 2.0 * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt / (tranparency + 1.0))
+						+ (int) (gap / 2.0 * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt / (gap + 1.0))
 						+ (i - 1) * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt;
 				// imageTopLeft and imageBottomRight lie on the UL to UR edge, and imageBottomLeft
 				// and imageTopRight lie on the LL to LR edge. The DRPlotDR copies below give them
 				// corner names that match this.
 				imageBottomRight.x = imageTopLeft.x
-						+ (int) (1.0 * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt / (tranparency + 1.0));
+						+ (int) (1.0 * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt / (gap + 1.0));
 				imageBottomLeft.x = DRPTDRLL.x
-						+ (int) (tranparency / 2.0 * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt / (tranparency + 1.0))
+						+ (int) (gap / 2.0 * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt / (gap + 1.0))
 						+ (i - 1) * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt;
 				imageTopRight.x = imageBottomLeft.x
-						+ (int) (1.0 * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt / (tranparency + 1.0));
+						+ (int) (1.0 * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt / (gap + 1.0));
 				imageTopLeft.y = DRPTDRUL.y
-						+ (int) (tranparency / 2.0 * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt / (tranparency + 1.0))
+						+ (int) (gap / 2.0 * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt / (gap + 1.0))
 						+ (i - 1) * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt;
 				imageBottomRight.y = imageTopLeft.y
-						+ (int) (1.0 * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt / (tranparency + 1.0));
+						+ (int) (1.0 * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt / (gap + 1.0));
 				imageBottomLeft.y = DRPTDRLL.y
-						+ (int) (tranparency / 2.0 * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt / (tranparency + 1.0))
+						+ (int) (gap / 2.0 * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt / (gap + 1.0))
 						+ (i - 1) * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt;
 				imageTopRight.y = imageBottomLeft.y
-						+ (int) (1.0 * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt / (tranparency + 1.0));
+						+ (int) (1.0 * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt / (gap + 1.0));
 				// DRPlotDR keeps the column's foot. Both the front DRBase corners and their
 				// Background copies restart from the foot. After that, DRBase is the running top
 				// of the negative stack and Background is the running top of the positive stack.
@@ -1026,25 +1026,25 @@ public final class PercentStacked3DColumnRenderer extends ColumnRender {
 			// above, with oh1 and oh2 in the roles of positiveOffset and negativeOffset.
 			for (int i = 1; i <= pntCnt; i++) {
 				imageTopLeft.x = DRPTDRUL.x
-						+ (int) (tranparency / 2.0 * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt / (tranparency + 1.0))
+						+ (int) (gap / 2.0 * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt / (gap + 1.0))
 						+ (i - 1) * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt;
 				imageBottomRight.x = imageTopLeft.x
-						+ (int) (1.0 * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt / (tranparency + 1.0));
+						+ (int) (1.0 * (DRPTDRUR.x - DRPTDRUL.x) / pntCnt / (gap + 1.0));
 				imageBottomLeft.x = DRPTDRLL.x
-						+ (int) (tranparency / 2.0 * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt / (tranparency + 1.0))
+						+ (int) (gap / 2.0 * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt / (gap + 1.0))
 						+ (i - 1) * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt;
 				imageTopRight.x = imageBottomLeft.x
-						+ (int) (1.0 * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt / (tranparency + 1.0));
+						+ (int) (1.0 * (DRPTDRLR.x - DRPTDRLL.x) / pntCnt / (gap + 1.0));
 				imageTopLeft.y = DRPTDRUL.y
-						+ (int) (tranparency / 2.0 * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt / (tranparency + 1.0))
+						+ (int) (gap / 2.0 * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt / (gap + 1.0))
 						+ (i - 1) * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt;
 				imageBottomRight.y = imageTopLeft.y
-						+ (int) (1.0 * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt / (tranparency + 1.0));
+						+ (int) (1.0 * (DRPTDRUR.y - DRPTDRUL.y) / pntCnt / (gap + 1.0));
 				imageBottomLeft.y = DRPTDRLL.y
-						+ (int) (tranparency / 2.0 * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt / (tranparency + 1.0))
+						+ (int) (gap / 2.0 * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt / (gap + 1.0))
 						+ (i - 1) * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt;
 				imageTopRight.y = imageBottomLeft.y
-						+ (int) (1.0 * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt / (tranparency + 1.0));
+						+ (int) (1.0 * (DRPTDRLR.y - DRPTDRLL.y) / pntCnt / (gap + 1.0));
 				DRPlotDRLeftTop.x = imageTopLeft.x;
 				DRPlotDRRightTop.x = imageBottomRight.x;
 				DRPlotDRRightBottom.x = imageTopRight.x;
