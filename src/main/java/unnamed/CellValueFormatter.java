@@ -929,6 +929,9 @@ public final class CellValueFormatter {
                 if (bestNumerator == 0) {
                     return "0";
                 }
+                if (bestNumerator == denominator) {
+                    return "1";
+                }
                 return new StringBuilder(String.valueOf(bestNumerator))
                     .append("/")
                     .append(denominator)

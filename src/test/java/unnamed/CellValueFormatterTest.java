@@ -82,6 +82,7 @@ class CellValueFormatterTest {
         assertEquals("3", format(3.0, "# ?/?"));
         assertEquals("-2 3/4", format(-2.75, "# ?/?"));
         assertEquals("3", format(2.99, "# ?/?"));
+        assertEquals("3", format(2.99, "# ?/8"));
         assertEquals("2 1/3", format(2.333, "# ?/?;(# ?/?)"));
         assertThrows(IllegalArgumentException.class, () -> format(0.5, "?/x"));
     }
