@@ -245,9 +245,12 @@ public final class EmfContext {
     private void image(final BufferedImage picture, final Rectangle2D box) throws IOException {
         final byte[] bits = bits(picture);
         final Rectangle destination = new Rectangle((int) Math.round(box.getX() * UNITS), (int) Math.round(box.getY() * UNITS), (int) Math.round(box.getWidth() * UNITS), (int) Math.round(box.getHeight() * UNITS));
+        // A mirrored image has a negative width or height; its bounds run from the lesser edge.
+        final Rectangle bounds = new Rectangle(destination.getLocation());
+        bounds.add(destination.x + destination.width, destination.y + destination.height);
         this.add(new EmfIntValueRecord(4));
         this.record(81, s -> {
-            s.a(destination);
+            s.a(bounds);
             s.writeInt(destination.x);
             s.writeInt(destination.y);
             s.writeInt(0);

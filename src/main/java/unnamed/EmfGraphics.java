@@ -597,9 +597,10 @@ public final class EmfGraphics extends Graphics2D
     
     /**
      * Source corners may come in either order; the smaller one is the crop origin. Example:
-     * sx1=10, sx2=4 gives minX 4 and width 6. The written image is placed at dx1, dy1 and sized
-     * |dx2-dx1| by |dy2-dy1|. Returns true even when encoding yields no bytes and nothing is
-     * written.
+     * sx1=10, sx2=4 gives minX 4 and width 6. The written image's first column goes where that
+     * corner's destination corner is, here dx2, and its width runs to the other, here dx1 - dx2: a
+     * flip on only one of source and destination gives a negative width and mirrors the image. The
+     * same holds for rows. Returns true even when encoding yields no bytes and nothing is written.
      */
     @Override
     public final boolean drawImage(final Image src, final int dx1, final int dy1, final int dx2, final int dy2, final int sx1, final int sy1, final int sx2, final int sy2, final Color color, final ImageObserver imageObserver) {
@@ -607,8 +608,6 @@ public final class EmfGraphics extends Graphics2D
         final int minY = Math.min(sy1, sy2);
         final int w = Math.abs(sx2 - sx1);
         final int h = Math.abs(sy2 - sy1);
-        final int destWidth = Math.abs(dx2 - dx1);
-        final int destHeight = Math.abs(dy2 - dy1);
         Image image = src;
         // crop when only part of the source image is requested
         if (minX != 0 || minY != 0 || w != image.getWidth(imageObserver) || h != image.getHeight(imageObserver)) {
@@ -622,10 +621,10 @@ public final class EmfGraphics extends Graphics2D
             final ImageRecord imageRecord = new ImageRecord(this.writer);
             imageRecord.setFormat("png");
             imageRecord.setData(imageBytes);
-            imageRecord.setX(dx1);
-            imageRecord.setY(dy1);
-            imageRecord.setWidth(destWidth);
-            imageRecord.setHeight(destHeight);
+            imageRecord.setX((sx2 < sx1) ? dx2 : dx1);
+            imageRecord.setY((sy2 < sy1) ? dy2 : dy1);
+            imageRecord.setWidth((sx2 < sx1) ? dx1 - dx2 : dx2 - dx1);
+            imageRecord.setHeight((sy2 < sy1) ? dy1 - dy2 : dy2 - dy1);
         }
         return true;
     }

@@ -590,14 +590,14 @@ public class PdfGraphics extends Graphics2D {
             img = Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(img.getSource(), filter));
         }
 
-        // A flip on only one of source and destination mirrors the image. With dx1 = 100, dx2 = 0,
-        // sx1 = 0, sx2 = 50 and no flip on the source, flipX is true, originX = 0 and xscale = 100
-        // / 50 = 2, negated to -2.
+        // A flip on only one of source and destination mirrors the image: its first column then
+        // goes on the right. With dx1 = 100, dx2 = 0, sx1 = 0, sx2 = 50 and no flip on the source,
+        // flipX is true, originX = 100 and xscale = 100 / 50 = 2, negated to -2.
         boolean flipX = (dx2 < dx1) ^ (sx2 < sx1);
         boolean flipY = (dy2 < dy1) ^ (sy2 < sy1);
 
-        double originX = flipX ? dx2 : dx1;
-        double originY = flipY ? dy2 : dy1;
+        double originX = flipX ? Math.max(dx1, dx2) : Math.min(dx1, dx2);
+        double originY = flipY ? Math.max(dy1, dy2) : Math.min(dy1, dy2);
 
         // These are double divisions, so a zero-size source gives an infinite or NaN scale rather
         // than an exception.
@@ -618,11 +618,12 @@ public class PdfGraphics extends Graphics2D {
             imageObject.setFormat( type);
             imageObject.setData(data);
 
-            // The image is placed at (dx1, dy1) with the absolute destination width and height.
-            imageObject.setX( dx1);
-            imageObject.setY( dy1);
-            imageObject.setWidth( dw);
-            imageObject.setHeight( dh);
+            // The image's first column and row are placed at the origin; a negative width or
+            // height runs them back from there.
+            imageObject.setX( originX);
+            imageObject.setY( originY);
+            imageObject.setWidth( xscale * sw);
+            imageObject.setHeight( yscale * sh);
         }
 
         return true;

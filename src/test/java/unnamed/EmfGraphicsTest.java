@@ -142,6 +142,16 @@ class EmfGraphicsTest {
     }
 
     @Test
+    void anImageDrawnIntoReversedCornersIsMirrored() {
+        this.g.drawImage(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), 40, 10, 20, 30, 0, 0, 4, 3, null);
+        final ImageRecord image = (ImageRecord) this.root().children.get(0);
+        assertEquals(40.0, image.x);
+        assertEquals(-20.0, image.width);
+        assertEquals(10.0, image.y);
+        assertEquals(20.0, image.height);
+    }
+
+    @Test
     void transformsAndClipsStartANewGroupOnceTheCurrentOneHoldsRecords() {
         this.g.translate(10, 0);
         this.g.scale(2, 2);

@@ -112,8 +112,10 @@ class PdfGraphicsTest {
         assertInstanceOf(PathRecorder.class, this.document.streams.get(1).children.get(0));
         this.g.drawImage(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), 40, 30, 20, 10, 0, 0, 5, 5, null);
         final ImageRecord image = (ImageRecord) this.root().children.get(1);
+        // Reversed destination corners mirror the image: it runs back from the first corner.
         assertEquals(40.0, image.x);
-        assertEquals(20.0, image.width);
+        assertEquals(-20.0, image.width);
+        assertEquals(-20.0, image.height);
         assertEquals("png", image.format);
     }
 }
