@@ -31,9 +31,9 @@ class CellRange extends Range
     }
 
     /** The first row. */
-    short row()
+    int row()
     {
-        return (short) startRow;
+        return startRow;
     }
 
     /** Only a range of more than one cell can be merged. */

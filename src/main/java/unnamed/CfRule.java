@@ -65,12 +65,12 @@ class CfRule
     }
 
     /** The first formula for a range whose first cell is at column col and row row. */
-    String firstFormula(int col, short row)
+    String firstFormula(int col, int row)
     {
         return formula1;
     }
 
-    String secondFormula(int col, short row)
+    String secondFormula(int col, int row)
     {
         return formula2;
     }

@@ -693,7 +693,7 @@ class SheetXmlWriter
 	    CellRange cr = CellRange.of(range.cells);
 
 	    int topCol = cr.column();
-	    short topRow = cr.row();
+	    int topRow = cr.row();
 
             // Each rule receives the top row and column of its range, so relative references in
             // its formulas resolve against that cell.
@@ -738,7 +738,7 @@ class SheetXmlWriter
     }
     
     private void writeCfRule(XMLWriter writer, AttributesImpl attrs, 
-       CfRule rule, int topCol, short topRow)
+       CfRule rule, int topCol, int topRow)
           throws SAXException, IOException
     {
         attrs.addAttribute("", "", "type", "", XmlEnums.cfRuleTypeName(rule.cfType()));
@@ -1081,7 +1081,7 @@ class SheetXmlWriter
     }
     
     private void writeCfFormulas(XMLWriter writer, AttributesImpl attrs, 
-       CfRule rule, int topCol, short topRow)
+       CfRule rule, int topCol, int topRow)
         throws SAXException, IOException
     {
         String formula = rule.firstFormula(topCol, topRow);

@@ -261,6 +261,10 @@ class SheetXmlWriterTest {
         range.rules.addAll(List.of(cellIs, contains, top, below, today, scale, bar, icons));
         ws.conditionalFormats = new ConditionalFormats();
         ws.conditionalFormats.ranges.add(range);
+        CfRange far = new CfRange();
+        far.cells.add(new CellRange(40000, 1, 40000, 1));
+        far.rules.add(contains);
+        ws.conditionalFormats.ranges.add(far);
 
         String xml = write(info(ws));
 
@@ -273,7 +277,8 @@ class SheetXmlWriterTest {
             "<colorScale><cfvo type=\"min\" val=\"0\"></cfvo><cfvo gte=\"0\" type=\"percentile\" val=\"50\"></cfvo><cfvo type=\"max\" val=\"0\"></cfvo>"
                 + "<color rgb=\"FFFF0000\"></color><color auto=\"1\"></color><color rgb=\"FF00FF00\"></color></colorScale>",
             "<dataBar minLength=\"0\" showValue=\"0\"><cfvo type=\"min\" val=\"0\"></cfvo><cfvo type=\"max\" val=\"0\"></cfvo><color rgb=\"FF638EC6\"></color></dataBar>",
-            "<iconSet iconSet=\"3TrafficLights1\" reverse=\"1\"><cfvo type=\"percent\" val=\"0\"></cfvo><cfvo type=\"percent\" val=\"33\"></cfvo></iconSet>");
+            "<iconSet iconSet=\"3TrafficLights1\" reverse=\"1\"><cfvo type=\"percent\" val=\"0\"></cfvo><cfvo type=\"percent\" val=\"33\"></cfvo></iconSet>",
+            "<formula>NOT(ISERROR(SEARCH(\"ab\",B40001)))</formula>");
     }
 
     @Test
