@@ -176,11 +176,11 @@ public class BarSeriesRenderer extends AbstractCategoryRenderer3D {
 		double barThickness = getBarWidth();
 		for (int p = 0; p < points.getCount(); p++) {
 			DataPoint point = points.getPoint(p + 1);
-			// A missing point is skipped only in not-plotted mode. A hidden point is always
-			// skipped.
+			// A missing point is skipped only in not-plotted mode, a hidden point only when the
+			// chart plots visible cells alone. An excluded point is always skipped.
 			if (point.isMissing() && (getChart().getDisplayBlanks() == DisplayBlanksMode.xlNotPlotted)) {
 				continue;
-			} else if (point.isHidden()) {
+			} else if ((point.isHidden() && getChart().isPlotVisibleOnly()) || point.isExcluded()) {
 				continue;
 			}
 			ValueAxis valueAxis = getValueAxis();
