@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.geom.Arc2D;
 import java.awt.geom.Path2D;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +39,11 @@ public final class PathShape {
      */
     Point2 end() {
         final Object last = this.segments.isEmpty() ? this.start : this.segments.get(this.segments.size() - 1);
+        if (last instanceof ArcShape) {
+            final ArcShape arc = (ArcShape) last;
+            final Point2D end = new Arc2D.Double(arc.origin.x, arc.origin.y, arc.size.width, arc.size.height, arc.startAngle, arc.sweepAngle, Arc2D.OPEN).getEndPoint();
+            return new Point2(end.getX(), end.getY());
+        }
         return (last instanceof Point2[]) ? ((Point2[]) last)[2] : (Point2) last;
     }
 
